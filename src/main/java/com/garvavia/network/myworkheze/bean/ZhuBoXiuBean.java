@@ -1,0 +1,7 @@
+package com.garvavia.network.myworkheze.bean;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class ZhuBoXiuBean {
+}
