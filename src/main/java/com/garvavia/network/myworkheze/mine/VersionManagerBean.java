@@ -1,0 +1,27 @@
+package com.garvavia.network.myworkheze.mine;
+
+import java.io.Serializable;
+
+/**
+ * 版本更新信息
+ */
+public class VersionManagerBean implements Serializable {
+    private String verCode;
+    private String path;
+
+    public String getVerCode() {
+        return verCode;
+    }
+
+    public void setVerCode(String verCode) {
+        this.verCode = verCode;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+}
