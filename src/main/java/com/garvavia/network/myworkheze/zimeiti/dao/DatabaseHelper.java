@@ -3,6 +3,7 @@ package com.garvavia.network.myworkheze.zimeiti.dao;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
 
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.support.ConnectionSource;
@@ -13,13 +14,13 @@ import com.garvavia.network.myworkheze.zimeiti.bean.ZiMeiTiWZDetialSubBean;
 import java.sql.SQLException;
 
 /**
- * One ORMLite helper for the whole app, stored at an absolute path on external storage. The
- * suppression covers that hard-coded path.
+ * One ORMLite helper for the whole app, stored at the root of external storage (/mnt/sdcard on the
+ * phones it was written for).
  */
 @SuppressLint("SdCardPath") 
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper
 {
-	public static final String DATABASE_NAME = "/mnt/sdcard/tssrtotest.db";
+	public static final String DATABASE_NAME = Environment.getExternalStorageDirectory().getPath() + "/tssrtotest.db";
 
 	private static DatabaseHelper instance;
 
