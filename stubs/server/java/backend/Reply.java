@@ -62,7 +62,7 @@ public final class Reply {
 
     /** The first object of the array whose key holds value (compared as text), or null. */
     public static JSONObject find(JSONArray array, String key, String value) {
-        if (array != null) {
+        if (array != null && value != null) {
             for (int i = 0; i < array.size(); i++) {
                 JSONObject item = array.getJSONObject(i);
                 if (value.equals(item.getString(key))) {
