@@ -37,7 +37,7 @@ import com.garvavia.network.myworkheze.Configs;
 import com.garvavia.network.myworkheze.JsBright.WVJBWebViewClient;
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
-import com.garvavia.network.myworkheze.customFont.FontTextView;
+import com.garvavia.network.myworkheze.view.FontTextView;
 import com.garvavia.network.myworkheze.mine.LoginActivity;
 import com.garvavia.network.myworkheze.mine.LoginResultBean;
 import com.garvavia.network.myworkheze.uibase.BaseActivity;

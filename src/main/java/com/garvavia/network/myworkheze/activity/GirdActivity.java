@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.garvavia.network.myworkheze.Configs;
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.adpater.IndexRecylewAdapter;
-import com.garvavia.network.myworkheze.customFont.FontTextView;
+import com.garvavia.network.myworkheze.view.FontTextView;
 import com.garvavia.network.myworkheze.dianbo.bean.FindListBean;
 import com.garvavia.network.myworkheze.uibase.BaseActivity;
 

@@ -15,7 +15,7 @@ import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.adpater.NewListHuoDongAdpter;
 import com.garvavia.network.myworkheze.bean.HuoDongBean;
 import com.garvavia.network.myworkheze.bean.MainJsonBean;
-import com.garvavia.network.myworkheze.customFont.FontTextView;
+import com.garvavia.network.myworkheze.view.FontTextView;
 import com.garvavia.network.myworkheze.mine.SignH5Activity;
 import com.garvavia.network.myworkheze.newstuwenviedeo.ShowNewsDetailsActivity;
 import com.garvavia.network.myworkheze.newstuwenviedeo.ShowNewsVideoActivity;

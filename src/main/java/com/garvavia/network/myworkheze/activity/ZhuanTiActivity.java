@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
-import com.garvavia.network.myworkheze.customFont.FontTextView;
+import com.garvavia.network.myworkheze.view.FontTextView;
 import com.garvavia.network.myworkheze.uiFragment.NewsListZhuantiFragment;
 import com.garvavia.network.myworkheze.uibase.BaseActivity;
 

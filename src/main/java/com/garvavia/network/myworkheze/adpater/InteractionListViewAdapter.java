@@ -33,7 +33,7 @@ import com.garvavia.network.myworkheze.view.MediaManagerUtils;
 import com.garvavia.network.myworkheze.zhibo.PhotoActivity;
 import com.garvavia.network.myworkheze.zhibo.adpater.MyGridViewAdapter;
 import com.garvavia.network.myworkheze.zhibo.viewwight.NoScrollGridView;
-import com.garvavia.network.myworkheze.zhibo.zhiboaudio.RoundedImageView;
+import com.garvavia.network.myworkheze.view.RoundedImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -45,7 +45,7 @@ import com.garvavia.network.myworkheze.JpushReceiver.ExampleUtil;
 import com.garvavia.network.myworkheze.JsBright.WVJBWebViewClient;
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
-import com.garvavia.network.myworkheze.customFont.FontTextView;
+import com.garvavia.network.myworkheze.view.FontTextView;
 import com.garvavia.network.myworkheze.uibase.BaseActivity;
 import com.garvavia.network.myworkheze.untils.DeviceUtils;
 import com.garvavia.network.myworkheze.untils.IsNonEmptyUtils;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
-import com.garvavia.network.myworkheze.customFont.FontTextView;
+import com.garvavia.network.myworkheze.view.FontTextView;
 import com.garvavia.network.myworkheze.dianbo.bean.FrequencyBean;
 import com.garvavia.network.myworkheze.untils.IsNonEmptyUtils;
 import com.garvavia.network.myworkheze.zhibo.bean.RadioStationBean;
