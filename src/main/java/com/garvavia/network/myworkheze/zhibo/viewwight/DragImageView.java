@@ -123,6 +123,7 @@ public class DragImageView extends ImageView {
             case MotionEvent.ACTION_DOWN:
                 mLastX = ev.getX();
                 mLastY = ev.getY();
+                mPointersChanged = false;
                 getParent().requestDisallowInterceptTouchEvent(getScale() > mFitScale);
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
