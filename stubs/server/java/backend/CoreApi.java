@@ -1,4 +1,5 @@
-// Backend stand-in (not the app's code): users and sign-in (data/core.json "users").
+// Backend stand-in (not the app's code): users and sign-in (data/core.json "users"), and the
+// one-key grey switch (data/core.json "oneKeyAsh").
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -10,6 +11,7 @@ final class CoreApi {
     static void register(Routes routes) {
         routes.add(BBS, "login", CoreApi::login);
         routes.add(BBS, "loginOther", CoreApi::loginOther);
+        routes.add(BBS, "isOpenOneKeyAsh", CoreApi::isOpenOneKeyAsh);
     }
 
     /** Url_logins: phoneNum + password; a list of one LoginResultBean, status "0" on failure. */
@@ -51,6 +53,13 @@ final class CoreApi {
         user.put("firstLogin", "1");
         users.add(user);
         return success(user);
+    }
+
+    /** Configs.IsOpenOneKeyAsh: {"isOpen": true|false}, whether every screen shows in grey. */
+    static Reply isOpenOneKeyAsh(Routes.Request request) {
+        JSONObject answer = new JSONObject(true);
+        answer.put("isOpen", request.store.getBooleanValue("oneKeyAsh"));
+        return Reply.json(answer);
     }
 
     static JSONArray users(Routes.Request request) {
