@@ -48,7 +48,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AudioPlaybackTest {
 
-    private static final String AUDIO = "http://data.station.example:7071/audio/";
+    private static final String AUDIO = "http://media.station.example:8002/";
 
     private final List<MediaPlayer> players = new ArrayList<>();
     private ServiceController<MediaPlayService> service;
@@ -72,7 +72,7 @@ public class AudioPlaybackTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        for (String name : new String[]{"morning.mp3", "evening.mp3", "fm1.m3u8", "fm2.m3u8"}) {
+        for (String name : new String[]{"vod/1005.mp3", "vod/1006.mp3", "live/fm_news.mp3", "live/fm_traffic.mp3"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO + name),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
         }
@@ -144,15 +144,15 @@ public class AudioPlaybackTest {
     @Test
     public void demandItemPlaysPausesAndMovesToTheNext() {
         List<VodBean> list = new ArrayList<>();
-        list.add(vod(null, "morning.mp3"));
-        list.add(vod("晚间新闻", "evening.mp3"));
+        list.add(vod(null, "vod/1005.mp3"));
+        list.add(vod("晚间新闻", "vod/1006.mp3"));
         PlayDetailSecondActivity activity = openDemand(list).get();
 
         MediaPlayer player = players.get(0);
-        assertEquals(DataSource.toDataSource(AUDIO + "morning.mp3"), shadowOf(player).getDataSource());
+        assertEquals(DataSource.toDataSource(AUDIO + "vod/1005.mp3"), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
         assertTrue(MyNetWorkApplication.isPlayIsFlag());
-        assertEquals(AUDIO + "morning.mp3", MyNetWorkApplication.getNowPlayUrl());
+        assertEquals(AUDIO + "vod/1005.mp3", MyNetWorkApplication.getNowPlayUrl());
         assertEquals("早间新闻", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("主持人：李明", ((TextView) activity.findViewById(R.id.tv_zhuchiren)).getText().toString());
         ImageView play = (ImageView) activity.findViewById(R.id.iv_play);
@@ -166,7 +166,7 @@ public class AudioPlaybackTest {
 
         activity.findViewById(R.id.iv_next).performClick();
         deliver();
-        assertEquals(DataSource.toDataSource(AUDIO + "evening.mp3"), shadowOf(player).getDataSource());
+        assertEquals(DataSource.toDataSource(AUDIO + "vod/1006.mp3"), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
         assertEquals(1, MyNetWorkApplication.getBean());
         assertEquals("晚间新闻", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
@@ -178,9 +178,9 @@ public class AudioPlaybackTest {
 
     @Test
     public void anItemThatCannotBeLoadedLeavesNothingPlaying() {
-        ShadowMediaPlayer.addException(DataSource.toDataSource(AUDIO + "gone.mp3"), new IOException("404"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(AUDIO + "vod/gone.mp3"), new IOException("404"));
         List<VodBean> list = new ArrayList<>();
-        list.add(vod("午间新闻", "gone.mp3"));
+        list.add(vod("午间新闻", "vod/gone.mp3"));
         PlayDetailSecondActivity activity = openDemand(list).get();
 
         assertFalse(MyNetWorkApplication.isPlayOrPause());
@@ -192,8 +192,8 @@ public class AudioPlaybackTest {
     @Test
     public void liveChannelPlaysFromItsScreenAndComesBackFromTheFloatingControl() {
         List<FrequencyBean> channels = new ArrayList<>();
-        channels.add(channel("11", "新闻广播", "fm1.m3u8"));
-        channels.add(channel("12", "交通广播", "fm2.m3u8"));
+        channels.add(channel("11", "新闻广播", "live/fm_news.mp3"));
+        channels.add(channel("12", "交通广播", "live/fm_traffic.mp3"));
         Intent screen = new Intent(RuntimeEnvironment.getApplication(), RadioLivePlaySecondActivity.class);
         screen.putExtra("channid", "12");
         screen.putExtra("listdata", (Serializable) channels);
@@ -203,7 +203,7 @@ public class AudioPlaybackTest {
         RadioLivePlaySecondActivity activity = live.get();
         deliver();
 
-        assertEquals(DataSource.toDataSource(AUDIO + "fm2.m3u8"), shadowOf(players.get(0)).getDataSource());
+        assertEquals(DataSource.toDataSource(AUDIO + "live/fm_traffic.mp3"), shadowOf(players.get(0)).getDataSource());
         assertTrue(players.get(0).isPlaying());
         assertEquals(Configs.LivePlayLeiXing, MyNetWorkApplication.getPlayFlag());
         assertEquals("12", MyNetWorkApplication.getChannelId());
@@ -212,7 +212,7 @@ public class AudioPlaybackTest {
 
         activity.findViewById(R.id.iv_previous).performClick();
         deliver();
-        assertEquals(DataSource.toDataSource(AUDIO + "fm1.m3u8"), shadowOf(players.get(0)).getDataSource());
+        assertEquals(DataSource.toDataSource(AUDIO + "live/fm_news.mp3"), shadowOf(players.get(0)).getDataSource());
         assertEquals("11", MyNetWorkApplication.getChannelId());
         assertFalse(channels.get(1).isPlay());
 
@@ -232,7 +232,7 @@ public class AudioPlaybackTest {
     @Test
     public void floatingControlShowsWhilePlayingAndReopensThePlayer() {
         List<VodBean> list = new ArrayList<>();
-        list.add(vod(null, "morning.mp3"));
+        list.add(vod(null, "vod/1005.mp3"));
         openDemand(list).pause().stop();
 
         ActivityController<AnyScreen> screen = Robolectric.buildActivity(AnyScreen.class).setup();
