@@ -1,0 +1,76 @@
+// Stand-in for the iFlytek speech SDK (com.iflytek.cloud), which no registry serves. No engine
+// speaks: startSpeaking keeps the text and, on the main thread, reports the start and, after the
+// time the text would take at about four characters a second, the end; pausing drops that end.
+package com.iflytek.cloud;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class SpeechSynthesizer {
+    private static final long MILLIS_PER_CHAR = 250;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private String text;
+    private SynthesizerListener listener;
+    private boolean speaking;
+    private final Runnable complete = new Runnable() {
+        @Override
+        public void run() {
+            speaking = false;
+            listener.onSpeakProgress(100, text.length(), text.length());
+            listener.onCompleted(null);
+        }
+    };
+
+    private SpeechSynthesizer() {
+    }
+
+    public static SpeechSynthesizer createSynthesizer(Context context, final InitListener listener) {
+        SpeechSynthesizer synthesizer = new SpeechSynthesizer();
+        if (listener != null) {
+            synthesizer.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onInit(0);
+                }
+            });
+        }
+        return synthesizer;
+    }
+
+    /** Returns 0 (success). A text still being spoken is dropped. */
+    public int startSpeaking(String text, final SynthesizerListener listener) {
+        stopSpeaking();
+        this.text = text == null ? "" : text;
+        this.listener = listener;
+        this.speaking = true;
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onSpeakBegin();
+            }
+        });
+        handler.postDelayed(complete, Math.max(1000, this.text.length() * MILLIS_PER_CHAR));
+        return 0;
+    }
+
+    public void pauseSpeaking() {
+        if (speaking) {
+            speaking = false;
+            handler.removeCallbacks(complete);
+            listener.onSpeakPaused();
+        }
+    }
+
+    public void stopSpeaking() {
+        handler.removeCallbacks(complete);
+        speaking = false;
+    }
+
+    public boolean destroy() {
+        stopSpeaking();
+        handler.removeCallbacksAndMessages(null);
+        return true;
+    }
+}
