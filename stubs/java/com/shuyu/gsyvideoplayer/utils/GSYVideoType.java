@@ -1,0 +1,24 @@
+// Stand-in for GSYVideoPlayer (com.shuyu.gsyvideoplayer, the app's modified copy), which no
+// registry serves: the picture's aspect setting, shared by every player in the process.
+package com.shuyu.gsyvideoplayer.utils;
+
+public final class GSYVideoType {
+    public static final int SCREEN_TYPE_DEFAULT = 0;
+    public static final int SCREEN_TYPE_16_9 = 1;
+    public static final int SCREEN_TYPE_4_3 = 2;
+    public static final int SCREEN_TYPE_FULL = 4;
+    public static final int SCREEN_MATCH_FULL = -4;
+
+    private static int showType = SCREEN_TYPE_DEFAULT;
+
+    private GSYVideoType() {
+    }
+
+    public static int getShowType() {
+        return showType;
+    }
+
+    public static void setShowType(int type) {
+        showType = type;
+    }
+}
