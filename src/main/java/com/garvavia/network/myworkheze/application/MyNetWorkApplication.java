@@ -9,8 +9,14 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garvavia.network.myworkheze.Configs;
 import com.garvavia.network.myworkheze.editmenu.SQLEditHelper;
 import com.garvavia.network.myworkheze.mine.LoginResultBean;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -75,6 +81,25 @@ public class MyNetWorkApplication extends Application {
         screenHeight = dm.heightPixels;
         fileEnd = Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/data/";
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        getOneKeyAsh();
+    }
+
+    /**
+     * 是否开启一键置灰: the answer {"isOpen":true|false} is kept in the "isOpen" preferences as
+     * "isOPen" = "1" / "0", which the screens read when they start.
+     */
+    private void getOneKeyAsh() {
+        OkGo.<String>get(Configs.IsOpenOneKeyAsh).execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                JSONObject jsonObject = JSON.parseObject(response.body());
+                if (jsonObject != null && jsonObject.containsKey("isOpen")) {
+                    getSharedPreferences("isOpen", MODE_PRIVATE).edit()
+                            .putString("isOPen", jsonObject.getBooleanValue("isOpen") ? "1" : "0")
+                            .commit();
+                }
+            }
+        });
     }
 
     public static MyNetWorkApplication getApp() {
