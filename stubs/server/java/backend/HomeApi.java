@@ -1,5 +1,6 @@
 // Backend stand-in (not the app's code): the home tab (data/home.json): its column groups, the
-// news of each column node, a news item's details, and the recommend and follow pages.
+// news of each column node, a news item's details, the recommend and follow pages, following
+// self-media authors, topics (child nodes) and search.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,7 +22,12 @@ final class HomeApi {
         routes.add(CMS, "getAppIndexGroup", HomeApi::columnGroups);
         routes.add(CMS, "getRecommendGroupByIds", HomeApi::recommend);
         routes.add("/bvRadioBBS/myFocusResource.jspx", HomeApi::follow);
-        routes.add("/bvRadioBBS/myFocusResourcePage.jspx", HomeApi::follow);
+        routes.add("/bvRadioBBS/myFocusResourcePage.jspx", HomeApi::followMore);
+        routes.add("/bvradio_app/service/BBS", "pointerMedia", HomeApi::pointerMedia);
+        routes.add("/bvRadioBBS/batchQueryAttention.jspx", HomeApi::isFollowed);
+        routes.add(CMS, "getNodeInfo", HomeApi::childNodes);
+        routes.add("/bvradio_app/service/Searcher", "getKeyword", HomeApi::hotWords);
+        routes.add(NEWS, "getNewsSearched", HomeApi::search);
         routes.add(NEWS, "getCurrentNodeNews", HomeApi::nodeNews);
         routes.add(NEWS, "getCurrentNodeChildNews", HomeApi::childNodeNews);
         routes.add(NEWS, "getCurrentNews", HomeApi::newsDetail);
@@ -73,24 +79,170 @@ final class HomeApi {
     }
 
     /**
-     * Url_DingRecomm_latest1/2: the blocks of the media the user follows ("follows"), page pageNo
-     * of pageSize blocks; [] for no user or none followed.
+     * Url_DingRecomm_latest1 (page 1): for a user, a block of every self-media author (type 17)
+     * and, if the user follows any, a block (type 4) with the first pageSize posts of the followed
+     * authors ("followBlocks" of the "follows"); [] without a user.
      */
     static Reply follow(Routes.Request request) {
-        String userId = request.param("userId");
+        JSONArray answer = new JSONArray();
+        if (request.param("userId").isEmpty()) {
+            return Reply.json(answer);
+        }
+        JSONObject authors = new JSONObject(true);
+        authors.put("type", 17);
+        JSONArray list = new JSONArray();
+        for (Object item : request.store.getJSONArray("authors")) {
+            JSONObject entry = new JSONObject(true);
+            entry.put("media", ((JSONObject) item).getString("mediaId"));
+            list.add(entry);
+        }
+        authors.put("manualList", list);
+        answer.add(expand(request, authors));
+        JSONArray posts = Reply.page(followedPosts(request), 1, request.intParam("pageSize", 10));
+        if (!posts.isEmpty()) {
+            JSONObject block = new JSONObject(true);
+            block.put("type", 4);
+            block.put("manualList", posts);
+            answer.add(block);
+        }
+        return Reply.json(answer);
+    }
+
+    /** Url_DingRecomm_latest2 (page 2 on): page pageNo of the followed authors' posts, flat. */
+    static Reply followMore(Routes.Request request) {
+        return Reply.json(Reply.page(followedPosts(request), request.intParam("pageNo", 1),
+                request.intParam("pageSize", 10)));
+    }
+
+    private static List<JSONObject> followedPosts(Routes.Request request) {
+        List<String> followed = followedMedia(request.store, request.param("userId"));
+        List<JSONObject> posts = new ArrayList<>();
+        for (Object item : request.store.getJSONArray("followBlocks")) {
+            if (followed.contains(((JSONObject) item).getString("mediaId"))) {
+                for (Object entry : expand(request, (JSONObject) item).getJSONArray("manualList")) {
+                    posts.add((JSONObject) entry);
+                }
+            }
+        }
+        return posts;
+    }
+
+    private static List<String> followedMedia(JSONObject store, String userId) {
         List<String> followed = new ArrayList<>();
-        for (Object item : request.store.getJSONArray("follows")) {
+        for (Object item : store.getJSONArray("follows")) {
             if (userId.equals(((JSONObject) item).getString("userId"))) {
                 followed.add(((JSONObject) item).getString("mediaId"));
             }
         }
-        List<JSONObject> blocks = new ArrayList<>();
-        for (Object item : request.store.getJSONArray("followBlocks")) {
-            if (followed.contains(((JSONObject) item).getString("mediaId"))) {
-                blocks.add(expand(request, (JSONObject) item));
+        return followed;
+    }
+
+    /**
+     * zimeitiGZNewUrl: userID follows (type 1) or stops following (type 0) the author mediaID;
+     * status 0 for a missing user or an unknown author.
+     */
+    static Reply pointerMedia(Routes.Request request) {
+        String userId = request.param("userID");
+        String mediaId = request.param("mediaID");
+        JSONObject answer = new JSONObject(true);
+        if (userId.isEmpty() || Reply.find(request.store.getJSONArray("authors"), "mediaId", mediaId) == null) {
+            answer.put("status", 0);
+            answer.put("message", "关注失败");
+            return Reply.json(answer);
+        }
+        JSONArray follows = request.store.getJSONArray("follows");
+        boolean follow = "1".equals(request.param("type"));
+        for (int i = follows.size() - 1; i >= 0; i--) {
+            JSONObject item = follows.getJSONObject(i);
+            if (userId.equals(item.getString("userId")) && mediaId.equals(item.getString("mediaId"))) {
+                follows.remove(i);
             }
         }
-        return Reply.json(Reply.page(blocks, request.intParam("pageNo", 1), request.intParam("pageSize", 10)));
+        if (follow) {
+            JSONObject item = new JSONObject(true);
+            item.put("userId", userId);
+            item.put("mediaId", mediaId);
+            follows.add(item);
+        }
+        answer.put("status", 1);
+        answer.put("message", follow ? "关注成功" : "取消关注成功");
+        return Reply.json(answer);
+    }
+
+    /** iszimeitiGZNewUrl: for each id of mediaIdArr ("a,b,"), in order, whether userId follows it. */
+    static Reply isFollowed(Routes.Request request) {
+        List<String> followed = followedMedia(request.store, request.param("userId"));
+        JSONArray data = new JSONArray();
+        for (String mediaId : request.param("mediaIdArr").split(",")) {
+            if (!mediaId.trim().isEmpty()) {
+                JSONObject item = new JSONObject(true);
+                item.put("mediaId", mediaId.trim());
+                item.put("isCollection", followed.contains(mediaId.trim()) ? "1" : "0");
+                data.add(item);
+            }
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("status", 1);
+        answer.put("data", data);
+        return Reply.json(answer);
+    }
+
+    /** url_getZhuanti: the child nodes (topics, sections) of node parentID; [] if none. */
+    static Reply childNodes(Routes.Request request) {
+        JSONArray answer = new JSONArray();
+        for (Object item : request.store.getJSONArray("nodes")) {
+            if (request.param("parentID").equals(((JSONObject) item).getString("parentID"))) {
+                answer.add(item);
+            }
+        }
+        return Reply.json(answer);
+    }
+
+    /** Hot_word_query: the ten words searched most, as a JSON array of strings. */
+    static Reply hotWords(Routes.Request request) {
+        List<JSONObject> words = new ArrayList<>();
+        for (Object item : request.store.getJSONArray("hotWords")) {
+            words.add((JSONObject) item);
+        }
+        words.sort(Comparator.comparingInt((JSONObject word) -> word.getIntValue("count")).reversed());
+        JSONArray answer = new JSONArray();
+        for (int i = 0; i < words.size() && i < 10; i++) {
+            answer.add(words.get(i).getString("word"));
+        }
+        return Reply.json(answer);
+    }
+
+    /**
+     * Search_word_query: the news whose title or keywords hold keyword, newest first, page curPage
+     * of pageSize; [] for an empty keyword. A search that finds news counts for its word.
+     */
+    static Reply search(Routes.Request request) {
+        String keyword = request.param("keyword");
+        List<JSONObject> found = new ArrayList<>();
+        if (!keyword.isEmpty()) {
+            for (Object item : request.store.getJSONArray("news")) {
+                JSONObject news = (JSONObject) item;
+                String keywords = news.getString("keyword");
+                if (news.getString("name").contains(keyword) || (keywords != null && keywords.contains(keyword))) {
+                    JSONObject entry = (JSONObject) news.clone();
+                    entry.remove("cotent");
+                    entry.remove("likedBy");
+                    found.add(entry);
+                }
+            }
+        }
+        if (!found.isEmpty()) {
+            JSONArray hotWords = request.store.getJSONArray("hotWords");
+            JSONObject word = Reply.find(hotWords, "word", keyword);
+            if (word == null) {
+                word = new JSONObject(true);
+                word.put("word", keyword);
+                hotWords.add(word);
+            }
+            word.put("count", word.getIntValue("count") + 1);
+        }
+        found.sort(Comparator.comparing((JSONObject news) -> news.getString("pubtime")).reversed());
+        return Reply.json(Reply.page(found, request.intParam("curPage", 1), request.intParam("pageSize", 20)));
     }
 
     /** getNewsList / getNewsShufflingList: the news of node nodeId, newest first, paged. */
@@ -146,7 +298,8 @@ final class HomeApi {
 
     /**
      * A copy of a DataBean block whose manualList entries {"news": id} are filled in from that news
-     * item (id "nodeid,newsid", title, pic, newsAttr...); the entry's other keys are kept.
+     * item (id "nodeid,newsid", title, pic, newsAttr...) and entries {"media": id} from that author
+     * (id, title, pic, type 82); the entry's other keys are kept.
      */
     private static JSONObject expand(Routes.Request request, JSONObject block) {
         JSONObject copy = new JSONObject(true);
@@ -172,8 +325,17 @@ final class HomeApi {
                 entry.put("createDate", news.getString("pubtime"));
                 entry.put("keyword", news.getString("keyword"));
             }
+            JSONObject author = Reply.find(request.store.getJSONArray("authors"), "mediaId", ((JSONObject) item).getString("media"));
+            if (author != null) {
+                entry.put("id", author.getString("mediaId"));
+                entry.put("title", author.getString("name"));
+                entry.put("name", author.getString("name"));
+                entry.put("pic", author.getString("pic"));
+                entry.put("type", "82");
+            }
             entry.putAll((JSONObject) item);
             entry.remove("news");
+            entry.remove("media");
             list.add(entry);
         }
         copy.put("manualList", list);
