@@ -174,6 +174,8 @@ public class Holder17Adapter extends RecyclerView.Adapter {
                             }else{
                                 manualList.get(position1).setIsCollection("0");
                             }
+                            // Tells the page, which reloads its follow feed.
+                            clickguanzhuListener.onItemguanzhuClick();
                         }
                         // Rebinds every row so the follow label shows the flipped flag; this runs
                         // even when parsing gave null.

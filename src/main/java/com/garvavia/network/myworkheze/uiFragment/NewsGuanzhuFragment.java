@@ -590,9 +590,9 @@ public class NewsGuanzhuFragment extends BaseFragment implements PageCall1Back, 
         DataBean.ManualListBean manualListBean = rbAdapter.adapter.getData().get(position);
         System.out.println(manualListBean.getTitle() + "===position=====" + position + "====" + manualListBean.getPic());
 
-        Glide.with(mContext).load(manualListBean.getPic()).into(((RecommandDetail1Fragment.ViewHolder) holder).recyle_iv);
+        Glide.with(mContext).load(manualListBean.getPic()).into(((ViewHolder) holder).recyle_iv);
 
-        ((RecommandDetail1Fragment.ViewHolder) holder).recyle_tv.setText(manualListBean.getTitle());
+        ((ViewHolder) holder).recyle_tv.setText(manualListBean.getTitle());
     }
 
     @Override
