@@ -177,7 +177,7 @@ public class ShowNewsDetailsActivity extends BaseActivity implements View.OnClic
     private RelativeLayout rl_comments;
     private RelativeLayout rl_nochatmessage;
     private ImageView iv_back;
-    private KeDaSpeakUtils instance;
+    private KeDaSpeakUtils instance = KeDaSpeakUtils.getInstance();
     private int i = 1;
 
     @SuppressLint("HandlerLeak")

@@ -1,5 +1,7 @@
 package com.garvavia.network.myworkheze.zimeiti.bean;
 
+import com.garvavia.network.myworkheze.bean.VodListBean;
+
 import java.io.Serializable;
 import java.util.List;
 
