@@ -9,6 +9,7 @@ import android.os.Looper;
 
 public class SpeechSynthesizer {
     private static final long MILLIS_PER_CHAR = 250;
+    private static SpeechSynthesizer current;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private String text;
@@ -28,6 +29,7 @@ public class SpeechSynthesizer {
 
     public static SpeechSynthesizer createSynthesizer(Context context, final InitListener listener) {
         SpeechSynthesizer synthesizer = new SpeechSynthesizer();
+        current = synthesizer;
         if (listener != null) {
             synthesizer.handler.post(new Runnable() {
                 @Override
@@ -37,6 +39,11 @@ public class SpeechSynthesizer {
             });
         }
         return synthesizer;
+    }
+
+    /** The synthesizer createSynthesizer made last, or null once it is destroyed. */
+    public static SpeechSynthesizer getSynthesizer() {
+        return current;
     }
 
     /** Returns 0 (success). A text still being spoken is dropped. */
@@ -71,6 +78,9 @@ public class SpeechSynthesizer {
     public boolean destroy() {
         stopSpeaking();
         handler.removeCallbacksAndMessages(null);
+        if (current == this) {
+            current = null;
+        }
         return true;
     }
 }
