@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.garvavia.network.myworkheze.editmenu.SQLEditHelper;
 import com.garvavia.network.myworkheze.mine.LoginResultBean;
+import com.garvavia.network.myworkheze.untils.KeDaSpeakUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -45,6 +46,9 @@ public class MyNetWorkApplication extends Application {
     private String userId;
 
     private SQLEditHelper sqlEditHelper;
+
+    // 朗读被停下时界面的复位回调
+    private KeDaSpeakUtils.des des;
 
     // 播放器状态
     private static int playFlag;
@@ -150,6 +154,14 @@ public class MyNetWorkApplication extends Application {
     /** The signed-in user's id, as setUserId stored it. */
     public String getUserId_2() {
         return userId;
+    }
+
+    public KeDaSpeakUtils.des getDes() {
+        return des;
+    }
+
+    public void setDes(KeDaSpeakUtils.des des) {
+        this.des = des;
     }
 
     // ---------------- 播放器 ----------------
