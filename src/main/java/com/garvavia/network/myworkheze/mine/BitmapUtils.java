@@ -44,17 +44,21 @@ public class BitmapUtils {
         return BitmapFactory.decodeStream(is, null, opt);
     }
 
-    /** Downloads a picture (call off the main thread). */
-    public static Bitmap returnBitMap(String url) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setDoInput(true);
-        conn.connect();
-        InputStream is = conn.getInputStream();
+    /** Downloads a picture (call off the main thread); null when it cannot be had. */
+    public static Bitmap returnBitMap(String url) {
         try {
-            return BitmapFactory.decodeStream(is);
-        } finally {
-            is.close();
-            conn.disconnect();
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setDoInput(true);
+            conn.connect();
+            InputStream is = conn.getInputStream();
+            try {
+                return BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+                conn.disconnect();
+            }
+        } catch (Exception e) {
+            return null;
         }
     }
 
