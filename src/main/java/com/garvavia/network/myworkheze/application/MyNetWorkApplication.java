@@ -17,6 +17,7 @@ import com.garvavia.network.myworkheze.mine.LoginResultBean;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.garvavia.network.myworkheze.untils.KeDaSpeakUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -51,6 +52,9 @@ public class MyNetWorkApplication extends Application {
     private String userId;
 
     private SQLEditHelper sqlEditHelper;
+
+    // 朗读被停下时界面的复位回调
+    private KeDaSpeakUtils.des des;
 
     // 播放器状态
     private static int playFlag;
@@ -175,6 +179,14 @@ public class MyNetWorkApplication extends Application {
     /** The signed-in user's id, as setUserId stored it. */
     public String getUserId_2() {
         return userId;
+    }
+
+    public KeDaSpeakUtils.des getDes() {
+        return des;
+    }
+
+    public void setDes(KeDaSpeakUtils.des des) {
+        this.des = des;
     }
 
     // ---------------- 播放器 ----------------
