@@ -70,6 +70,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     private TextView tv_live;//评论
 
     private ImageView iv_jifen;
+    private TextView mine_tv_jifen;
 
     private TextView tv_xiazai;//积分商城
     private RelativeLayout rl_mychongzhzi;//下载
