@@ -1,0 +1,117 @@
+package com.garvavia.network.myworkheze.mine;
+
+import static com.garvavia.network.myworkheze.mine.MeTests.idleUntil;
+import static com.garvavia.network.myworkheze.mine.MeTests.signIn;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.garvavia.network.myworkheze.Configs;
+import com.garvavia.network.myworkheze.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Map;
+
+import backend.StationServer;
+
+/** The lists of the "me" tab: comments, favourites, downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class MyListsTest {
+    private StationServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StationServer.start();
+        signIn("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The store's list of key (the article screens' data), made if that data is not there. */
+    private JSONArray list(String key) {
+        if (server.store().getJSONArray(key) == null) {
+            server.store().put(key, new JSONArray());
+        }
+        return server.store().getJSONArray(key);
+    }
+
+    private static String firstRow(Activity activity) {
+        return ((ListView) activity.findViewById(R.id.lv_list)).getAdapter().getItem(0).toString();
+    }
+
+    private static int rows(Activity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.lv_list);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void myCommentsShowWhatTheUserWrote() throws Exception {
+        JSONObject comment = new JSONObject();
+        comment.put("commentId", "90");
+        comment.put("id", "1002");
+        comment.put("type", "6");
+        comment.put("commentUserId", "1001");
+        comment.put("commentContent", "公交线路方便多了");
+        comment.put("flagName", "城区新增三条公交线路");
+        comment.put("createTime", "2024-04-21 09:00:00");
+        list("comments").add(comment);
+        final MyCommentsActivity activity = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
+        idleUntil(() -> rows(activity) > 0);
+
+        Map<?, ?> row = (Map<?, ?>) ((ListView) activity.findViewById(R.id.lv_list)).getAdapter().getItem(0);
+        assertEquals("公交线路方便多了", row.get("content"));
+        assertEquals("城区新增三条公交线路  2024-04-21 09:00:00", row.get("on"));
+    }
+
+    @Test
+    public void myCollectionShowsTheFavouredNews() throws Exception {
+        JSONObject favourite = new JSONObject();
+        favourite.put("userID", "1001");
+        favourite.put("ID", "1001");
+        favourite.put("type", "1");
+        favourite.put("createTime", "2024-04-21 09:00:00");
+        list("favourites").add(favourite);
+        final MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        idleUntil(() -> rows(activity) >= 0);
+
+        assertEquals(1, rows(activity));
+        Map<?, ?> row = (Map<?, ?>) ((ListView) activity.findViewById(R.id.lv_list)).getAdapter().getItem(0);
+        assertEquals("菏泽牡丹文化旅游节开幕", row.get("name"));
+    }
+
+    @Test
+    public void anEmptyCollectionSaysSo() throws Exception {
+        final MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        idleUntil(() -> rows(activity) >= 0);
+
+        assertEquals(0, rows(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_empty).getVisibility());
+    }
+
+    @Test
+    public void downloadsListTheDownloadedFiles() throws Exception {
+        File folder = new File(Configs.DownLoadPath);
+        folder.mkdirs();
+        new File(folder, "牡丹之约.mp3").createNewFile();
+        DownLoadActivity activity = Robolectric.buildActivity(DownLoadActivity.class).setup().get();
+
+        assertEquals(1, rows(activity));
+        assertEquals("牡丹之约.mp3", firstRow(activity));
+        assertEquals(View.GONE, ((TextView) activity.findViewById(R.id.tv_empty)).getVisibility());
+    }
+}
