@@ -47,6 +47,7 @@ public final class StationServer {
         HomeApi.register(routes);
         AudioApi.register(routes);
         ArticleApi.register(routes);
+        MeApi.register(routes);
     }
 
     public static StationServer start() {
