@@ -30,8 +30,8 @@ import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 public final class StationServer {
-    /** Base_Url, Base_Url1, Base_Url2, Upload_Url, forum, interact, web (no port: 80). */
-    public static final int[] PORTS = {7071, 8002, 8003, 8484, 8182, 7172, 80};
+    /** Base_Url, Base_Url1, Base_Url2, Upload_Url, forum, interact, web (no port: 80), the old upload client's server. */
+    public static final int[] PORTS = {7071, 8002, 8003, 8484, 8182, 7172, 80, 8282};
     public static final String DATA_DIR = "stubs/server/data";
 
     private final JSONObject store;
@@ -45,6 +45,7 @@ public final class StationServer {
         StartApi.register(routes);
         CoreApi.register(routes);
         HomeApi.register(routes);
+        TipoffApi.register(routes);
     }
 
     public static StationServer start() {
