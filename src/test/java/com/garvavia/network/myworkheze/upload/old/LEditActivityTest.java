@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import backend.StationServer;
 
@@ -138,6 +139,26 @@ public class LEditActivityTest {
         assertEquals("待审核", tipoff.getString("pubStatus"));
         JSONArray files = tipoff.getJSONArray("files");
         assertTrue(files.toString(), files.contains("ludeng.jpg"));
+    }
+
+    @Test
+    public void recordedVideoIsAddedToTheTipoff() {
+        LEditActivity edit = edit("路口积水", "");
+        edit.findViewById(R.id.btn_record).performClick();
+        Intent record = shadowOf(edit).getNextStartedActivity();
+        LCameraTranscribeTest camera = Robolectric.buildActivity(LCameraTranscribeTest.class, record).setup().get();
+        TextView time = (TextView) camera.findViewById(R.id.tv_time);
+        camera.findViewById(R.id.start).performClick();
+        assertEquals("开始录制", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("00:03", time.getText().toString());
+
+        camera.findViewById(R.id.start).performClick();
+        assertEquals("录制结束", ShadowToast.getTextOfLatestToast());
+        Intent back = shadowOf(camera).getNextStartedActivity();
+        LEditActivity again = Robolectric.buildActivity(LEditActivity.class, back).setup().get();
+        assertEquals("路口积水", ((EditText) again.findViewById(R.id.et_title)).getText().toString());
+        assertTrue(((TextView) again.findViewById(R.id.tv_files)).getText().toString().endsWith(".mp4"));
     }
 
     @Test
