@@ -161,12 +161,15 @@ final class TipoffApi {
                 ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>" + body + "</root>").getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The tip-off tab's H5 page (BaoLiaoFragment): it asks the app through the WebViewJavascriptBridge. */
+    /**
+     * The tip-off tab's H5 page (BaoLiaoFragment): it asks the app through the WebViewJavascriptBridge
+     * for the user (javaCallJs), to sign in (login) and for the comment box on "webgover" (sendMessage).
+     */
     static Reply page(Routes.Request request) {
         return Reply.html("<html><head><meta charset=\"utf-8\"><title>在线问政</title></head><body>"
                 + "<h3>在线问政</h3><p id=\"user\"></p>"
                 + "<button onclick=\"bridge('login','login')\">登录</button>"
-                + "<button onclick=\"bridge('sendMessage','')\">我要留言</button>"
+                + "<button onclick=\"bridge('sendMessage','webgover')\">我要留言</button>"
                 + "<script>"
                 + "function bridge(name,data,cb){if(window.WebViewJavascriptBridge){WebViewJavascriptBridge.callHandler(name,data,cb);}}"
                 + "document.addEventListener('WebViewJavascriptBridgeReady',function(){"

@@ -398,7 +398,8 @@ public class BaoLiaoFragment extends Base1Fragment implements View.OnClickListen
             this.registerHandler("sendMessage", new WVJBHandler() {
                 @Override
                 public void request(Object data, WVJBResponseCallback jsCallback) {
-
+                    // the page names what the comment is on
+                    id = data == null ? null : data.toString();
                     if (loginResultBean != null) {
                         showPopu(view.findViewById(R.id.sfl));
                     } else {
