@@ -88,7 +88,9 @@ public class BackService extends Service {
                     sendBroadcast(intent);
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                if (running) {
+                    e.printStackTrace();
+                }
             }
             releaseSocket();
             pause();//断开后隔一会儿重连
