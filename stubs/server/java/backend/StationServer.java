@@ -49,6 +49,7 @@ public final class StationServer {
         ArticleApi.register(routes);
         MeApi.register(routes);
         TipoffApi.register(routes);
+        LiveApi.register(routes);
     }
 
     public static StationServer start() {
