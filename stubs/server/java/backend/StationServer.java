@@ -46,6 +46,7 @@ public final class StationServer {
         CoreApi.register(routes);
         HomeApi.register(routes);
         AudioApi.register(routes);
+        ListsApi.register(routes);
     }
 
     public static StationServer start() {
