@@ -50,6 +50,7 @@ public final class StationServer {
         MeApi.register(routes);
         TipoffApi.register(routes);
         LiveApi.register(routes);
+        ListsApi.register(routes);
     }
 
     public static StationServer start() {
