@@ -25,7 +25,7 @@ final class HomeApi {
         routes.add("/bvRadioBBS/myFocusResourcePage.jspx", HomeApi::followMore);
         routes.add("/bvradio_app/service/BBS", "pointerMedia", HomeApi::pointerMedia);
         routes.add("/bvRadioBBS/batchQueryAttention.jspx", HomeApi::isFollowed);
-        routes.add(CMS, "getNodeInfo", HomeApi::childNodes);
+        // getNodeInfo (a node's child columns, by parentID) is TipoffApi.nodes, which filters on any node field.
         routes.add("/bvradio_app/service/Searcher", "getKeyword", HomeApi::hotWords);
         routes.add(NEWS, "getNewsSearched", HomeApi::search);
         routes.add(NEWS, "getCurrentNodeNews", HomeApi::nodeNews);
@@ -184,17 +184,6 @@ final class HomeApi {
         JSONObject answer = new JSONObject(true);
         answer.put("status", 1);
         answer.put("data", data);
-        return Reply.json(answer);
-    }
-
-    /** url_getZhuanti: the child nodes (topics, sections) of node parentID; [] if none. */
-    static Reply childNodes(Routes.Request request) {
-        JSONArray answer = new JSONArray();
-        for (Object item : request.store.getJSONArray("nodes")) {
-            if (request.param("parentID").equals(((JSONObject) item).getString("parentID"))) {
-                answer.add(item);
-            }
-        }
         return Reply.json(answer);
     }
 
