@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.garvavia.network.myworkheze.Configs;
+import com.garvavia.network.myworkheze.dianbo.bean.FrequencyBean;
+import com.garvavia.network.myworkheze.dianbo.dianboaudio.bean.VodBean;
 import com.garvavia.network.myworkheze.editmenu.SQLEditHelper;
 import com.garvavia.network.myworkheze.mine.LoginResultBean;
 import com.lzy.okgo.OkGo;
@@ -58,8 +60,8 @@ public class MyNetWorkApplication extends Application {
     private static boolean playIsInterface;
     private static boolean playOrPause;
     private static int bean;
-    private static List vod;
-    private static List listdata;
+    private static List<VodBean> vod;
+    private static List<FrequencyBean> listdata;
     private static String channelId;
     private static String channelName;
     private static String actor;
@@ -219,19 +221,19 @@ public class MyNetWorkApplication extends Application {
         MyNetWorkApplication.bean = bean;
     }
 
-    public static List getVod() {
+    public static List<VodBean> getVod() {
         return vod;
     }
 
-    public static void setVod(List vod) {
+    public static void setVod(List<VodBean> vod) {
         MyNetWorkApplication.vod = vod;
     }
 
-    public static List getListdata() {
+    public static List<FrequencyBean> getListdata() {
         return listdata;
     }
 
-    public static void setListdata(List listdata) {
+    public static void setListdata(List<FrequencyBean> listdata) {
         MyNetWorkApplication.listdata = listdata;
     }
 
