@@ -2,6 +2,7 @@ package com.garvavia.network.myworkheze.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -122,7 +123,7 @@ public class MyNetWorkApplication extends Application {
         if (context == null) {
             return THEME_COLOR;
         }
-        android.content.SharedPreferences sp = context.getSharedPreferences("isOpen", MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences("isOpen", MODE_PRIVATE);
         if ("1".equals(sp.getString("isOPen", ""))) {
             return GREY_COLOR;
         }
