@@ -506,7 +506,7 @@ public class ShowNewsVideoActivity extends GSYBaseActivityDetail<ListGSYVideoPla
                 } else if (newsAttr.equals("2")) {
                     // 图集
                     Intent intent = new Intent(ShowNewsVideoActivity.this, ShowNewsTujiActivity.class);
-                    intent.putExtra("ids", newList.get(position).getId());
+                    intent.putExtra("ids", newList.get(position).getNodeid() + "," + newList.get(position).getId());
                     startActivity(intent);
                     finish();
                 }

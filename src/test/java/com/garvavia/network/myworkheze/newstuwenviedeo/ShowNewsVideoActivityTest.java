@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.mine.LiuLanLishiBuser;
+import com.garvavia.network.myworkheze.newstuji.ShowNewsTujiActivity;
 import com.garvavia.network.myworkheze.newstuwenviedeo.newsdbtils.ShouCangLishiBuser;
 import com.shuyu.gsyvideoplayer.video.GSYSampleADVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -75,6 +76,11 @@ public class ShowNewsVideoActivityTest {
         View first = related.getAdapter().getView(0, null, related);
         assertEquals("菏泽牡丹文化旅游节开幕", ((TextView) first.findViewById(R.id.tv_title)).getText().toString());
         assertEquals(1, new LiuLanLishiBuser(activity).getFrom("1021").size());
+
+        related.performItemClick(related.getAdapter().getView(1, null, related), 1, 1);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowNewsTujiActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101,1003", next.getStringExtra("ids"));
     }
 
     @Test
