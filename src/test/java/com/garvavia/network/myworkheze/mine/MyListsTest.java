@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garvavia.network.myworkheze.Configs;
 import com.garvavia.network.myworkheze.R;
@@ -42,14 +41,6 @@ public class MyListsTest {
         server.stop();
     }
 
-    /** The store's list of key (the article screens' data), made if that data is not there. */
-    private JSONArray list(String key) {
-        if (server.store().getJSONArray(key) == null) {
-            server.store().put(key, new JSONArray());
-        }
-        return server.store().getJSONArray(key);
-    }
-
     private static String firstRow(Activity activity) {
         return ((ListView) activity.findViewById(R.id.lv_list)).getAdapter().getItem(0).toString();
     }
@@ -69,7 +60,7 @@ public class MyListsTest {
         comment.put("commentContent", "公交线路方便多了");
         comment.put("flagName", "城区新增三条公交线路");
         comment.put("createTime", "2024-04-21 09:00:00");
-        list("comments").add(comment);
+        server.store().getJSONArray("comments").add(comment);
         final MyCommentsActivity activity = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
         idleUntil(() -> rows(activity) > 0);
 
@@ -85,7 +76,7 @@ public class MyListsTest {
         favourite.put("ID", "1001");
         favourite.put("type", "1");
         favourite.put("createTime", "2024-04-21 09:00:00");
-        list("favourites").add(favourite);
+        server.store().getJSONArray("favourites").add(favourite);
         final MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         idleUntil(() -> rows(activity) >= 0);
 
