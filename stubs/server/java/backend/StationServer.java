@@ -45,6 +45,7 @@ public final class StationServer {
         StartApi.register(routes);
         CoreApi.register(routes);
         HomeApi.register(routes);
+        WatchApi.register(routes);
     }
 
     public static StationServer start() {

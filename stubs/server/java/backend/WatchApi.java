@@ -1,0 +1,164 @@
+// Backend stand-in (not the app's code): the watch and listen tab (data/watch.json): the TV and
+// radio channels, what each plays now, a channel's programmes of a day, its programme columns,
+// their on-demand videos, and the live comments.
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+final class WatchApi {
+    private static final String CMS = "/bvradio_app/service/cms";
+    private static final String LIVE = "/bvradio_app/service/LIVE";
+    private static final String BBS = "/bvradio_app/service/BBS";
+
+    static void register(Routes routes) {
+        routes.add(CMS, "getChannel", WatchApi::channels);
+        routes.add(LIVE, "getCurrentProgram", WatchApi::nowPlaying);
+        routes.add(LIVE, "getCurrentChannel", WatchApi::programmes);
+        routes.add(CMS, "getNodeInfo", WatchApi::channelNodes);
+        routes.add(CMS, "getVod", WatchApi::vods);
+        routes.add(BBS, "getMyNewsBBSChat", WatchApi::liveComments);
+    }
+
+    /** getZhiboKandianshi / getTingGuangbo: the channels of station stationID (488 TV, 489 radio). */
+    static Reply channels(Routes.Request request) {
+        JSONArray answer = new JSONArray();
+        for (Object item : request.store.getJSONArray("channels")) {
+            JSONObject channel = (JSONObject) item;
+            if (request.param("stationID").equals(channel.getString("stationID"))) {
+                answer.add(channel);
+            }
+        }
+        return Reply.json(answer);
+    }
+
+    /**
+     * getZhiboPinlvLanmu: for each of the comma-separated channelId, in that order, the programme it
+     * plays now ({channelID, name}); name "" when nothing is on or the channel is unknown.
+     */
+    static Reply nowPlaying(Routes.Request request) {
+        String now = new SimpleDateFormat("HH:mm").format(new Date());
+        JSONArray answer = new JSONArray();
+        for (String channelId : request.param("channelId").split(",")) {
+            String name = "";
+            for (JSONObject programme : schedule(request, channelId.trim())) {
+                if (programme.getString("startTime").compareTo(now) <= 0 && now.compareTo(programme.getString("endTime")) < 0) {
+                    name = programme.getString("name");
+                }
+            }
+            JSONObject entry = new JSONObject(true);
+            entry.put("channelID", channelId.trim());
+            entry.put("name", name);
+            answer.add(entry);
+        }
+        return Reply.json(answer);
+    }
+
+    /**
+     * getZhiboJieMudan: channel channelId's programmes on curdate (yyyy-MM-dd), each with an id of
+     * channel, day and order, type "vod" (over: playUrl is its replay), "live" (on now: the
+     * channel's stream) or "unstart" (to come: no playUrl). [] for an unknown channel or date.
+     */
+    static Reply programmes(Routes.Request request) {
+        String channelId = request.param("channelId");
+        String curdate = request.param("curdate");
+        JSONObject channel = Reply.find(request.store.getJSONArray("channels"), "channelID", channelId);
+        JSONArray answer = new JSONArray();
+        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+        dayFormat.setLenient(false);
+        try {
+            dayFormat.parse(curdate);
+        } catch (ParseException e) {
+            return Reply.json(answer);
+        }
+        if (channel == null) {
+            return Reply.json(answer);
+        }
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        List<JSONObject> schedule = schedule(request, channelId);
+        for (int i = 0; i < schedule.size(); i++) {
+            JSONObject programme = schedule.get(i);
+            String id = channelId + curdate.replace("-", "") + String.format("%02d", i + 1);
+            String type;
+            String playUrl = "";
+            if ((curdate + " " + programme.getString("endTime")).compareTo(now) <= 0) {
+                type = "vod";
+                playUrl = "http://data.station.example:7071/vod/" + id + ".mp4";
+            } else if ((curdate + " " + programme.getString("startTime")).compareTo(now) <= 0) {
+                type = "live";
+                playUrl = channel.getString("liveUrl");
+            } else {
+                type = "unstart";
+            }
+            JSONObject entry = new JSONObject(true);
+            entry.put("id", id);
+            entry.put("name", programme.getString("name"));
+            entry.put("startTime", programme.getString("startTime"));
+            entry.put("endTime", programme.getString("endTime"));
+            entry.put("type", type);
+            entry.put("playUrl", playUrl);
+            answer.add(entry);
+        }
+        return Reply.json(answer);
+    }
+
+    /** getNewPinLvnews: the programme columns (nodes) of channel channelID; [] if none. */
+    static Reply channelNodes(Routes.Request request) {
+        JSONArray answer = new JSONArray();
+        for (Object item : request.store.getJSONArray("channelNodes")) {
+            if (request.param("channelID").equals(((JSONObject) item).getString("channelID"))) {
+                answer.add(item);
+            }
+        }
+        return Reply.json(answer);
+    }
+
+    /** url_dianboliebiao / getDianBoAudio: the on-demand items of node nodeID, page of size. */
+    static Reply vods(Routes.Request request) {
+        List<Object> items = new ArrayList<>();
+        for (Object item : request.store.getJSONArray("vods")) {
+            if (request.param("nodeID").equals(((JSONObject) item).getString("nodeID"))) {
+                items.add(item);
+            }
+        }
+        return Reply.json(Reply.page(items, request.intParam("page", 1), request.intParam("size", 20)));
+    }
+
+    /**
+     * getZhiboPingLun: the newest size comments of kind type (HuDongCommentFragment sends and reads
+     * a channel's live comments under its channel id), with the writer's name and picture. The
+     * comments are those sendZhiboPingLun (ArticleApi's sendMessage) keeps in "comments".
+     */
+    static Reply liveComments(Routes.Request request) {
+        JSONArray comments = request.store.getJSONArray("comments");
+        JSONArray answer = new JSONArray();
+        for (int i = comments == null ? -1 : comments.size() - 1; i >= 0 && answer.size() < request.intParam("size", 20); i--) {
+            JSONObject comment = comments.getJSONObject(i);
+            if (request.param("type").equals(comment.getString("type"))) {
+                JSONObject entry = (JSONObject) comment.clone();
+                JSONObject user = Reply.find(CoreApi.users(request), "userID", comment.getString("commentUserId"));
+                entry.put("commentUserNickname", user != null ? user.getString("username") : "");
+                entry.put("commentUserImg", user != null ? user.getString("photo") : "");
+                answer.add(entry);
+            }
+        }
+        return Reply.json(answer);
+    }
+
+    private static List<JSONObject> schedule(Routes.Request request, String channelId) {
+        List<JSONObject> list = new ArrayList<>();
+        JSONArray schedule = request.store.getJSONObject("schedules").getJSONArray(channelId);
+        if (schedule != null) {
+            for (Object item : schedule) {
+                list.add((JSONObject) item);
+            }
+        }
+        return list;
+    }
+}
