@@ -1,6 +1,7 @@
-// Backend stand-in (not the app's code): the watch and listen tab (data/watch.json): the TV and
-// radio channels, what each plays now, a channel's programmes of a day, its programme columns,
-// their on-demand videos, and the live comments.
+// Backend stand-in (not the app's code): the watch and listen tab (data/watch.json): what each
+// channel plays now, a channel's programmes of a day, its programme columns, their on-demand
+// videos, and the live comments. The channels themselves (getChannel) are AudioApi's
+// "radioChannels", of station 489 (radio) and 488 (TV).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,24 +19,11 @@ final class WatchApi {
     private static final String BBS = "/bvradio_app/service/BBS";
 
     static void register(Routes routes) {
-        routes.add(CMS, "getChannel", WatchApi::channels);
         routes.add(LIVE, "getCurrentProgram", WatchApi::nowPlaying);
         routes.add(LIVE, "getCurrentChannel", WatchApi::programmes);
         routes.add(CMS, "getNodeInfo", WatchApi::channelNodes);
         routes.add(CMS, "getVod", WatchApi::vods);
         routes.add(BBS, "getMyNewsBBSChat", WatchApi::liveComments);
-    }
-
-    /** getZhiboKandianshi / getTingGuangbo: the channels of station stationID (488 TV, 489 radio). */
-    static Reply channels(Routes.Request request) {
-        JSONArray answer = new JSONArray();
-        for (Object item : request.store.getJSONArray("channels")) {
-            JSONObject channel = (JSONObject) item;
-            if (request.param("stationID").equals(channel.getString("stationID"))) {
-                answer.add(channel);
-            }
-        }
-        return Reply.json(answer);
     }
 
     /**
@@ -68,7 +56,7 @@ final class WatchApi {
     static Reply programmes(Routes.Request request) {
         String channelId = request.param("channelId");
         String curdate = request.param("curdate");
-        JSONObject channel = Reply.find(request.store.getJSONArray("channels"), "channelID", channelId);
+        JSONObject channel = Reply.find(request.store.getJSONArray("radioChannels"), "channelID", channelId);
         JSONArray answer = new JSONArray();
         SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
         dayFormat.setLenient(false);
