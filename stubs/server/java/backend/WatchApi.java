@@ -1,7 +1,8 @@
 // Backend stand-in (not the app's code): the watch and listen tab (data/watch.json): what each
-// channel plays now, a channel's programmes of a day, its programme columns, their on-demand
-// videos, and the live comments. The channels themselves (getChannel) are AudioApi's
-// "radioChannels", of station 489 (radio) and 488 (TV).
+// channel plays now, a channel's programmes of a day, and the on-demand videos of a programme
+// column. The channels themselves (getChannel) are AudioApi's "radioChannels", of station 489
+// (radio) and 488 (TV); a channel's columns (getNodeInfo) are TipoffApi's "nodes" with its
+// channelID; the live comments are ArticleApi's (sendMessage) and MeApi's (getMyNewsBBSChat).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -16,14 +17,11 @@ import java.util.List;
 final class WatchApi {
     private static final String CMS = "/bvradio_app/service/cms";
     private static final String LIVE = "/bvradio_app/service/LIVE";
-    private static final String BBS = "/bvradio_app/service/BBS";
 
     static void register(Routes routes) {
         routes.add(LIVE, "getCurrentProgram", WatchApi::nowPlaying);
         routes.add(LIVE, "getCurrentChannel", WatchApi::programmes);
-        routes.add(CMS, "getNodeInfo", WatchApi::channelNodes);
         routes.add(CMS, "getVod", WatchApi::vods);
-        routes.add(BBS, "getMyNewsBBSChat", WatchApi::liveComments);
     }
 
     /**
@@ -96,17 +94,6 @@ final class WatchApi {
         return Reply.json(answer);
     }
 
-    /** getNewPinLvnews: the programme columns (nodes) of channel channelID; [] if none. */
-    static Reply channelNodes(Routes.Request request) {
-        JSONArray answer = new JSONArray();
-        for (Object item : request.store.getJSONArray("channelNodes")) {
-            if (request.param("channelID").equals(((JSONObject) item).getString("channelID"))) {
-                answer.add(item);
-            }
-        }
-        return Reply.json(answer);
-    }
-
     /** url_dianboliebiao / getDianBoAudio: the on-demand items of node nodeID, page of size. */
     static Reply vods(Routes.Request request) {
         List<Object> items = new ArrayList<>();
@@ -116,27 +103,6 @@ final class WatchApi {
             }
         }
         return Reply.json(Reply.page(items, request.intParam("page", 1), request.intParam("size", 20)));
-    }
-
-    /**
-     * getZhiboPingLun: the newest size comments of kind type (HuDongCommentFragment sends and reads
-     * a channel's live comments under its channel id), with the writer's name and picture. The
-     * comments are those sendZhiboPingLun (ArticleApi's sendMessage) keeps in "comments".
-     */
-    static Reply liveComments(Routes.Request request) {
-        JSONArray comments = request.store.getJSONArray("comments");
-        JSONArray answer = new JSONArray();
-        for (int i = comments == null ? -1 : comments.size() - 1; i >= 0 && answer.size() < request.intParam("size", 20); i--) {
-            JSONObject comment = comments.getJSONObject(i);
-            if (request.param("type").equals(comment.getString("type"))) {
-                JSONObject entry = (JSONObject) comment.clone();
-                JSONObject user = Reply.find(CoreApi.users(request), "userID", comment.getString("commentUserId"));
-                entry.put("commentUserNickname", user != null ? user.getString("username") : "");
-                entry.put("commentUserImg", user != null ? user.getString("photo") : "");
-                answer.add(entry);
-            }
-        }
-        return Reply.json(answer);
     }
 
     private static List<JSONObject> schedule(Routes.Request request, String channelId) {

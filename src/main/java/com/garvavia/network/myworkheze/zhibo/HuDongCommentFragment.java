@@ -17,6 +17,7 @@ import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.bean.HuoDongListBean;
 import com.garvavia.network.myworkheze.mine.LoginActivity;
 import com.garvavia.network.myworkheze.mine.LoginResultBean;
+import com.garvavia.network.myworkheze.paikepackage.MakingListBean;
 import com.garvavia.network.myworkheze.uibase.BaseFragment;
 import com.garvavia.network.myworkheze.untils.IsNonEmptyUtils;
 import com.garvavia.network.myworkheze.untils.UserToast;
@@ -25,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 互动聊天：频道直播的评论，读（getZhiboPingLun）和发（sendZhiboPingLun），都以频道 id 为类型。
+ * 互动聊天：在频道直播下发评论（sendZhiboPingLun），列出自己在这个频道发过的（getZhiboPingLun），都以频道 id 为类型。
  */
 public class HuDongCommentFragment extends BaseFragment {
     private String channid;
@@ -87,11 +88,11 @@ public class HuDongCommentFragment extends BaseFragment {
     @Override
     protected void initDataOnSuccess(String data, int code) {
         if (code == 1) {
-            List<HuoDongListBean> list = JSON.parseArray(data, HuoDongListBean.class);
+            MakingListBean makingListBean = JSON.parseObject(data, MakingListBean.class);
             comments.clear();
-            if (IsNonEmptyUtils.isList(list)) {
-                for (HuoDongListBean bean : list) {
-                    comments.add(bean.getCommentUserNickname() + "：" + bean.getCommentContent());
+            if (makingListBean != null && IsNonEmptyUtils.isList(makingListBean.getMsgList())) {
+                for (HuoDongListBean bean : makingListBean.getMsgList()) {
+                    comments.add(bean.getCommentContent());
                 }
             }
             adapter.notifyDataSetChanged();
