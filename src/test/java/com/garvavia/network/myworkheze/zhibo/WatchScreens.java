@@ -1,0 +1,46 @@
+package com.garvavia.network.myworkheze.zhibo;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/** What the watch tab's tests share: a screen that shows one fragment, and waiting for replies. */
+final class WatchScreens {
+    private WatchScreens() {
+    }
+
+    static FragmentActivity show(Fragment fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return activity;
+    }
+
+    /** Runs the main looper until the condition holds (the server answers on other threads). */
+    static void waitUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The text of view id in the list's shown row at position (null while not shown). */
+    static String rowText(ViewGroup list, int position, int id) {
+        View row = list.getChildAt(position);
+        return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
