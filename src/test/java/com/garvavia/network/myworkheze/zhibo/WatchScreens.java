@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -15,18 +17,18 @@ import org.robolectric.Robolectric;
 import java.util.function.BooleanSupplier;
 
 /** What the watch tab's tests share: a screen that shows one fragment, and waiting for replies. */
-final class WatchScreens {
+public final class WatchScreens {
     private WatchScreens() {
     }
 
-    static FragmentActivity show(Fragment fragment) {
+    public static FragmentActivity show(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         return activity;
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
-    static void waitUntil(BooleanSupplier condition) {
+    public static void waitUntil(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -38,8 +40,19 @@ final class WatchScreens {
         assertTrue("timed out", condition.getAsBoolean());
     }
 
+    /** A finger drag of dy pixels from the middle of the view (negative: upwards). */
+    public static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, y + dy / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
     /** The text of view id in the list's shown row at position (null while not shown). */
-    static String rowText(ViewGroup list, int position, int id) {
+    public static String rowText(ViewGroup list, int position, int id) {
         View row = list.getChildAt(position);
         return row == null ? null : ((TextView) row.findViewById(id)).getText().toString();
     }

@@ -1,0 +1,70 @@
+package com.garvavia.network.myworkheze.dianbo;
+
+import static com.garvavia.network.myworkheze.zhibo.WatchScreens.drag;
+import static com.garvavia.network.myworkheze.zhibo.WatchScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvavia.network.myworkheze.R;
+import com.garvavia.network.myworkheze.dianbo.dianshixiangqing.DianshiVideoActivity;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.StationServer;
+
+/** On-demand programmes: a programme's video page lists its episodes page by page and plays them. */
+@RunWith(RobolectricTestRunner.class)
+public class OnDemandTest {
+    private static final String VOD = "http://data.station.example:7071/vod/";
+    private StationServer server;
+
+    @Before
+    public void setUp() {
+        server = StationServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aProgrammesEpisodesArePagedAndPlayed() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DianshiVideoActivity.class);
+        intent.putExtra("nodeid", "2011");
+        intent.putExtra("name", "菏泽新闻联播");
+        intent.putExtra("auoth", "张敏");
+        intent.putExtra("channname", "菏泽新闻综合频道");
+        DianshiVideoActivity activity = Robolectric.buildActivity(DianshiVideoActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_dianshi);
+        StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) activity.findViewById(R.id.detail_player);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+
+        assertEquals("主持人：张敏", ((TextView) activity.findViewById(R.id.tv_dianshi_actor)).getText().toString());
+        // the first episode plays on opening
+        assertEquals(VOD + "2011_01.mp4", player.getUrl());
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
+
+        list.setSelection(9);
+        waitUntil(() -> !list.canScrollVertically(1));
+        drag(activity.findViewById(R.id.refreshLayout_dianshi), -600);
+        waitUntil(() -> list.getAdapter().getCount() == 12);
+        assertEquals("菏泽新闻联播 5月12日", list.getAdapter().getItem(11));
+
+        list.performItemClick(null, 11, 11);
+        assertEquals(VOD + "2011_12.mp4", player.getUrl());
+        assertEquals("菏泽新闻联播 5月12日", player.getTitleTextView().getText().toString());
+        assertTrue(player.isInPlayingState());
+    }
+}
