@@ -3,10 +3,11 @@
 // (interact.station.example:7173), the hosts' live streams (zbx.json, "hostLives") and the H5 page
 // of the live tab (web.station.example/livelist/list.html).
 //
-// Room socket, one line at a time (UTF-8): the client's first line is the token that liveLogin gave;
-// the server answers with the room's messages so far, one LiveChatBean JSON a line, then each new
-// message of the room as it is sent (sendMessage). "heartbeat" is answered with "heartbeat". An
-// unknown token closes the connection.
+// Room socket, bound from the first liveLogin until the next server starts; one line at a time
+// (UTF-8): the client's first line is the token that liveLogin gave; the server answers with the
+// room's messages so far, one LiveChatBean JSON a line, then each new message of the room as it is
+// sent (sendMessage). "heartbeat" is answered with "heartbeat". An unknown token closes the
+// connection.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -46,7 +47,7 @@ final class LiveApi {
         routes.add(INTERACT, "sendMessage", LiveApi::sendMessage);
         routes.add("/zbx/zbx.json", LiveApi::hostLives);
         routes.add("/livelist/list.html", LiveApi::page);
-        listen();
+        close();
     }
 
     /** getZhibotangshan: {status "1", data: the rooms (LiveInteOnes)}. */
@@ -80,6 +81,7 @@ final class LiveApi {
         String token = UUID.randomUUID().toString();
         sessions(request.store).put(token, session);
         store = request.store;
+        listen();
         JSONObject answer = new JSONObject(true);
         answer.put("token", token);
         answer.put("data", pick(live, ROOM_KEYS));
@@ -180,16 +182,8 @@ final class LiveApi {
         return copy;
     }
 
-    /**
-     * Binds the room socket once a JVM (the servers of later starts share it) and drops the
-     * connections of an earlier start.
-     */
+    /** Binds the room socket, if it isn't yet: a room was entered. */
     private static synchronized void listen() {
-        synchronized (clients) {
-            for (Client client : new ArrayList<>(clients)) {
-                client.close();
-            }
-        }
         if (serverSocket != null) {
             return;
         }
@@ -198,10 +192,11 @@ final class LiveApi {
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in cannot listen on " + SOCKET_PORT + ": " + e, e);
         }
+        ServerSocket listening = serverSocket;
         Thread accept = new Thread(() -> {
             while (true) {
                 try {
-                    Socket socket = serverSocket.accept();
+                    Socket socket = listening.accept();
                     Thread serve = new Thread(() -> serve(socket), "live-room");
                     serve.setDaemon(true);
                     serve.start();
@@ -212,6 +207,24 @@ final class LiveApi {
         }, "live-room-accept");
         accept.setDaemon(true);
         accept.start();
+    }
+
+    /** A new server starts: the room socket of the one before and its connections close. */
+    private static synchronized void close() {
+        synchronized (clients) {
+            for (Client client : new ArrayList<>(clients)) {
+                client.close();
+            }
+        }
+        if (serverSocket != null) {
+            try {
+                serverSocket.close();
+            } catch (IOException ignored) {
+                // closing anyway
+            }
+            serverSocket = null;
+        }
+        store = null;
     }
 
     private static void serve(Socket socket) {
