@@ -94,7 +94,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         application.setLoginResultBean(bean);
         application.setLoginFlag(true);
         application.setUserId(bean.getUserID());
-        UserToast.toSetToast(this, "登录成功");
+        if ("1".equals(bean.getFirstLogin())) {
+            // 第一次登录送积分
+            UserToast.showImageToast(this, "+10");
+        } else {
+            UserToast.toSetToast(this, "登录成功");
+        }
         finish();
     }
 
