@@ -111,7 +111,8 @@ public class RecommandDetail1Fragment extends BaseFragment implements PageCall1B
             dismisLoadingDialog();
             switch (msg.what) {
                 case 1:
-                    if (name.equals("推荐")){
+                    // A failed load sends 1 with the list cleared: the page then shows no banner.
+                    if (name.equals("推荐") && IsNonEmptyUtils.isList(dataBeans)){
                         ll_banner.setVisibility(View.VISIBLE);
                         // The banner always takes its items from the first DataBean, whatever that
                         // block's type.
