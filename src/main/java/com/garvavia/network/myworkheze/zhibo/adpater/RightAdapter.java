@@ -29,10 +29,10 @@ public class RightAdapter extends RecyclerView.Adapter<RightAdapter.MyViewHolder
     private View inflater;
     private YuYueDBuser yuYueDBuser;
     /**
-     * Saved bookings are loaded once here, and nothing in this class reloads them. The "already
-     * booked" label on bind depends only on this snapshot.
+     * Saved bookings, loaded here and again after each booking. The "already booked" label on
+     * bind depends on this list.
      */
-    private final List<RadioStationProgramBean> listall;
+    private List<RadioStationProgramBean> listall;
     private MenuJieMuFragment positionInface;
 
     public RightAdapter(Context context, List<RadioStationProgramBean> databean,MenuJieMuFragment positionInface) {
@@ -136,6 +136,7 @@ public class RightAdapter extends RecyclerView.Adapter<RightAdapter.MyViewHolder
                         if(radioStationProgramBeen==null||radioStationProgramBeen.size()<=0) {
                             yuYueDBuser.add(databean.get(position));
                         }
+                        listall = yuYueDBuser.getListall();
                         holder.item_main_right_type.setText("已预约");
                         UserToast.toSetToast(mContext,"预约成功，"+databean.get(position).getName());
                         break;

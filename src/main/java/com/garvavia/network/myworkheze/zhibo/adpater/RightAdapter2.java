@@ -100,12 +100,12 @@ public class RightAdapter2 extends RecyclerView.Adapter<RightAdapter2.MyViewHold
                         if(radioStationProgramBeen==null||radioStationProgramBeen.size()<=0) {
                             yuYueDBuser.add(databean.get(position));
                         }
+                        listall = yuYueDBuser.getListall();
                         holder.item_main_right_type.setText("已预约");
                         UserToast.toSetToast(mContext,"预约成功，"+databean.get(position).getName());
                         break;
                 }
-                // Redraws all rows, so each label is recomputed from the booking list loaded in
-                // the constructor.
+                // Redraws all rows, so each label is recomputed from the booking list.
                 notifyDataSetChanged();
             }
         });
