@@ -99,6 +99,11 @@ public class ShiTingFragment extends BaseFragment {
     }
 
     @Override
+    protected void initDataOnFailure(String data, int requestCode) {
+
+    }
+
+    @Override
     protected void initDataOnSuccess(String data, int requestCode) {
         // Only list pages requested with Configs.ActivitiesAttr are handled here. Other request
         // codes are ignored.
