@@ -14,7 +14,7 @@ import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.adpater.CommonAdapter;
 import com.garvavia.network.myworkheze.adpater.CommonViewHolder;
 import com.garvavia.network.myworkheze.bean.DataBean;
-import com.garvavia.network.myworkheze.paikepackage.VideoSlideActivity;
+import com.garvavia.network.myworkheze.paikepackage.VideoSlide1Activity;
 import com.garvavia.network.myworkheze.uibase.BaseActivity;
 import com.garvavia.network.myworkheze.untils.IsNonEmptyUtils;
 import com.garvavia.network.myworkheze.view.FontTextView;
@@ -26,7 +26,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Grid of items passed in by the caller. Tapping a cell opens them all in VideoSlideActivity,
+ * Grid of items passed in by the caller. Tapping a cell opens them all in VideoSlide1Activity,
  * starting at that cell.
  */
 public class VideoListActivity extends BaseActivity{
@@ -110,8 +110,9 @@ public class VideoListActivity extends BaseActivity{
                 ll.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent intent = new Intent(VideoListActivity.this, VideoSlideActivity.class);
-                        // The whole list and the tapped index go to VideoSlideActivity under
+                        Intent intent = new Intent(VideoListActivity.this, VideoSlide1Activity.class);
+                        // The whole list and the tapped index go to VideoSlide1Activity (the feed
+                        // of ManualListBean items; VideoSlideActivity reads MainJsonBean) under
                         // "newList" and "position". That screen has to read the same keys. The
                         // cast works because the list came out of a Serializable extra.
                         intent.putExtra("newList", (Serializable) list);
