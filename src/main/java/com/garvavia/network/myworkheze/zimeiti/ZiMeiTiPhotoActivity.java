@@ -23,7 +23,7 @@ import com.garvavia.network.myworkheze.uibase.BaseActivity;
 import com.garvavia.network.myworkheze.untils.IsNonEmptyUtils;
 import com.garvavia.network.myworkheze.untils.UserToast;
 import com.garvavia.network.myworkheze.zimeiti.adapter.ZMTViewPagerAdapter;
-import com.garvavia.network.myworkheze.zimeiti.bean.AtlasListBean;
+import com.garvavia.network.myworkheze.bean.AtLastListBean;
 import com.garvavia.network.myworkheze.zimeiti.bean.ZMTTuJiBean;
 import com.garvavia.network.myworkheze.zimeiti.bean.ZiMeiTiBean;
 import com.garvavia.network.myworkheze.zimeiti.bean.ZiMeiTiWZDetialSubBean;
@@ -56,7 +56,7 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 	private String newsId;
 	private LinearLayout ll_collect;
 	private MyNetWorkApplication application;
-	private List<AtlasListBean> list  ;
+	private List<AtLastListBean> list  ;
 	private HashMap<String, String> picAndName;
 	private TextView tv_num;
 	private ZMTViewPagerAdapter adapter;
@@ -96,7 +96,7 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 		// The "position" extra must be a numeric string. A missing or non-numeric value throws
 		// here.
 		position = Integer.valueOf(getIntent().getStringExtra("position"));
-		this.list= (List<AtlasListBean>) getIntent().getSerializableExtra("photolist");
+		this.list= (List<AtLastListBean>) getIntent().getSerializableExtra("photolist");
 		mZiMeiTiBean = (ZiMeiTiBean) getIntent().getSerializableExtra("dataBean");
 		// Detail data is requested only when a user id is known. Otherwise only the views are set
 		// up and a toast asks the user to log in.
@@ -120,7 +120,7 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 		picAndName = zmtTuJiBean.get(0).getData().getPicAndName();
 		list  = new ArrayList<>();
 		for (int i = 0 ; i< zmtTuJiBean.get(0).getData().getPics().size();i++){
-			AtlasListBean atlasListBean = new AtlasListBean();
+			AtLastListBean atlasListBean = new AtLastListBean();
 			atlasListBean.setPicPath(zmtTuJiBean.get(0).getData().getPics().get(i));
 			list.add(atlasListBean);
 		}

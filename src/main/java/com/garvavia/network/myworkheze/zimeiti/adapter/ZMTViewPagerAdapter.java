@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.garvavia.network.myworkheze.zimeiti.bean.AtlasListBean;
+import com.garvavia.network.myworkheze.bean.AtLastListBean;
 import com.garvavia.network.myworkheze.zimeiti.fragment.ZMTPhotoFragment;
 
 import java.util.List;
@@ -17,11 +17,11 @@ public class ZMTViewPagerAdapter extends FragmentPagerAdapter {
 	 * These fields are static, so every instance shares them and a new adapter replaces the data
 	 * of any earlier one.
 	 */
-	private static List<AtlasListBean> list;
+	private static List<AtLastListBean> list;
 	private static List<String> key;
 	private static int mCount;
 
-	public ZMTViewPagerAdapter(FragmentManager fm, Context context, List<AtlasListBean> picurl, List<String> key) {
+	public ZMTViewPagerAdapter(FragmentManager fm, Context context, List<AtLastListBean> picurl, List<String> key) {
 		super(fm);
 		this.mContext = context;
 		list = picurl;

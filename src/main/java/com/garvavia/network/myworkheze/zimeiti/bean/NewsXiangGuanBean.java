@@ -1,5 +1,6 @@
 package com.garvavia.network.myworkheze.zimeiti.bean;
 
+import com.garvavia.network.myworkheze.bean.AtLastListBean;
 import com.garvavia.network.myworkheze.bean.VodListBean;
 
 import java.io.Serializable;
@@ -97,7 +98,7 @@ public class NewsXiangGuanBean implements Serializable {
 	private String duration;// 视频时长
 
 	private List<VodListBean> vodList;
-	private List<AtlasListBean> atlasList;
+	private List<AtLastListBean> atlasList;
 
 	public String getNews_system() {
 		return news_system;
@@ -239,11 +240,11 @@ public class NewsXiangGuanBean implements Serializable {
 		this.newsAttr = newsAttr;
 	}
 
-	public List<AtlasListBean> getAtlasList() {
+	public List<AtLastListBean> getAtlasList() {
 		return atlasList;
 	}
 
-	public void setAtlasList(List<AtlasListBean> atlasList) {
+	public void setAtlasList(List<AtLastListBean> atlasList) {
 		this.atlasList = atlasList;
 	}
 

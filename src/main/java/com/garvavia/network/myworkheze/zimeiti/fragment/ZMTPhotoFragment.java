@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.zhibo.viewwight.DragImageView;
-import com.garvavia.network.myworkheze.zimeiti.bean.AtlasListBean;
+import com.garvavia.network.myworkheze.bean.AtLastListBean;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -30,7 +30,7 @@ public final class ZMTPhotoFragment  extends Fragment {
 	private static ImageLoader imageLoader;//图片处理
     private static DisplayImageOptions options;//图片处理
     private View view;
-  private AtlasListBean imgPath; //图片的集合
+  private AtLastListBean imgPath; //图片的集合
   
 	private static  HashMap<String, String> picAndName;   //用户保存图片特点的集合,图片描述和图片链接
 	private List<String> value;   //所有的图片链接
@@ -47,7 +47,7 @@ public final class ZMTPhotoFragment  extends Fragment {
     /**
      * 创建fragment
      */
-    public static ZMTPhotoFragment newInstance(AtlasListBean imgPath,Context c,String path){
+    public static ZMTPhotoFragment newInstance(AtLastListBean imgPath,Context c,String path){
     	// imgPath and path are set as plain fields on this instance, not passed through a Bundle.
     	ZMTPhotoFragment Fragment = new ZMTPhotoFragment();
     	Fragment.imgPath = imgPath;

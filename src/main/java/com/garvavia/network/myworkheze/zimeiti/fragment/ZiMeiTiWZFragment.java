@@ -24,7 +24,7 @@ import com.garvavia.network.myworkheze.zimeiti.WenGaoVideoDetailsActivity;
 import com.garvavia.network.myworkheze.zimeiti.ZiMeiTiPhotoActivity;
 import com.garvavia.network.myworkheze.zimeiti.ZiMeiTiShowDetailsActivity;
 import com.garvavia.network.myworkheze.zimeiti.adapter.ZiMeiTiAdapter;
-import com.garvavia.network.myworkheze.zimeiti.bean.AtlasListBean;
+import com.garvavia.network.myworkheze.bean.AtLastListBean;
 import com.garvavia.network.myworkheze.zimeiti.bean.ZiMeiTiBean;
 import com.garvavia.network.myworkheze.zimeiti.bean.ZiMeitiAllBean;
 
@@ -178,7 +178,7 @@ public class ZiMeiTiWZFragment extends BaseFragment {
 							startActivity(intent3);
 							break;
 						case 4:
-							List<AtlasListBean> list=new ArrayList<>();
+							List<AtLastListBean> list=new ArrayList<>();
 							Intent intent4 = new Intent(getActivity(),
 									ZiMeiTiPhotoActivity.class);
 							intent4.putExtra("title",mainList.get(position).getTitle());
@@ -186,7 +186,7 @@ public class ZiMeiTiWZFragment extends BaseFragment {
 							// One atlas entry is built per picture, each captioned with the item's
 							// title.
 							for (int i = 0; i < mainList.get(position).getPics().size(); i++) {
-								AtlasListBean atlasListBean=new AtlasListBean();
+								AtLastListBean atlasListBean=new AtLastListBean();
 								atlasListBean.setDesc(mainList.get(position).getTitle());
 								atlasListBean.setPicPath(mainList.get(position).getPics().get(i));
 								list.add(atlasListBean);
