@@ -1,0 +1,75 @@
+package com.garvavia.network.myworkheze.activity;
+
+import static com.garvavia.network.myworkheze.activity.ListsTests.idleUntil;
+import static com.garvavia.network.myworkheze.activity.ListsTests.rows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garvavia.network.myworkheze.R;
+import com.garvavia.network.myworkheze.bean.MainJsonBean;
+import com.garvavia.network.myworkheze.mine.SignH5Activity;
+import com.garvavia.network.myworkheze.newstuwenviedeo.ShowNewsDetailsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import backend.StationServer;
+
+/** A column's sub-columns' news (NewsManuscriptActivity), its replays (HuiKanNewsListActivity). */
+@RunWith(RobolectricTestRunner.class)
+public class ColumnListsTest {
+    private StationServer server;
+
+    @Before
+    public void setUp() {
+        server = StationServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void manuscriptShowsTheSubColumnsNewsAndOpensARow() throws Exception {
+        Intent intent = new Intent().putExtra("typeid", "102").putExtra("findname", "要闻");
+        NewsManuscriptActivity activity = Robolectric.buildActivity(NewsManuscriptActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_newlist);
+        idleUntil(() -> rows(list) > 0);
+
+        assertEquals("要闻", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(5, rows(list));
+        assertEquals("春耕生产全面展开", ((MainJsonBean) list.getAdapter().getItem(0)).getName());
+        list.performItemClick(null, 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowNewsDetailsActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1021,1013", opened.getStringExtra("ids"));
+    }
+
+    @Test
+    public void replaysShowAsAGridAndOpenTheirPage() throws Exception {
+        Intent intent = new Intent().putExtra("typeid", "103").putExtra("findname", "视频回看");
+        HuiKanNewsListActivity activity = Robolectric.buildActivity(HuiKanNewsListActivity.class, intent).setup().get();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.lv_newlist);
+        idleUntil(() -> grid.getAdapter() != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        assertEquals("视频回看", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 320, 480);
+        grid.getChildAt(1).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignH5Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("街头随手拍：雨后彩虹", opened.getStringExtra("title"));
+    }
+}
