@@ -106,9 +106,9 @@ public class PrivateSettingActivityTest {
         type(R.id.et_vcode, server.store().getJSONObject("authCodes").getString("13800000001"));
         type(R.id.et_password, "abc12345");
         activity.findViewById(R.id.btn_password).performClick();
-        idleUntil(() -> "abc12345".equals(user().getString("password")));
+        idleUntil(() -> "abc12345".equals(new SharePreferenceUtils(activity).getString("LOGININFO", "password", "")));
 
-        assertEquals("abc12345", new SharePreferenceUtils(activity).getString("LOGININFO", "password", ""));
+        assertEquals("abc12345", user().getString("password"));
     }
 
     @Test
