@@ -111,13 +111,15 @@ final class ArticleApi {
 
     /**
      * Url_paike_comment_send: user userID comments item id (of kind type); the comment goes to
-     * "comments" and earns the "sendMessage" credit. "发送失败" for an unknown user or no text.
+     * "comments" and earns the "sendMessage" credit. Status "0" and "发送失败" for an unknown user or
+     * no text.
      */
     static Reply sendComment(Routes.Request request) {
         JSONObject user = Reply.find(CoreApi.users(request), "userID", request.param("userID"));
         String content = request.param("content");
         JSONObject answer = new JSONObject(true);
         if (user == null || content.isEmpty() || request.param("id").isEmpty()) {
+            answer.put("status", "0");
             answer.put("message", "发送失败");
             answer.put("creditPoint", 0);
             return Reply.json(list(answer));
@@ -137,6 +139,7 @@ final class ArticleApi {
         comment.put("flagName", request.param("flagName"));
         comment.put("createTime", Reply.now());
         comments.add(comment);
+        answer.put("status", "1");
         answer.put("message", "发送成功");
         answer.put("creditPoint", credit(request, user, "sendMessage"));
         return Reply.json(list(answer));
@@ -162,6 +165,13 @@ final class ArticleApi {
                 JSONObject user = Reply.find(CoreApi.users(request), "userID", comment.getString("commentUserId"));
                 entry.put("commentUserNickname", user != null ? user.getString("username") : "");
                 entry.put("commentUserImg", user != null ? user.getString("photo") : "");
+                // The likes of the comment (SelfMediaApi.likeComment): whether userID is one of
+                // them, and how many others gave one (the self-media list adds the reader's own).
+                JSONArray clickedBy = entry.getJSONArray("clickedBy");
+                boolean clicked = clickedBy != null && clickedBy.contains(request.param("userID"));
+                entry.remove("clickedBy");
+                entry.put("ifClick", clicked ? "1" : "0");
+                entry.put("click_count", String.valueOf((clickedBy == null ? 0 : clickedBy.size()) - (clicked ? 1 : 0)));
                 msgList.add(entry);
             }
         }

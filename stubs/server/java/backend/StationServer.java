@@ -52,6 +52,7 @@ public final class StationServer {
         TipoffApi.register(routes);
         LiveApi.register(routes);
         ListsApi.register(routes);
+        SelfMediaApi.register(routes);
     }
 
     public static StationServer start() {

@@ -35,7 +35,6 @@ import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
 import com.garvavia.network.myworkheze.mine.BitmapUtils;
 import com.garvavia.network.myworkheze.mine.LoginActivity;
 import com.garvavia.network.myworkheze.mine.LoginResultBean;
-import com.garvavia.network.myworkheze.pinglunlist.CommentListActivity;
 import com.garvavia.network.myworkheze.uibase.BaseActivity;
 import com.garvavia.network.myworkheze.untils.DialogUtils;
 import com.garvavia.network.myworkheze.untils.IsNonEmptyUtils;
@@ -681,7 +680,7 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.detail_tv_commentnum:
                 //评论条数跳转
-                Intent intent = new Intent(WenGaoAudioDetailsActivity.this, CommentListActivity.class);
+                Intent intent = new Intent(WenGaoAudioDetailsActivity.this, CommentActivity.class);
                 intent.putExtra("id", mainDataBean.get(0).getData().getActivityId());
                 intent.putExtra("name", mainDataBean.get(0).getData().getTitle());
                 intent.putExtra("type", "11");
@@ -705,6 +704,11 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
                 guanzhuAction();
                 break;
             case R.id.tv_send:
+                // Signed out, the comment goes to sign-in first, as the like does.
+                if (application.getLoginResultBean() == null) {
+                    startActivity(new Intent(this, LoginActivity.class));
+                    break;
+                }
                 // Commenting needs a non-empty activity ID and title from response 1; the request
                 // carries type 11 and the input text.
                 if (mainDataBean.get(0) != null && mainDataBean.get(0).getData() != null && !mainDataBean.get(0).getData()
@@ -712,7 +716,7 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
                         ) {
                     String content = et_input.getText().toString();
                     getData(String.format(Configs.Url_paike_comment_send, mainDataBean.get(0).getData()
-                            .getActivityId(), 11, 1, application
+                            .getActivityId(), 1, 1, application
                             .getLoginResultBean().getUserID(), content, mainDataBean.get(0).getData().getTitle()), 3);
                 } else {
                     Toast.makeText(this, "数据不全，无法评论", Toast.LENGTH_LONG).show();

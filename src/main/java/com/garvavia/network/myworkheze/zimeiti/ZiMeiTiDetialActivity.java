@@ -34,13 +34,14 @@ import com.garvavia.network.myworkheze.view.SyncHorizontalScrollView;
 import com.garvavia.network.myworkheze.zimeiti.bean.BaseMessageBean;
 import com.garvavia.network.myworkheze.zimeiti.bean.ZMTBean;
 import com.garvavia.network.myworkheze.zimeiti.fragment.ZiMeiTiWZFragment;
+import com.garvavia.network.myworkheze.zimeiti.fragment.ZiMeiTiZPFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 /**
  * Profile page for the account whose id arrives in the "id" extra. Request code 1 loads the
- * profile, and code 2 follows or unfollows. The four tabs are built only after the profile has
+ * profile, and code 2 follows or unfollows. The tabs are built only after the profile has
  * loaded.
  */
 public class ZiMeiTiDetialActivity extends BaseActivity implements View.OnClickListener {
@@ -48,11 +49,11 @@ public class ZiMeiTiDetialActivity extends BaseActivity implements View.OnClickL
     private ImageView headerBg;
 
     /**
-     * Tab titles. Their order fixes the radio button ids (0 to 3) and the pager positions that
+     * Tab titles. Their order fixes the radio button ids (0 to 4) and the pager positions that
      * TabFragmentPagerAdapter maps to type codes.
      */
     private static String[] newlist = {
-            "文章", "音频", "视频", "图集"
+            "文章", "音频", "视频", "图集", "作品"
     };
     private int currentIndicatorLeft;
     private SyncHorizontalScrollView mHsv;
@@ -216,8 +217,8 @@ public class ZiMeiTiDetialActivity extends BaseActivity implements View.OnClickL
     private void initViewPager() {
         DisplayMetrics outMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-        // Each of the four tabs gets a quarter of the screen width. For example, 1080 px gives 270
-        // px for the indicator and each button.
+        // Each tab gets a quarter of the screen width (the strip scrolls for the rest). For example,
+        // 1080 px gives 270 px for the indicator and each button.
         indicatorWidth = outMetrics.widthPixels / 4;
         ViewGroup.LayoutParams params = iv_nav_indicator.getLayoutParams();
         params.width = indicatorWidth;
@@ -391,7 +392,7 @@ public class ZiMeiTiDetialActivity extends BaseActivity implements View.OnClickL
 
 
     /**
-     * Every page shows the same fragment type and differs only in the "arg0" type code.
+     * The post pages show the same fragment type and differ only in the "arg0" type code.
      * FragmentPagerAdapter calls getItem only when the fragment for a position is not yet in the
      * FragmentManager.
      */
@@ -403,7 +404,9 @@ public class ZiMeiTiDetialActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = ZiMeiTiWZFragment.newInstance(userId, username, userPic, isCollection);
+            // The last tab is the author's works; the others list the author's posts of one kind.
+            Fragment fragment = position == 4 ? ZiMeiTiZPFragment.newInstance(userId)
+                    : ZiMeiTiWZFragment.newInstance(userId, username, userPic, isCollection);
             Bundle arg = new Bundle();
             // The type codes do not follow position order: 文章 is "3", 音频 "1", 视频 "2", 图集 "4".
             if (position == 0) {

@@ -185,7 +185,7 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 		iv_collection.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				List<ZiMeiTiWZDetialSubBean>  mListCollect= mainDataBeanDao.getFromShouCang(zmtTuJiBean.get(0).getData().getDraftId());
+				List<ZiMeiTiWZDetialSubBean>  mListCollect= mainDataBeanDao.getFromShouCang(zmtTuJiBean.get(0).getData().getActivityId());
 				// A missing bean, an empty id or the id "0" all count as logged out and open the
 				// login screen.
 				if(mLoginBean == null || mLoginBean.getUserID() == null || !IsNonEmptyUtils.isString(mLoginBean.getUserID()) ||  mLoginBean.getUserID().equals("0")){
@@ -198,12 +198,12 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 					if (IsNonEmptyUtils.isList(mListCollect) && mListCollect.size() > 0) {
 						Glide.with(ZiMeiTiPhotoActivity.this).load(R.drawable.newscollect).into(iv_collection);
 						mainDataBeanDao.detel(mZiMeiTiWZDetialSubBean);
-						String url = String.format(Configs.zimeitiZPColltect, userid ,draftId ,5);
+						String url = String.format(Configs.zimeitiZPdealColltect, userid ,draftId ,5);
 						XutilsGet("稿件详情页面", url,10);
 					} else {
 						Glide.with(ZiMeiTiPhotoActivity.this).load(R.drawable.collecttrue).into(iv_collection);
 						mainDataBeanDao.add(mZiMeiTiWZDetialSubBean);
-						String url = String.format(Configs.zimeitiZPdealColltect, userid ,draftId ,5);
+						String url = String.format(Configs.zimeitiZPColltect, userid ,draftId ,5);
 						XutilsGet("稿件详情页面", url, 15);
 					}
 				}
@@ -278,7 +278,7 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 				// present here. It sets the collection icon from the local store, then builds the
 				// pager through initData.
 				case 3:
-					List<ZiMeiTiWZDetialSubBean>  mListCollect= mainDataBeanDao.getFromShouCang(zmtTuJiBean.get(0).getData().getDraftId());
+					List<ZiMeiTiWZDetialSubBean>  mListCollect= mainDataBeanDao.getFromShouCang(zmtTuJiBean.get(0).getData().getActivityId());
 					if (mLoginBean == null || mLoginBean.getUserID() == null || !IsNonEmptyUtils.isString(mLoginBean.getUserID()) ||  mLoginBean.getUserID().equals("0")){
 					} else {
 						if (IsNonEmptyUtils.isList(mListCollect) && mListCollect.size() > 0) {

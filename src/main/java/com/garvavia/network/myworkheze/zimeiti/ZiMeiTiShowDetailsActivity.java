@@ -34,7 +34,6 @@ import com.garvavia.network.myworkheze.activity.PhotoImgActivity;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
 import com.garvavia.network.myworkheze.mine.LoginActivity;
 import com.garvavia.network.myworkheze.mine.LoginResultBean;
-import com.garvavia.network.myworkheze.pinglunlist.CommentListActivity;
 import com.garvavia.network.myworkheze.uibase.BaseActivity;
 import com.garvavia.network.myworkheze.untils.DialogUtils;
 import com.garvavia.network.myworkheze.untils.IsNonEmptyUtils;
@@ -672,7 +671,7 @@ public class ZiMeiTiShowDetailsActivity extends BaseActivity implements View.OnC
                 sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, "游客", System.currentTimeMillis() / 1000, mainDataBean.get(0).getData().getDraftId(), mainDataBean.get(0).getData().getTitle(), 2, "Android");
             }
             getData(sendCommentUrl, 9);
-            getData(sendCommentUrl, 14);
+            getData(sharLogUrl, 14);
         }
 
         /**
@@ -735,7 +734,7 @@ public class ZiMeiTiShowDetailsActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.detail_tv_commentnum: //评论列表
                 // Reads mainDataBean without a check, so it assumes the body has already loaded.
-                Intent intent = new Intent(this, CommentListActivity.class);
+                Intent intent = new Intent(this, CommentActivity.class);
                 intent.putExtra("id", mainDataBean.get(0).getData().getActivityId());
                 intent.putExtra("name", mainDataBean.get(0).getData().getTitle());
                 intent.putExtra("type", "11");
@@ -778,7 +777,7 @@ public class ZiMeiTiShowDetailsActivity extends BaseActivity implements View.OnC
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        getData(String.format(Configs.Url_paike_comment_send, mainDataBean.get(0).getData().getActivityId(), 11, 1, application.getLoginResultBean().getUserID(), commentUrl, mainDataBean.get(0).getData().getTitle()), 3);
+                        getData(String.format(Configs.Url_paike_comment_send, mainDataBean.get(0).getData().getActivityId(), 1, 1, application.getLoginResultBean().getUserID(), commentUrl, mainDataBean.get(0).getData().getTitle()), 3);
                     } else {
                         Toast.makeText(this, "数据不全，无法评论", Toast.LENGTH_LONG).show();
                         et_input.setText("");
