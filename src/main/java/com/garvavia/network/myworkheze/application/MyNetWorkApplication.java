@@ -2,6 +2,7 @@ package com.garvavia.network.myworkheze.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -9,8 +10,17 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.garvavia.network.myworkheze.Configs;
+import com.garvavia.network.myworkheze.dianbo.bean.FrequencyBean;
+import com.garvavia.network.myworkheze.dianbo.dianboaudio.bean.VodBean;
 import com.garvavia.network.myworkheze.editmenu.SQLEditHelper;
 import com.garvavia.network.myworkheze.mine.LoginResultBean;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.garvavia.network.myworkheze.untils.KeDaSpeakUtils;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -46,14 +56,17 @@ public class MyNetWorkApplication extends Application {
 
     private SQLEditHelper sqlEditHelper;
 
+    // 朗读被停下时界面的复位回调
+    private KeDaSpeakUtils.des des;
+
     // 播放器状态
     private static int playFlag;
     private static boolean playIsFlag;
     private static boolean playIsInterface;
     private static boolean playOrPause;
     private static int bean;
-    private static List vod;
-    private static List listdata;
+    private static List<VodBean> vod;
+    private static List<FrequencyBean> listdata;
     private static String channelId;
     private static String channelName;
     private static String actor;
@@ -75,6 +88,25 @@ public class MyNetWorkApplication extends Application {
         screenHeight = dm.heightPixels;
         fileEnd = Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/data/";
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        getOneKeyAsh();
+    }
+
+    /**
+     * 是否开启一键置灰: the answer {"isOpen":true|false} is kept in the "isOpen" preferences as
+     * "isOPen" = "1" / "0", which the screens read when they start.
+     */
+    private void getOneKeyAsh() {
+        OkGo.<String>get(Configs.IsOpenOneKeyAsh).execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                JSONObject jsonObject = JSON.parseObject(response.body());
+                if (jsonObject != null && jsonObject.containsKey("isOpen")) {
+                    getSharedPreferences("isOpen", MODE_PRIVATE).edit()
+                            .putString("isOPen", jsonObject.getBooleanValue("isOpen") ? "1" : "0")
+                            .commit();
+                }
+            }
+        });
     }
 
     public static MyNetWorkApplication getApp() {
@@ -95,7 +127,7 @@ public class MyNetWorkApplication extends Application {
         if (context == null) {
             return THEME_COLOR;
         }
-        android.content.SharedPreferences sp = context.getSharedPreferences("isOpen", MODE_PRIVATE);
+        SharedPreferences sp = context.getSharedPreferences("isOpen", MODE_PRIVATE);
         if ("1".equals(sp.getString("isOPen", ""))) {
             return GREY_COLOR;
         }
@@ -152,6 +184,14 @@ public class MyNetWorkApplication extends Application {
         return userId;
     }
 
+    public KeDaSpeakUtils.des getDes() {
+        return des;
+    }
+
+    public void setDes(KeDaSpeakUtils.des des) {
+        this.des = des;
+    }
+
     // ---------------- 播放器 ----------------
 
     public static int getPlayFlag() {
@@ -194,19 +234,19 @@ public class MyNetWorkApplication extends Application {
         MyNetWorkApplication.bean = bean;
     }
 
-    public static List getVod() {
+    public static List<VodBean> getVod() {
         return vod;
     }
 
-    public static void setVod(List vod) {
+    public static void setVod(List<VodBean> vod) {
         MyNetWorkApplication.vod = vod;
     }
 
-    public static List getListdata() {
+    public static List<FrequencyBean> getListdata() {
         return listdata;
     }
 
-    public static void setListdata(List listdata) {
+    public static void setListdata(List<FrequencyBean> listdata) {
         MyNetWorkApplication.listdata = listdata;
     }
 

@@ -23,7 +23,7 @@ import com.garvavia.network.myworkheze.uibase.BaseActivity;
 import com.garvavia.network.myworkheze.untils.IsNonEmptyUtils;
 import com.garvavia.network.myworkheze.untils.UserToast;
 import com.garvavia.network.myworkheze.zimeiti.adapter.ZMTViewPagerAdapter;
-import com.garvavia.network.myworkheze.zimeiti.bean.AtlasListBean;
+import com.garvavia.network.myworkheze.bean.AtLastListBean;
 import com.garvavia.network.myworkheze.zimeiti.bean.ZMTTuJiBean;
 import com.garvavia.network.myworkheze.zimeiti.bean.ZiMeiTiBean;
 import com.garvavia.network.myworkheze.zimeiti.bean.ZiMeiTiWZDetialSubBean;
@@ -56,7 +56,7 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 	private String newsId;
 	private LinearLayout ll_collect;
 	private MyNetWorkApplication application;
-	private List<AtlasListBean> list  ;
+	private List<AtLastListBean> list  ;
 	private HashMap<String, String> picAndName;
 	private TextView tv_num;
 	private ZMTViewPagerAdapter adapter;
@@ -96,7 +96,7 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 		// The "position" extra must be a numeric string. A missing or non-numeric value throws
 		// here.
 		position = Integer.valueOf(getIntent().getStringExtra("position"));
-		this.list= (List<AtlasListBean>) getIntent().getSerializableExtra("photolist");
+		this.list= (List<AtLastListBean>) getIntent().getSerializableExtra("photolist");
 		mZiMeiTiBean = (ZiMeiTiBean) getIntent().getSerializableExtra("dataBean");
 		// Detail data is requested only when a user id is known. Otherwise only the views are set
 		// up and a toast asks the user to log in.
@@ -120,7 +120,7 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 		picAndName = zmtTuJiBean.get(0).getData().getPicAndName();
 		list  = new ArrayList<>();
 		for (int i = 0 ; i< zmtTuJiBean.get(0).getData().getPics().size();i++){
-			AtlasListBean atlasListBean = new AtlasListBean();
+			AtLastListBean atlasListBean = new AtLastListBean();
 			atlasListBean.setPicPath(zmtTuJiBean.get(0).getData().getPics().get(i));
 			list.add(atlasListBean);
 		}
@@ -185,7 +185,7 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 		iv_collection.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				List<ZiMeiTiWZDetialSubBean>  mListCollect= mainDataBeanDao.getFromShouCang(zmtTuJiBean.get(0).getData().getDraftId());
+				List<ZiMeiTiWZDetialSubBean>  mListCollect= mainDataBeanDao.getFromShouCang(zmtTuJiBean.get(0).getData().getActivityId());
 				// A missing bean, an empty id or the id "0" all count as logged out and open the
 				// login screen.
 				if(mLoginBean == null || mLoginBean.getUserID() == null || !IsNonEmptyUtils.isString(mLoginBean.getUserID()) ||  mLoginBean.getUserID().equals("0")){
@@ -198,12 +198,12 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 					if (IsNonEmptyUtils.isList(mListCollect) && mListCollect.size() > 0) {
 						Glide.with(ZiMeiTiPhotoActivity.this).load(R.drawable.newscollect).into(iv_collection);
 						mainDataBeanDao.detel(mZiMeiTiWZDetialSubBean);
-						String url = String.format(Configs.zimeitiZPColltect, userid ,draftId ,5);
+						String url = String.format(Configs.zimeitiZPdealColltect, userid ,draftId ,5);
 						XutilsGet("稿件详情页面", url,10);
 					} else {
 						Glide.with(ZiMeiTiPhotoActivity.this).load(R.drawable.collecttrue).into(iv_collection);
 						mainDataBeanDao.add(mZiMeiTiWZDetialSubBean);
-						String url = String.format(Configs.zimeitiZPdealColltect, userid ,draftId ,5);
+						String url = String.format(Configs.zimeitiZPColltect, userid ,draftId ,5);
 						XutilsGet("稿件详情页面", url, 15);
 					}
 				}
@@ -278,7 +278,7 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 				// present here. It sets the collection icon from the local store, then builds the
 				// pager through initData.
 				case 3:
-					List<ZiMeiTiWZDetialSubBean>  mListCollect= mainDataBeanDao.getFromShouCang(zmtTuJiBean.get(0).getData().getDraftId());
+					List<ZiMeiTiWZDetialSubBean>  mListCollect= mainDataBeanDao.getFromShouCang(zmtTuJiBean.get(0).getData().getActivityId());
 					if (mLoginBean == null || mLoginBean.getUserID() == null || !IsNonEmptyUtils.isString(mLoginBean.getUserID()) ||  mLoginBean.getUserID().equals("0")){
 					} else {
 						if (IsNonEmptyUtils.isList(mListCollect) && mListCollect.size() > 0) {
