@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +51,7 @@ public class StartExample {
         screens.mkdirs();
         StationServer server = StationServer.start();
         try {
-            Context app = ApplicationProvider.getApplicationContext();
+            Context app = RuntimeEnvironment.getApplication();
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
             launch.setClassName(app, launcher.activityInfo.name);
@@ -108,7 +108,7 @@ public class StartExample {
         List<TextView> views = new ArrayList<>();
         collect(root, views);
         for (TextView view : views) {
-            if (view.getText().toString().contains(text)) {
+            if (view.getText().toString().equals(text)) {
                 System.out.println("  (the user taps \"" + view.getText() + "\")");
                 view.performClick();
                 return;
