@@ -1,5 +1,6 @@
 package com.garvavia.network.myworkheze.zhibo;
 
+import static com.garvavia.network.myworkheze.zhibo.WatchScreens.page;
 import static com.garvavia.network.myworkheze.zhibo.WatchScreens.rowText;
 import static com.garvavia.network.myworkheze.zhibo.WatchScreens.show;
 import static com.garvavia.network.myworkheze.zhibo.WatchScreens.waitUntil;
@@ -10,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.dianbo.bean.FrequencyBean;
+import com.garvavia.network.myworkheze.uiFragment.ZhiboFragment;
 import com.garvavia.network.myworkheze.uiFragment.ZhiboTingFragment;
 import com.garvavia.network.myworkheze.zhibo.zhiboaudio.RadioLivePlaySecondActivity;
 
@@ -27,7 +30,7 @@ import java.util.List;
 
 import backend.StationServer;
 
-/** 听广播: the radio channels with what each plays now; a tap opens the live player. */
+/** 听广播 (the watch tab's second page): the radio channels with what each plays now; a tap opens the live player. */
 @RunWith(RobolectricTestRunner.class)
 public class ListenRadioTest {
     private StationServer server;
@@ -45,8 +48,9 @@ public class ListenRadioTest {
     @Test
     @SuppressWarnings("unchecked")
     public void stationsShowWhatTheyPlayNowAndOneOpensInThePlayer() {
-        FragmentActivity activity = show(new ZhiboTingFragment(RuntimeEnvironment.getApplication()));
-        ListView list = (ListView) activity.findViewById(R.id.lv_zhiboting);
+        FragmentActivity activity = show(new ZhiboFragment(RuntimeEnvironment.getApplication()));
+        ((RadioGroup) activity.findViewById(R.id.rg_nav_contentzhibo)).getChildAt(1).performClick();
+        ListView list = (ListView) page(activity, ZhiboTingFragment.class).getView().findViewById(R.id.lv_zhiboting);
         waitUntil(() -> list.getChildCount() == 3 && !"正在直播：正在获取".equals(rowText(list, 0, R.id.nowting)));
 
         assertEquals("菏泽新闻综合广播", rowText(list, 0, R.id.radio_nameting));

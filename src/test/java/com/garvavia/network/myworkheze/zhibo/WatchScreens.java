@@ -30,6 +30,7 @@ public final class WatchScreens {
     public static FragmentActivity show(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -47,6 +48,16 @@ public final class WatchScreens {
                     + "\"channelPic\":\"http://data.station.example:7071/img/channel_202.png\",\"playCount\":\"0\","
                     + "\"liveUrl\":\"http://data.station.example:7071/live/202.m3u8\"}]"));
         }
+    }
+
+    /** The shown fragment of exactly this class (a page of a tab). */
+    public static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getClass() == type) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */

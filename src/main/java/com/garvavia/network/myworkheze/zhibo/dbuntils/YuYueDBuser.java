@@ -39,17 +39,6 @@ public class YuYueDBuser {
     }
 
     /*
-     * 取消预约
-     */
-    public void detel(RadioStationProgramBean programBean) {
-        try {
-            articleDaoOpe.executeRaw("delete from radiostationprogrambean where id=?", programBean.getId());
-        } catch (SQLException e) {
-            e.printStackTrace();
-        }
-    }
-
-    /*
      * 获取全部预约
      */
     public List<RadioStationProgramBean> getListall() {

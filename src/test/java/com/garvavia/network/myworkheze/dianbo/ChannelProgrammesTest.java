@@ -1,0 +1,73 @@
+package com.garvavia.network.myworkheze.dianbo;
+
+import static com.garvavia.network.myworkheze.zhibo.WatchScreens.rowText;
+import static com.garvavia.network.myworkheze.zhibo.WatchScreens.show;
+import static com.garvavia.network.myworkheze.zhibo.WatchScreens.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.garvavia.network.myworkheze.R;
+import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
+import com.garvavia.network.myworkheze.dianbo.dianshixiangqing.DianshiVideoActivity;
+import com.garvavia.network.myworkheze.mine.LoginResultBean;
+import com.garvavia.network.myworkheze.zhibo.LanmuPinDaoFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.Reply;
+import backend.StationServer;
+
+/** 栏目频道 of a live page: the channel's programmes; one opens its video page, one is followed. */
+@RunWith(RobolectricTestRunner.class)
+public class ChannelProgrammesTest {
+    private StationServer server;
+
+    @Before
+    public void setUp() {
+        server = StationServer.start();
+        server.store().getJSONArray("nodes").addAll(JSON.parseArray("["
+                + "{\"nodeID\":\"2011\",\"channelID\":\"201\",\"name\":\"菏泽新闻联播\",\"actor\":\"张敏\",\"channelName\":\"菏泽新闻综合频道\"},"
+                + "{\"nodeID\":\"2012\",\"channelID\":\"201\",\"name\":\"健康之路\",\"actor\":\"李华\",\"channelName\":\"菏泽新闻综合频道\"},"
+                + "{\"nodeID\":\"2021\",\"channelID\":\"202\",\"name\":\"乡村大舞台\",\"actor\":\"王强\",\"channelName\":\"菏泽经济生活频道\"}]"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aChannelsProgrammesOpenTheirVideoPageAndCanBeFollowed() {
+        LoginResultBean user = new LoginResultBean();
+        user.setUserID("1001");
+        ((MyNetWorkApplication) RuntimeEnvironment.getApplication()).setLoginResultBean(user);
+        FragmentActivity activity = show(LanmuPinDaoFragment.newInstance("201"));
+        waitUntil(() -> activity.findViewById(R.id.lv_findlistdianbo) != null
+                && ((ListView) activity.findViewById(R.id.lv_findlistdianbo)).getChildCount() == 2);
+        ListView list = (ListView) activity.findViewById(R.id.lv_findlistdianbo);
+        assertEquals("菏泽新闻联播", rowText(list, 0, R.id.tv_dianbo_name));
+        assertEquals("主持人：李华", rowText(list, 1, R.id.tv_dianbo_actor));
+
+        list.getChildAt(1).findViewById(R.id.tv_dianbo_guanzhu).performClick();
+        JSONArray favourites = server.store().getJSONArray("favourites");
+        waitUntil(() -> Reply.find(favourites, "ID", "2012") != null);
+        assertEquals("1001", Reply.find(favourites, "ID", "2012").getString("userID"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DianshiVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("2011", started.getStringExtra("nodeid"));
+        assertEquals("张敏", started.getStringExtra("auoth"));
+    }
+}
