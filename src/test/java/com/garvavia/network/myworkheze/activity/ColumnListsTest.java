@@ -14,6 +14,7 @@ import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.bean.MainJsonBean;
 import com.garvavia.network.myworkheze.mine.SignH5Activity;
 import com.garvavia.network.myworkheze.newstuwenviedeo.ShowNewsDetailsActivity;
+import com.garvavia.network.myworkheze.zhuanti.ZhunTi1DetailActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.StationServer;
 
-/** A column's sub-columns' news (NewsManuscriptActivity), its replays (HuiKanNewsListActivity). */
+/** A column's sub-columns' news (NewsManuscriptActivity), its replays (HuiKanNewsListActivity), a topic screen (ZhuanTiActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnListsTest {
     private StationServer server;
@@ -71,5 +72,21 @@ public class ColumnListsTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SignH5Activity.class.getName(), opened.getComponent().getClassName());
         assertEquals("街头随手拍：雨后彩虹", opened.getStringExtra("title"));
+    }
+
+    @Test
+    public void aTopicScreenListsTheColumnsTopics() throws Exception {
+        Intent intent = new Intent().putExtra("id", "104").putExtra("name", "专题");
+        ZhuanTiActivity activity = Robolectric.buildActivity(ZhuanTiActivity.class, intent).setup().get();
+        ListView topics = (ListView) activity.findViewById(R.id.lv_findlist);
+        idleUntil(() -> rows(topics) > 0);
+
+        assertEquals("专题", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(2, rows(topics));
+        topics.performItemClick(null, 1, 1);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZhunTi1DetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1042", opened.getStringExtra("nodeid"));
+        assertEquals("乡村振兴专题", opened.getStringExtra("zhuantiname"));
     }
 }
