@@ -137,9 +137,9 @@ public class MyRvAdapter extends RecyclerView.Adapter<MyRvAdapter.ViewHolder> {
         ids = id.split(",");
         String detailsUrl;
         if (application.getLoginResultBean() != null) {
-            detailsUrl = String.format(Configs.url_xinwenDetail, ids[1], ids[0], application.getLoginResultBean().getUserID());//登陆以后
+            detailsUrl = String.format(Configs.url_xinwenDetail1, ids[1], ids[0], application.getLoginResultBean().getUserID());//登陆以后
         } else {
-            detailsUrl = String.format(Configs.url_xinwenDetail, ids[1], ids[0], DeviceUtils.getDeviceUUID(mContext));//未登陆
+            detailsUrl = String.format(Configs.url_xinwenDetail1, ids[1], ids[0], DeviceUtils.getDeviceUUID(mContext));//未登陆
         }
         System.out.println("detailsUrl" + detailsUrl);
         // Code 1000 marks this as the detail request whose answer sets the like icon, the like

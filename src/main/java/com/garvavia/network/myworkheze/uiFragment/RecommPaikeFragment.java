@@ -249,6 +249,9 @@ public class RecommPaikeFragment extends BaseFragment {
         super.onResume();
         buser = new SheQuDBuser(getActivity());
         dbmList = buser.getListall();
+        // The signed-in user, whose favourites the server is told of (10003).
+        application = (MyNetWorkApplication) getActivity().getApplication();
+        loginResultBean = application.getLoginResultBean();
         // Each resume reopens the collection database and reloads the current pageIndex, not page
         // 1. If more pages were loaded, that page is appended again.
         initrequestdata();
