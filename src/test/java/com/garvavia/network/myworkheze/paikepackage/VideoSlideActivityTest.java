@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -19,6 +20,8 @@ import android.widget.VideoView;
 
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.mine.LoginActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,12 +118,20 @@ public class VideoSlideActivityTest {
     }
 
     @Test
-    public void aSignedOutUserWhoCommentsIsSentToLogin() {
+    public void aSignedOutUserWhoCommentsIsSentToLoginAndComesBackToTheVideo() {
         signIn(null);
         VideoSlideActivity feed = openFeed(1);
         comment(feed, "彩虹真美");
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(0, comments(server, "1022"));
+
+        // Back from the login screen, the feed is built again on the same video.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(feed);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(feed);
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = shownPage(feed).itemView;
+        assertEquals("街头随手拍：雨后彩虹", title(page));
+        assertEquals(ShadowVideoView.START, player(page).getCurrentVideoState());
     }
 }
