@@ -110,13 +110,14 @@ final class ArticleApi {
     }
 
     /**
-     * Url_paike_comment_send: user userID comments item id (of kind type); the comment goes to
-     * "comments" and earns the "sendMessage" credit. Status "0" and "发送失败" for an unknown user or
-     * no text.
+     * Url_paike_comment_send: user userID comments item id (of kind type), in text or (message
+     * board, letters) a "file" part; the comment goes to "comments" and earns the "sendMessage"
+     * credit. Status "0" and "发送失败" for an unknown user or no text.
      */
     static Reply sendComment(Routes.Request request) {
         JSONObject user = Reply.find(CoreApi.users(request), "userID", request.param("userID"));
-        String content = request.param("content");
+        JSONObject upload = CommunityApi.upload(request); // the message board's pictures or voice note
+        String content = upload != null ? upload.getString("commentContent") : request.param("content");
         JSONObject answer = new JSONObject(true);
         if (user == null || content.isEmpty() || request.param("id").isEmpty()) {
             answer.put("status", "0");
@@ -136,6 +137,9 @@ final class ArticleApi {
         comment.put("commentType", request.param("msgType"));
         comment.put("commentUserId", user.getString("userID"));
         comment.put("commentContent", content);
+        if (upload != null) {
+            comment.put("thumbImages", upload.getString("thumbImages"));
+        }
         comment.put("flagName", request.param("flagName"));
         comment.put("createTime", Reply.now());
         comments.add(comment);
@@ -147,9 +151,16 @@ final class ArticleApi {
 
     /**
      * Url_paike_comment_list: the comments of item id (of kind type), newest first, size of them
-     * from below commentId startID (0: from the newest), with the writer's name and picture.
+     * from below commentId startID (0: from the newest) or of page currentPage, with the writer's
+     * name and picture and the board's state; replies and letters are CommunityApi's.
      */
     static Reply comments(Routes.Request request) {
+        if (!request.param("replyId").isEmpty()) {
+            return CommunityApi.reply(request); // the message board sends its replies here
+        }
+        if ("3".equals(request.param("type"))) {
+            return CommunityApi.letters(request);
+        }
         List<JSONObject> found = new ArrayList<>();
         for (Object item : request.store.getJSONArray("comments")) {
             JSONObject comment = (JSONObject) item;
@@ -158,9 +169,11 @@ final class ArticleApi {
             }
         }
         int startID = request.intParam("startID", 0);
+        int skip = (request.intParam("currentPage", 1) - 1) * request.intParam("size", 20);
         JSONArray msgList = new JSONArray();
         for (JSONObject comment : found) {
-            if (msgList.size() < request.intParam("size", 20) && (startID <= 0 || comment.getIntValue("commentId") < startID)) {
+            if (msgList.size() < request.intParam("size", 20) && (startID <= 0 || comment.getIntValue("commentId") < startID)
+                    && skip-- <= 0) {
                 JSONObject entry = (JSONObject) comment.clone();
                 JSONObject user = Reply.find(CoreApi.users(request), "userID", comment.getString("commentUserId"));
                 entry.put("commentUserNickname", user != null ? user.getString("username") : "");
@@ -177,6 +190,7 @@ final class ArticleApi {
         }
         JSONObject answer = new JSONObject(true);
         answer.put("msgTotalNum", String.valueOf(found.size()));
+        CommunityApi.boardState(request, answer);
         answer.put("msgList", msgList);
         return Reply.json(answer);
     }

@@ -53,6 +53,7 @@ public final class StationServer {
         LiveApi.register(routes);
         ListsApi.register(routes);
         SelfMediaApi.register(routes);
+        CommunityApi.register(routes);
     }
 
     public static StationServer start() {

@@ -26,6 +26,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.baidu.mobstat.StatService;
 import com.garvavia.network.myworkheze.Configs;
 import com.garvavia.network.myworkheze.R;
@@ -45,18 +47,27 @@ import com.garvavia.network.myworkheze.uibase.BaseActivity;
 import com.garvavia.network.myworkheze.untils.AnimationUtils;
 import com.garvavia.network.myworkheze.untils.IsNonEmptyUtils;
 import com.garvavia.network.myworkheze.untils.TimeUtil;
+import com.garvavia.network.myworkheze.untils.DeviceUtils;
 import com.garvavia.network.myworkheze.untils.UserToast;
+import com.garvavia.network.myworkheze.untils.VersionDiffUtils;
 import com.garvavia.network.myworkheze.view.CommunityReplyInterface;
 import com.garvavia.network.myworkheze.view.VolumeListener;
 import com.garvavia.network.myworkheze.xiangce.Bimp;
 import com.garvavia.network.myworkheze.xiangce.ItemImage;
 import com.garvavia.network.myworkheze.xiangce.PhotoPickerActivity;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zc.RecordDemo.MyAudioRecorder;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -930,6 +941,7 @@ public class ShowNewsHasNodeidActivity extends BaseActivity implements View.OnCl
             // from the same folder and name.
             case R.id.tv_take_new:
                 Intent intent3 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                IMG_SAVE_NAME = VersionDiffUtils.getUUID() + ".jpg";
                 // 创建File对象用于存储拍照的图片
                 File outputImage = new File(FileUtil.getFolderPath(), IMG_SAVE_NAME);
                 // 将File对象转换为Uri并启动照相程序
@@ -997,6 +1009,7 @@ public class ShowNewsHasNodeidActivity extends BaseActivity implements View.OnCl
         showLoadingDialog(ShowNewsHasNodeidActivity.this, "", "");
         RequestParams params = new RequestParams();
         params.addBodyParameter("file", new File(realPath));
+        send(HttpRequest.HttpMethod.POST, String.format(Configs.Url_ActivityList, loginbean.getUserID(), activityID, "3", ""), params, 16);
     }
 
     /***
@@ -1018,11 +1031,29 @@ public class ShowNewsHasNodeidActivity extends BaseActivity implements View.OnCl
         showLoadingDialog(ShowNewsHasNodeidActivity.this, "", "");
         RequestParams params = new RequestParams();
         params.addBodyParameter("file", new File(realPath));
-
+        send(HttpRequest.HttpMethod.POST, String.format(Configs.Url_ActivityList, loginbean.getUserID(), activityID, "2", ""), params, 16);
     }
 
     private String getNewContent(String url) {
-        return "";
+        return url;
+    }
+
+    /**
+     * Sends a post (its text in the URL, or its packed file in params); a reply saying "发送成功"
+     * posts message what, anything else 17. Nothing is served from the cache.
+     */
+    private void send(HttpRequest.HttpMethod method, String url, RequestParams params, final int what) {
+        new HttpUtils().configCurrentHttpCacheExpiry(0).send(method, url, params, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                mHandler.sendEmptyMessage(responseInfo.result.contains("发送成功") ? what : 17);
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                mHandler.sendEmptyMessage(17);
+            }
+        });
     }
 
 
@@ -1040,7 +1071,10 @@ public class ShowNewsHasNodeidActivity extends BaseActivity implements View.OnCl
         dismisLoadingDialog();
     }
 
+    // 点赞
     private void initdata() {
+        String userId = loginbean != null ? loginbean.getUserID() : DeviceUtils.getDeviceUUID(this);
+        getData(String.format(Configs.url_dianzanDetail, newsId, nodeId, 1, userId), 50);
     }
 
     @Override
@@ -1082,12 +1116,49 @@ public class ShowNewsHasNodeidActivity extends BaseActivity implements View.OnCl
     }
 
     private void ToUpText(String userID, String activityID, String content) {
+        try {
+            showLoadingDialog(ShowNewsHasNodeidActivity.this, "", "");
+            send(HttpRequest.HttpMethod.GET, String.format(Configs.Url_ActivityList, userID, activityID, "1",
+                    URLEncoder.encode(content, "utf-8")), null, 14);
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
     }
 
     private void ToUpTextReplay(String userId, String conversationId, String msgId, String submitPlayCount, String content) {
     }
 
+    /**
+     * Loads the article (message 9, or 10 when there is none) and the state of its message thread.
+     */
     private void initData() {
+        HttpUtils http = new HttpUtils().configCurrentHttpCacheExpiry(0);
+        http.send(HttpRequest.HttpMethod.GET, String.format(Configs.url_xinwenDetail, newsId, nodeId), new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                mainJsonBean = IsNonEmptyUtils.isString(responseInfo.result) ? JSON.parseObject(responseInfo.result, MainJsonBean.class) : null;
+                mHandler.sendEmptyMessage(mainJsonBean != null ? 9 : 10);
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+                mHandler.sendEmptyMessage(10);
+            }
+        });
+        String userID = loginbean != null ? loginbean.getUserID() : "";
+        http.send(HttpRequest.HttpMethod.GET, String.format(Configs.Url_messageBoard, userID, activityID, 20, 1), new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                JSONObject board = JSON.parseObject(responseInfo.result);
+                silenced = board.getString("silenced");
+                closeCommunity = board.getString("closeCommunity");
+                needCheck = board.getString("needCheck");
+            }
+
+            @Override
+            public void onFailure(HttpException error, String msg) {
+            }
+        });
     }
 
 }
