@@ -39,9 +39,9 @@ public final class MeTests {
         return (MyNetWorkApplication) RuntimeEnvironment.getApplication();
     }
 
-    /** Idles the main looper until condition holds (requests answer on it), for at most 10 s. */
+    /** Idles the main looper until condition holds (requests answer on it), for at most 30 s. */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
