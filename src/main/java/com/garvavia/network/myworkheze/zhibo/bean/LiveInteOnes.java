@@ -1,11 +1,9 @@
 package com.garvavia.network.myworkheze.zhibo.bean;
 
-import java.io.Serializable;
-
 /**
  * 互动直播列表的一项（getLives 的 data 数组）。liveType 为 "3" 时是外链的 h5 直播，打开 outLiveLink。
  */
-public class LiveInteOnes implements Serializable {
+public class LiveInteOnes {
     private String liveId;
     private String liveName;
     private String liveType;

@@ -32,7 +32,6 @@ public class BackService extends Service {
     private volatile boolean running;
     private Socket socket;
     private PrintWriter writer;
-    private Thread readThread;
     private Thread heartBeatThread;
 
     private final IMyAidlInterface.Stub iBackService = new IMyAidlInterface.Stub() {
@@ -43,7 +42,7 @@ public class BackService extends Service {
         if (!running) {
             token = intent.getStringExtra("token");
             running = true;
-            readThread = new Thread(new Runnable() {
+            Thread readThread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     readLoop();
