@@ -33,6 +33,7 @@ import com.garvavia.network.myworkheze.uibase.BaseActivity;
 import com.garvavia.network.myworkheze.view.SyncHorizontalScrollView;
 import com.garvavia.network.myworkheze.zimeiti.bean.BaseMessageBean;
 import com.garvavia.network.myworkheze.zimeiti.bean.ZMTBean;
+import com.garvavia.network.myworkheze.zimeiti.fragment.ZiMeiTiHDFragment;
 import com.garvavia.network.myworkheze.zimeiti.fragment.ZiMeiTiWZFragment;
 import com.garvavia.network.myworkheze.zimeiti.fragment.ZiMeiTiZPFragment;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -49,11 +50,11 @@ public class ZiMeiTiDetialActivity extends BaseActivity implements View.OnClickL
     private ImageView headerBg;
 
     /**
-     * Tab titles. Their order fixes the radio button ids (0 to 4) and the pager positions that
+     * Tab titles. Their order fixes the radio button ids (0 to 5) and the pager positions that
      * TabFragmentPagerAdapter maps to type codes.
      */
     private static String[] newlist = {
-            "文章", "音频", "视频", "图集", "作品"
+            "文章", "音频", "视频", "图集", "活动", "作品"
     };
     private int currentIndicatorLeft;
     private SyncHorizontalScrollView mHsv;
@@ -404,8 +405,10 @@ public class ZiMeiTiDetialActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public Fragment getItem(int position) {
-            // The last tab is the author's works; the others list the author's posts of one kind.
-            Fragment fragment = position == 4 ? ZiMeiTiZPFragment.newInstance(userId)
+            // The last two tabs are the author's activities and works; the others list the author's
+            // posts of one kind.
+            Fragment fragment = position == 4 ? ZiMeiTiHDFragment.newInstance(userId)
+                    : position == 5 ? ZiMeiTiZPFragment.newInstance(userId)
                     : ZiMeiTiWZFragment.newInstance(userId, username, userPic, isCollection);
             Bundle arg = new Bundle();
             // The type codes do not follow position order: 文章 is "3", 音频 "1", 视频 "2", 图集 "4".

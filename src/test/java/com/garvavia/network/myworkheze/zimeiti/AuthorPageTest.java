@@ -26,7 +26,7 @@ import java.util.Arrays;
 
 import backend.StationServer;
 
-/** An author's page: the header, the posts of each kind, the works. */
+/** An author's page: the header, the posts of each kind, the works (the activities: SignUpTest). */
 @RunWith(RobolectricTestRunner.class)
 public class AuthorPageTest {
     private StationServer server;
@@ -76,7 +76,7 @@ public class AuthorPageTest {
         assertEquals(ZiMeiTiPhotoActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("d104", post.getStringExtra("draftId"));
 
-        AdapterView<?> works = page(activity, 4);
+        AdapterView<?> works = page(activity, 5);
         assertEquals(Arrays.asList("牡丹园航拍", "曹州古城夜景"), texts(works, R.id.tv_title));
     }
 }
