@@ -16,6 +16,8 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.garvavia.network.myworkheze.R;
+import com.garvavia.network.myworkheze.activity.SearchActivity;
+import com.garvavia.network.myworkheze.mine.MyActivity;
 import com.garvavia.network.myworkheze.uiFragment.ZhiboFragment;
 import com.garvavia.network.myworkheze.uiFragment.ZhiboKanFragment;
 import com.shuyu.gsyvideoplayer.video.GSYSampleADVideoPlayer;
@@ -30,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.StationServer;
 
-/** 看电视: the TV channels; a tap opens the channel's live page, which plays its pre-roll ad, then the channel. */
+/**
+ * 看电视, the watch tab's first page: the TV channels; a tap opens the channel's live page, which
+ * plays its pre-roll ad, then the channel. The tab's avatar and search buttons.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WatchTvTest {
     private static final String LIVE = "http://data.station.example:7071/live/201.m3u8";
@@ -76,5 +81,14 @@ public class WatchTvTest {
         player.playNext();
         assertEquals(LIVE, player.getUrl());
         assertEquals(View.GONE, player.mRlad.getVisibility());
+    }
+
+    @Test
+    public void theAvatarAndSearchButtonsOpenTheirScreens() {
+        FragmentActivity activity = show(new ZhiboFragment(RuntimeEnvironment.getApplication()));
+        activity.findViewById(R.id.tv_maintitlezhibo).performClick();
+        assertEquals(MyActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.findViewById(R.id.tv_searchzhibo).performClick();
+        assertEquals(SearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
