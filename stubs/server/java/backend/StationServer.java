@@ -52,6 +52,8 @@ public final class StationServer {
         TipoffApi.register(routes);
         LiveApi.register(routes);
         ListsApi.register(routes);
+        SelfMediaApi.register(routes);
+        CommunityApi.register(routes);
     }
 
     public static StationServer start() {
