@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.StationServer;
 
-/** A column's sub-columns' news (NewsManuscriptActivity), its replays (HuiKanNewsListActivity), a topic screen (ZhuanTiActivity). */
+/** A column's sub-columns' news (NewsManuscriptActivity), its replays (HuiKanNewsListActivity), a topic screen (ZhuanTiActivity), a grid of sub-columns (GirdActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnListsTest {
     private StationServer server;
@@ -88,5 +88,35 @@ public class ColumnListsTest {
         assertEquals(ZhunTi1DetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1042", opened.getStringExtra("nodeid"));
         assertEquals("乡村振兴专题", opened.getStringExtra("zhuantiname"));
+    }
+
+    @Test
+    public void gridOpensTabbedColumnsOrAColumnsNewsByShowType() throws Exception {
+        Intent intent = new Intent().putExtra("id", "104").putExtra("name", "专题栏目");
+        GirdActivity activity = Robolectric.buildActivity(GirdActivity.class, intent).setup().get();
+        RecyclerView grid = (RecyclerView) activity.findViewById(R.id.rv_gird);
+        idleUntil(() -> grid.getAdapter() != null);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 320, 480);
+
+        assertEquals("专题栏目", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(2, grid.getAdapter().getItemCount());
+        grid.getChildAt(0).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ZhangShangxinxiActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1041", opened.getStringExtra("typeid"));
+        assertEquals("牡丹文化节专题", opened.getStringExtra("findname"));
+
+        intent = new Intent().putExtra("id", "102").putExtra("name", "要闻");
+        activity = Robolectric.buildActivity(GirdActivity.class, intent).setup().get();
+        RecyclerView grid2 = (RecyclerView) activity.findViewById(R.id.rv_gird);
+        idleUntil(() -> grid2.getAdapter() != null);
+        grid2.measure(0, 0);
+        grid2.layout(0, 0, 320, 480);
+        grid2.getChildAt(1).performClick();
+        opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsListActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("1022", opened.getStringExtra("typeid"));
+        assertEquals("国际", opened.getStringExtra("findname"));
     }
 }
