@@ -325,10 +325,10 @@ public class NewsLumnListActivity extends BaseActivity implements View.OnClickLi
                     currentIndicatorLeft = ((RadioButton) rg_nav_content.getChildAt(checkedId)).getLeft();
                     // For tabs after index 1, the scroll target is their left edge minus tab 1's
                     // left edge, so the selected tab sits in the second slot. Tabs 0 and 1 give a
-                    // target of minus tab 1's left edge.
+                    // target of minus tab 1's left edge; a single tab gives 0.
                     mHsv.smoothScrollTo(
                             (checkedId > 1 ? ((RadioButton) rg_nav_content.getChildAt(checkedId)).getLeft() : 0)
-                                    - ((RadioButton) rg_nav_content.getChildAt(1)).getLeft(), 0);
+                                    - (rg_nav_content.getChildCount() > 1 ? ((RadioButton) rg_nav_content.getChildAt(1)).getLeft() : 0), 0);
                 }
             }
         });
