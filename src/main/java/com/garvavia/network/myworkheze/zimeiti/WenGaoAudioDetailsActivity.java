@@ -710,7 +710,7 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
                     break;
                 }
                 // Commenting needs a non-empty activity ID and title from response 1; the request
-                // carries type 11 and the input text.
+                // carries type 1 and the input text.
                 if (mainDataBean.get(0) != null && mainDataBean.get(0).getData() != null && !mainDataBean.get(0).getData()
                         .getActivityId().equals("") && !mainDataBean.get(0).getData().getTitle().equals("")
                         ) {
