@@ -2,6 +2,7 @@ package com.garvavia.network.myworkheze.zimeiti;
 
 import static com.garvavia.network.myworkheze.zimeiti.SelfMediaScreens.count;
 import static com.garvavia.network.myworkheze.zimeiti.SelfMediaScreens.rows;
+import static com.garvavia.network.myworkheze.zimeiti.SelfMediaScreens.settle;
 import static com.garvavia.network.myworkheze.zimeiti.SelfMediaScreens.signIn;
 import static com.garvavia.network.myworkheze.zimeiti.SelfMediaScreens.texts;
 import static com.garvavia.network.myworkheze.zimeiti.SelfMediaScreens.waitFor;
@@ -138,6 +139,8 @@ public class PostsTest {
 
         rows(list).get(0).findViewById(R.id.tv_zan).performClick();
         waitFor(() -> server.store().getJSONArray("comments").toJSONString().contains("\"clickedBy\":[\"1001\"]"));
+        settle();
+        assertEquals(1, list.getAdapter().getCount()); // the list the like reloads keeps the comment
         // Back on the screen a while later (past the list's cache time), the list shows the like.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         controller.pause().resume();

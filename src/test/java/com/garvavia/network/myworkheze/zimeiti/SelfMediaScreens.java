@@ -43,6 +43,19 @@ final class SelfMediaScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lets answers that change nothing a test waits for arrive: idles the main looper for a second. */
+    static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** Signs user userId in (or out, for null) as the login screen leaves it. */
     static void signIn(String userId) {
         LoginResultBean bean = null;
