@@ -64,7 +64,7 @@ public class PrivateSettingActivityTest {
 
         type(R.id.et_age, "30");
         activity.findViewById(R.id.btn_age).performClick();
-        idleUntil(() -> "30".equals(user().getString("age")));
+        idleUntil(() -> "30".equals(application().getLoginResultBean().getAge()));
 
         type(R.id.et_hobby, "钓鱼");
         type(R.id.et_address, "菏泽市东明县");
