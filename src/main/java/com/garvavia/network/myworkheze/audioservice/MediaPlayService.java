@@ -50,6 +50,13 @@ public class MediaPlayService extends Service implements MediaPlayer.OnPreparedL
         refreshUiInterface = anInterface;
     }
 
+    /** A player screen coming to the front (null when it leaves): it takes the progress and state, and the floating control goes. */
+    public static void setPlayerScreen(NotifycationRefreshUiInterface screen) {
+        MyNetWorkApplication.setPlayIsInterface(screen != null);
+        controller = screen != null;
+        setNotifycationRefreshUiInterface(screen);
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;

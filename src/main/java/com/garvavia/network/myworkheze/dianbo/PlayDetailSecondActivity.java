@@ -103,17 +103,13 @@ public class PlayDetailSecondActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onResume() {
         // Set before BaseActivity.onResume, which then takes the floating control away.
-        MyNetWorkApplication.setPlayIsInterface(true);
-        MediaPlayService.controller = true;
-        MediaPlayService.setNotifycationRefreshUiInterface(this);
+        MediaPlayService.setPlayerScreen(this);
         super.onResume();
     }
 
     @Override
     protected void onPause() {
-        MyNetWorkApplication.setPlayIsInterface(false);
-        MediaPlayService.controller = false;
-        MediaPlayService.setNotifycationRefreshUiInterface(null);
+        MediaPlayService.setPlayerScreen(null);
         super.onPause();
     }
 
