@@ -28,6 +28,7 @@ import com.garvavia.network.myworkheze.bean.AtLastListBean;
 import com.garvavia.network.myworkheze.mine.LoginActivity;
 import com.garvavia.network.myworkheze.zimeiti.dao.ZiMeiTiWZBeanDao;
 import com.garvavia.playvideo.utils.GlobalUtils;
+import com.lzy.okgo.OkGo;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.After;
@@ -86,7 +87,9 @@ public class PostsTest {
     private static ZiMeiTiShowDetailsActivity textPost() {
         ZiMeiTiShowDetailsActivity activity = open(ZiMeiTiShowDetailsActivity.class, "d101");
         final TextView time = (TextView) activity.findViewById(R.id.tv_authortime);
-        waitFor(() -> time.getText().length() > 0);
+        // Also waits for the loads the body starts (the comment list among them) to come back, so
+        // none of them lands after what the test does next.
+        waitFor(() -> time.getText().length() > 0 && OkGo.getOkHttpClient().dispatcher().runningCallsCount() == 0);
         return activity;
     }
 
