@@ -87,7 +87,7 @@ public class HorizontalGridPage extends LinearLayout {
         int[] m = builder.indicatorMargins;
         for (int i = 0; i < pages; i++) {
             ImageView dot = new ImageView(getContext());
-            dot.setImageResource(i == currentPage ? builder.indicatorSelected : builder.indicatorNormal);
+            builder.showDot(dot, i == currentPage);
             LayoutParams lp = new LayoutParams(size, size);
             lp.setMargins(m[0], m[1], m[2], m[3]);
             indicator.addView(dot, lp);

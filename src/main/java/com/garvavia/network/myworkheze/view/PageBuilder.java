@@ -1,6 +1,7 @@
 package com.garvavia.network.myworkheze.view;
 
 import android.view.Gravity;
+import android.widget.ImageView;
 
 /**
  * The settings of a HorizontalGridPage: grid size, page margin and the page indicator, whose dots
@@ -14,7 +15,7 @@ public class PageBuilder {
     final int indicatorNormal, indicatorSelected;
     final boolean showIndicator;
 
-    private PageBuilder(Builder b) {
+    PageBuilder(Builder b) {
         rows = b.rows;
         columns = b.columns;
         pageMargin = b.pageMargin;
@@ -29,6 +30,11 @@ public class PageBuilder {
 
     int getPageSize() {
         return rows * columns;
+    }
+
+    /** Shows the indicator's dot of a page, selected for the page shown. */
+    void showDot(ImageView dot, boolean selected) {
+        dot.setImageResource(selected ? indicatorSelected : indicatorNormal);
     }
 
     public static class Builder {

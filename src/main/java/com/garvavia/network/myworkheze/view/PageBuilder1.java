@@ -1,84 +1,82 @@
 package com.garvavia.network.myworkheze.view;
 
 import android.graphics.Bitmap;
-import android.view.Gravity;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.ImageView;
 
 /**
- * The settings of a HorizontalGridPage1: grid size, page margin and the page indicator.
+ * The settings of a HorizontalGridPage1: those of PageBuilder, with dots that are bitmaps. A dot
+ * with no bitmap is drawn as a plain circle (red for the page shown, grey for the others).
  */
-public class PageBuilder1 {
+public class PageBuilder1 extends PageBuilder {
 
-    final int rows, columns, pageMargin;
-    final int[] indicatorMargins;
-    final int indicatorSize, indicatorGravity, swipePercent;
-    final Bitmap indicatorNormal, indicatorSelected;
-    final boolean showIndicator;
+    final Bitmap dotNormal, dotSelected;
 
     private PageBuilder1(Builder b) {
-        rows = b.rows;
-        columns = b.columns;
-        pageMargin = b.pageMargin;
-        indicatorMargins = b.indicatorMargins;
-        indicatorSize = b.indicatorSize;
-        indicatorGravity = b.indicatorGravity;
-        swipePercent = b.swipePercent;
-        indicatorNormal = b.indicatorNormal;
-        indicatorSelected = b.indicatorSelected;
-        showIndicator = b.showIndicator;
+        super(b.grid);
+        dotNormal = b.dotNormal;
+        dotSelected = b.dotSelected;
     }
 
-    int getPageSize() {
-        return rows * columns;
+    @Override
+    void showDot(ImageView dot, boolean selected) {
+        Bitmap bitmap = selected ? dotSelected : dotNormal;
+        if (bitmap != null) {
+            dot.setImageBitmap(bitmap);
+        } else {
+            GradientDrawable shape = new GradientDrawable();
+            shape.setShape(GradientDrawable.OVAL);
+            shape.setColor(selected ? Color.rgb(192, 36, 7) : Color.LTGRAY);
+            dot.setImageDrawable(shape);
+        }
     }
 
+    /** PageBuilder.Builder's settings, with bitmap dots. */
     public static class Builder {
-        private int rows = 1, columns = 1, pageMargin, indicatorSize = 6;
-        private int[] indicatorMargins = new int[4];
-        private int indicatorGravity = Gravity.CENTER, swipePercent = 50;
-        private Bitmap indicatorNormal, indicatorSelected;
-        private boolean showIndicator = true;
+        private final PageBuilder.Builder grid = new PageBuilder.Builder();
+        private Bitmap dotNormal, dotSelected;
 
         public Builder setGrid(int rows, int columns) {
-            this.rows = rows;
-            this.columns = columns;
+            grid.setGrid(rows, columns);
             return this;
         }
 
         public Builder setPageMargin(int pageMargin) {
-            this.pageMargin = pageMargin;
+            grid.setPageMargin(pageMargin);
             return this;
         }
 
         public Builder setIndicatorMargins(int left, int top, int right, int bottom) {
-            indicatorMargins = new int[]{left, top, right, bottom};
+            grid.setIndicatorMargins(left, top, right, bottom);
             return this;
         }
 
         public Builder setIndicatorSize(int indicatorSize) {
-            this.indicatorSize = indicatorSize;
+            grid.setIndicatorSize(indicatorSize);
             return this;
         }
 
         /** normal: the dot of the other pages; selected: the dot of the page shown. */
         public Builder setIndicatorRes(Bitmap normal, Bitmap selected) {
-            indicatorNormal = normal;
-            indicatorSelected = selected;
+            dotNormal = normal;
+            dotSelected = selected;
             return this;
         }
 
         public Builder setIndicatorGravity(int indicatorGravity) {
-            this.indicatorGravity = indicatorGravity;
+            grid.setIndicatorGravity(indicatorGravity);
             return this;
         }
 
         /** How much of a page (in percent) a swipe must cover to turn it. */
         public Builder setSwipePercent(int swipePercent) {
-            this.swipePercent = swipePercent;
+            grid.setSwipePercent(swipePercent);
             return this;
         }
 
         public Builder setShowIndicator(boolean showIndicator) {
-            this.showIndicator = showIndicator;
+            grid.setShowIndicator(showIndicator);
             return this;
         }
 
