@@ -4,13 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.JSONObject;
 import com.garvavia.network.myworkheze.Configs;
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
-import com.garvavia.network.myworkheze.uibase.BaseActivity;
 import com.garvavia.network.myworkheze.untils.IsNonEmptyUtils;
 import com.garvavia.network.myworkheze.untils.UserToast;
 
@@ -21,7 +17,7 @@ import java.net.URLEncoder;
  * 意见反馈: the text and a phone number (the signed-in user's to begin with) go to Url_my_feedback;
  * an empty text is not sent. The screen closes once the server took it.
  */
-public class FeedbackActivity extends BaseActivity implements View.OnClickListener {
+public class FeedbackActivity extends FormActivity implements View.OnClickListener {
     private EditText et_content;
     private EditText et_phone;
 
@@ -59,29 +55,5 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
         }
-    }
-
-    @Override
-    protected void initDataOnSuccess(String json, int code) {
-        try {
-            JSONObject answer = JSON.parseObject(json);
-            if (answer != null) {
-                UserToast.toSetToast(this, answer.getString("message"));
-                if ("1".equals(answer.getString("status"))) {
-                    finish();
-                }
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    protected void initDataOnFailure(String json, int code) {
-        UserToast.toSetToast(this, getString(R.string.noNetWork));
-    }
-
-    @Override
-    protected void initDataOnStart(String date, int code) {
     }
 }

@@ -4,13 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONException;
-import com.alibaba.fastjson.JSONObject;
 import com.garvavia.network.myworkheze.Configs;
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
-import com.garvavia.network.myworkheze.uibase.BaseActivity;
 import com.garvavia.network.myworkheze.untils.IsNonEmptyUtils;
 import com.garvavia.network.myworkheze.untils.UserToast;
 
@@ -21,7 +17,7 @@ import java.net.URLEncoder;
  * 填写邀请码: the signed-in user enters the invitation code of the user who invited them (newCode);
  * the server's answer is shown, and the screen closes once the code is taken.
  */
-public class InvitationRegisterActivity extends BaseActivity implements View.OnClickListener {
+public class InvitationRegisterActivity extends FormActivity implements View.OnClickListener {
     private static final int SEND_CODE = 1;
     private EditText et_code;
 
@@ -54,29 +50,5 @@ public class InvitationRegisterActivity extends BaseActivity implements View.OnC
                 }
                 break;
         }
-    }
-
-    @Override
-    protected void initDataOnSuccess(String json, int code) {
-        try {
-            JSONObject answer = JSON.parseObject(json);
-            if (answer != null) {
-                UserToast.toSetToast(this, answer.getString("message"));
-                if ("1".equals(answer.getString("status"))) {
-                    finish();
-                }
-            }
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
-
-    @Override
-    protected void initDataOnFailure(String json, int code) {
-        UserToast.toSetToast(this, getString(R.string.noNetWork));
-    }
-
-    @Override
-    protected void initDataOnStart(String date, int code) {
     }
 }
