@@ -206,9 +206,10 @@ public class MessageBoardActivityTest {
 
     @Test
     public void aReplyLandsUnderItsPost() {
-        addPost("50", "1002", "周末一起去看牡丹吧");
-        final MessageBoardActivity board = open("1");
-        waitFor(() -> rows(board) == 1);
+        final MessageBoardActivity board = open("2");
+        waitFor(() -> rows(board) == 2);
+        assertEquals("周末一起去走吧", text(row(board, 0), R.id.tv_comment));
+        assertEquals(View.VISIBLE, row(board, 1).findViewById(R.id.rl_huifu1).getVisibility());
 
         row(board, 0).findViewById(R.id.iv_headPhoto).performClick();
         EditText input = (EditText) board.findViewById(R.id.et_input);
@@ -217,8 +218,8 @@ public class MessageBoardActivityTest {
         board.findViewById(R.id.ftv_send).performClick();
         waitFor(() -> row(board, 0).findViewById(R.id.rl_huifu1).getVisibility() == View.VISIBLE);
 
-        assertEquals(1, posts("1").size());
-        assertEquals("好啊，一起去", posts("1").get(0).getString("replyCommentContent"));
+        assertEquals(2, posts("2").size());
+        assertEquals("好啊，一起去", posts("2").get(1).getString("replyCommentContent"));
         assertEquals("牡丹花开", text(row(board, 0), R.id.tv_responsename1));
         assertEquals("好啊，一起去", text(row(board, 0), R.id.tv_word1));
     }

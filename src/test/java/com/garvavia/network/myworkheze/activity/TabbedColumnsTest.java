@@ -22,7 +22,6 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.bean.MainJsonBean;
 import com.garvavia.network.myworkheze.uiFragment.RecommandDetailFragment;
@@ -176,14 +175,12 @@ public class TabbedColumnsTest {
 
     @Test
     public void aColumnWithASingleTabShowsIt() throws Exception {
-        server.store().getJSONObject("columnSpecials").put("2095",
-                JSON.parseArray("[{\"id\": \"10411\", \"name\": \"开幕盛况\", \"url\": \"\"}]"));
-        Intent intent = new Intent().putExtra("typeid", "2095").putExtra("findname", "开幕");
+        Intent intent = new Intent().putExtra("typeid", "106").putExtra("findname", "民生");
         NewsLumnListActivity activity = Robolectric.buildActivity(NewsLumnListActivity.class, intent).setup().get();
         RadioGroup tabs = (RadioGroup) activity.findViewById(R.id.rg_nav_content);
         idleUntil(() -> tabs.getChildCount() > 0);
         idleUntil(() -> rows(newsOf(page(activity, 0))) > 0);
         assertTrue(((RadioButton) tabs.getChildAt(0)).isChecked());
-        assertEquals("牡丹文化节开幕式现场", row(newsOf(page(activity, 0)), 0));
+        assertEquals("社区开展义诊活动", row(newsOf(page(activity, 0)), 0));
     }
 }

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
@@ -36,10 +35,6 @@ public class ChannelProgrammesTest {
     @Before
     public void setUp() {
         server = StationServer.start();
-        server.store().getJSONArray("nodes").addAll(JSON.parseArray("["
-                + "{\"nodeID\":\"2011\",\"channelID\":\"201\",\"name\":\"菏泽新闻联播\",\"actor\":\"张敏\",\"channelName\":\"菏泽新闻综合频道\"},"
-                + "{\"nodeID\":\"2012\",\"channelID\":\"201\",\"name\":\"健康之路\",\"actor\":\"李华\",\"channelName\":\"菏泽新闻综合频道\"},"
-                + "{\"nodeID\":\"2021\",\"channelID\":\"202\",\"name\":\"乡村大舞台\",\"actor\":\"王强\",\"channelName\":\"菏泽经济生活频道\"}]"));
     }
 
     @After

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.garvavia.network.myworkheze.Configs;
 import com.garvavia.network.myworkheze.R;
 
@@ -52,41 +51,28 @@ public class MyListsTest {
 
     @Test
     public void myCommentsShowWhatTheUserWrote() throws Exception {
-        JSONObject comment = new JSONObject();
-        comment.put("commentId", "90");
-        comment.put("id", "1002");
-        comment.put("type", "6");
-        comment.put("commentUserId", "1001");
-        comment.put("commentContent", "公交线路方便多了");
-        comment.put("flagName", "城区新增三条公交线路");
-        comment.put("createTime", "2024-04-21 09:00:00");
-        server.store().getJSONArray("comments").add(comment);
         final MyCommentsActivity activity = Robolectric.buildActivity(MyCommentsActivity.class).setup().get();
         idleUntil(() -> rows(activity) > 0);
 
         Map<?, ?> row = (Map<?, ?>) ((ListView) activity.findViewById(R.id.lv_list)).getAdapter().getItem(0);
-        assertEquals("公交线路方便多了", row.get("content"));
-        assertEquals("城区新增三条公交线路  2024-04-21 09:00:00", row.get("on"));
+        assertEquals(3, rows(activity));
+        assertEquals("为滩区迁建点赞！", row.get("content"));
+        assertEquals("黄河滩区新貌  2024-04-17 08:10:00", row.get("on"));
     }
 
     @Test
     public void myCollectionShowsTheFavouredNews() throws Exception {
-        JSONObject favourite = new JSONObject();
-        favourite.put("userID", "1001");
-        favourite.put("ID", "1001");
-        favourite.put("type", "1");
-        favourite.put("createTime", "2024-04-21 09:00:00");
-        server.store().getJSONArray("favourites").add(favourite);
         final MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         idleUntil(() -> rows(activity) >= 0);
 
-        assertEquals(1, rows(activity));
+        assertEquals(3, rows(activity));
         Map<?, ?> row = (Map<?, ?>) ((ListView) activity.findViewById(R.id.lv_list)).getAdapter().getItem(0);
-        assertEquals("菏泽牡丹文化旅游节开幕", row.get("name"));
+        assertEquals("市民广场夜景灯光秀", row.get("name"));
     }
 
     @Test
     public void anEmptyCollectionSaysSo() throws Exception {
+        server.store().getJSONArray("favourites").clear();
         final MyCollectionActivity activity = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         idleUntil(() -> rows(activity) >= 0);
 

@@ -29,6 +29,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garvavia.network.myworkheze.HomeActivity;
 import com.garvavia.network.myworkheze.R;
+import com.garvavia.network.myworkheze.activity.HuiKanNewsListActivity;
 import com.garvavia.network.myworkheze.activity.NewsListActivity;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
 import com.garvavia.network.myworkheze.editmenu.ChannelEditManage;
@@ -132,6 +133,15 @@ public class HomePagesTest {
         assertEquals(3, headlines.getChildCount());
         assertEquals("城区新增三条公交线路", ((TextView) headlines.getChildAt(0)).getText().toString());
         assertNotNull("the grid", findText(page, "菏泽新闻"));
+        // The grid's 回看 cell opens the column of the replays.
+        View cell = findText(page, "回看");
+        while (!(cell.getParent() instanceof RecyclerView)) {
+            cell = (View) cell.getParent();
+        }
+        cell.performClick();
+        Intent replays = nextStarted();
+        assertEquals(HuiKanNewsListActivity.class.getName(), replays.getComponent().getClassName());
+        assertEquals("103", replays.getStringExtra("typeid"));
         assertNotNull("the authors", findText(page, "牡丹融媒"));
 
         // A headline opens its article; so does a row of the list.

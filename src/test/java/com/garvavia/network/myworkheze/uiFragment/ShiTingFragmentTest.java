@@ -19,6 +19,8 @@ import android.widget.ScrollView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garvavia.network.myworkheze.R;
+import com.garvavia.network.myworkheze.bean.MainJsonBean;
+import com.garvavia.network.myworkheze.newstuwenviedeo.ShowNewsDetailsActivity;
 import com.garvavia.network.myworkheze.newstuwenviedeo.ShowNewsVideoActivity;
 
 import org.junit.After;
@@ -32,7 +34,7 @@ import java.time.Duration;
 
 import backend.StationServer;
 
-/** 看视频 (the watch tab's third page): the videos of node 2080, newest first, 20 a page, the next page on pulling up; a tap plays one. */
+/** 看视频 (the watch tab's third page): the news of node 2080, newest first, 20 a page, the next page on pulling up; a tap opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class ShiTingFragmentTest {
     private StationServer server;
@@ -40,17 +42,6 @@ public class ShiTingFragmentTest {
     @Before
     public void setUp() {
         server = StationServer.start();
-        JSONArray news = server.store().getJSONArray("news");
-        for (int i = 1; i <= 25; i++) {
-            JSONObject video = new JSONObject();
-            video.put("id", String.valueOf(20800 + i));
-            video.put("nodeid", "2080");
-            video.put("name", "视听 第" + i + "期");
-            video.put("newsAttr", "1");
-            video.put("newsType", "2");
-            video.put("pubtime", String.format("2024-05-01 08:%02d:00", i));
-            news.add(video);
-        }
     }
 
     @After
@@ -58,25 +49,54 @@ public class ShiTingFragmentTest {
         server.stop();
     }
 
-    @Test
-    public void videosArePagedAndOneOpensItsVideoPage() {
-        FragmentActivity activity = show(new ZhiboFragment(RuntimeEnvironment.getApplication()));
+    private static ListView open(FragmentActivity activity) {
         ((RadioGroup) activity.findViewById(R.id.rg_nav_contentzhibo)).getChildAt(2).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ListView list = (ListView) page(activity, ShiTingFragment.class).getView().findViewById(R.id.lv_newlist);
+        return (ListView) page(activity, ShiTingFragment.class).getView().findViewById(R.id.lv_newlist);
+    }
+
+    @Test
+    public void theNewsShowsAndAVideoOrAnArticleOpensItsPage() {
+        FragmentActivity activity = show(new ZhiboFragment(RuntimeEnvironment.getApplication()));
+        ListView list = open(activity);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals("菏泽新闻联播精彩回放", rowText(list, 0, R.id.video_name));
+        assertEquals("听菏泽：古城的故事", rowText(list, 2, R.id.title));
+
+        list.performItemClick(null, 0, 0);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowNewsVideoActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("20801", started.getStringExtra("newsid"));
+        list.performItemClick(null, 1, 1);
+        started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShowNewsDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("20802", started.getStringExtra("ids"));
+    }
+
+    @Test
+    public void aPullUpLoadsTheNextPage() {
+        // older items than the shipped ones, so the list takes two pages
+        JSONArray news = server.store().getJSONArray("news");
+        for (int i = 1; i <= 20; i++) {
+            JSONObject video = new JSONObject();
+            video.put("id", String.valueOf(20900 + i));
+            video.put("nodeid", "2080");
+            video.put("name", "视听 第" + i + "期");
+            video.put("newsAttr", "1");
+            video.put("newsType", "2");
+            video.put("pubtime", String.format("2024-04-01 08:%02d:00", i));
+            news.add(video);
+        }
+        FragmentActivity activity = show(new ZhiboFragment(RuntimeEnvironment.getApplication()));
+        ListView list = open(activity);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 20);
-        assertEquals("视听 第25期", rowText(list, 0, R.id.video_name));
 
         ScrollView scroll = (ScrollView) list.getParent();
         scroll.scrollTo(0, list.getHeight());
         View pull = page(activity, ShiTingFragment.class).getView().findViewById(R.id.home_activity_scroller);
         drag(pull, -600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitUntil(() -> list.getAdapter().getCount() == 25);
-
-        list.performItemClick(null, 24, 24);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ShowNewsVideoActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("20801", started.getStringExtra("newsid"));
+        waitUntil(() -> list.getAdapter().getCount() == 23);
+        assertEquals("视听 第1期", ((MainJsonBean) list.getAdapter().getItem(22)).getName());
     }
 }

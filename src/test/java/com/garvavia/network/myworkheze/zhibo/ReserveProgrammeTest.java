@@ -17,6 +17,7 @@ import com.garvavia.network.myworkheze.mine.ReservationActivity;
 import com.garvavia.network.myworkheze.zhibo.bean.RadioStationProgramBean;
 import com.garvavia.network.myworkheze.zhibo.dbuntils.YuYueDBuser;
 import com.garvavia.network.myworkheze.zimeiti.dao.DatabaseHelper;
+import com.shuyu.gsyvideoplayer.video.GSYSampleADVideoPlayer;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.After;
@@ -38,16 +39,17 @@ import backend.StationServer;
 
 /**
  * 节目单 of a live page: a programme to come is reserved and shows as reserved, on the next visit
- * too and in 我的预约; a programme that is over or on plays on the page.
+ * too and in 我的预约; a programme that is over or on plays on the page, after the channel's
+ * pre-roll ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReserveProgrammeTest {
+    private static final String AD = "http://media.station.example:8002/vod/ad_live.mp4";
     private StationServer server;
 
     @Before
     public void setUp() {
         server = StationServer.start();
-        WatchScreens.addTvChannels(server);
     }
 
     /** The reservations stay in the app's one database for the whole test run: this test's go. */
@@ -64,7 +66,9 @@ public class ReserveProgrammeTest {
         intent.putExtra("playTitle", "菏泽新闻综合频道");
         ActivityController<ZhiboDetailActivity> controller = Robolectric.buildActivity(ZhiboDetailActivity.class, intent).setup();
         RecyclerView programmes = (RecyclerView) controller.get().findViewById(R.id.rv_jiemu);
-        waitUntil(() -> programmes.getAdapter() != null && programmes.getAdapter().getItemCount() == 10);
+        StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) controller.get().findViewById(R.id.detail_player);
+        waitUntil(() -> programmes.getAdapter() != null && programmes.getAdapter().getItemCount() == 10
+                && AD.equals(player.getUrl()));
         return controller.get();
     }
 
@@ -118,7 +122,10 @@ public class ReserveProgrammeTest {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) activity.findViewById(R.id.detail_player);
+        GSYSampleADVideoPlayer player = (GSYSampleADVideoPlayer) activity.findViewById(R.id.detail_player);
+        // the channel's pre-roll ad plays first, then the programme
+        assertEquals(AD, player.getUrl());
+        player.playNext();
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         assertEquals(over ? "http://data.station.example:7071/vod/201" + today + "01.mp4"
                 : "http://data.station.example:7071/live/201.m3u8", player.getUrl());

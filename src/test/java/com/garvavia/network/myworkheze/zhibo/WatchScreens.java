@@ -12,15 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
-
 import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
-
-import backend.Reply;
-import backend.StationServer;
 
 /** What the watch tab's tests share: a screen that shows one fragment, and waiting for replies. */
 public final class WatchScreens {
@@ -32,22 +26,6 @@ public final class WatchScreens {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    /**
-     * The TV channels (station 488) of AudioApi's channel list, as the TV list and the live page
-     * need them (the list's data file holds the radio station only).
-     */
-    public static void addTvChannels(StationServer server) {
-        JSONArray channels = server.store().getJSONArray("radioChannels");
-        if (Reply.find(channels, "stationID", "488") == null) {
-            channels.addAll(JSON.parseArray("[{\"stationID\":\"488\",\"channelID\":\"201\",\"name\":\"菏泽新闻综合频道\","
-                    + "\"channelPic\":\"http://data.station.example:7071/img/channel_201.png\",\"playCount\":\"1236\","
-                    + "\"liveUrl\":\"http://data.station.example:7071/live/201.m3u8\"},"
-                    + "{\"stationID\":\"488\",\"channelID\":\"202\",\"name\":\"菏泽经济生活频道\","
-                    + "\"channelPic\":\"http://data.station.example:7071/img/channel_202.png\",\"playCount\":\"0\","
-                    + "\"liveUrl\":\"http://data.station.example:7071/live/202.m3u8\"}]"));
-        }
     }
 
     /** The shown fragment of exactly this class (a page of a tab). */

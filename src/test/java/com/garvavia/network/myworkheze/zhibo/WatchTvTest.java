@@ -14,7 +14,6 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.activity.SearchActivity;
 import com.garvavia.network.myworkheze.mine.MyActivity;
@@ -39,15 +38,12 @@ import backend.StationServer;
 @RunWith(RobolectricTestRunner.class)
 public class WatchTvTest {
     private static final String LIVE = "http://data.station.example:7071/live/201.m3u8";
-    private static final String AD = "http://data.station.example:7071/vod/ad_live.mp4";
+    private static final String AD = "http://media.station.example:8002/vod/ad_live.mp4";
     private StationServer server;
 
     @Before
     public void setUp() {
         server = StationServer.start();
-        WatchScreens.addTvChannels(server);
-        server.store().getJSONObject("videoAds").put("liveads", JSON.parseArray("[{\"totle_type\":2,\"play_type\":"
-                + "[{\"play_path\":\"" + AD + "\",\"ad_url\":\"http://web.station.example/ad\",\"play_title\":\"广告\"}]}]"));
     }
 
     @After

@@ -242,6 +242,7 @@ public class PostsTest {
     @Test
     public void anEmptyCommentIsRefused() {
         signIn("1001");
+        int shipped = server.store().getJSONArray("comments").size();
         ZiMeiTiShowDetailsActivity activity = textPost();
         View send = activity.findViewById(R.id.tv_send);
         EditText input = (EditText) activity.findViewById(R.id.et_input);
@@ -252,7 +253,7 @@ public class PostsTest {
 
         send.performClick();
         waitFor(() -> !ShadowToast.showedToast("评论上传成功，审核通过才能查看")
-                && server.store().getJSONArray("comments").size() == 2);
+                && server.store().getJSONArray("comments").size() == shipped);
         assertEquals(0, count(server, "comments", "id", "a101"));
     }
 }
