@@ -1,11 +1,15 @@
 // Backend stand-in (not the app's code): what the start asks for (data/start.json): the app's
-// versions, the privacy policy page, the splash ads and pushed items.
+// versions, the privacy policy page, the splash ads, pushed items and the skin (换肤).
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Comparator;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class StartApi {
     static void register(Routes routes) {
@@ -14,6 +18,8 @@ final class StartApi {
         routes.add("/h5/agreement.html", StartApi::agreementPage);
         routes.add("/bvradio_app/service/cms", "getAD", StartApi::ads);
         routes.add("/bvradio_app/service/cms", "getJPushRecommend", StartApi::push);
+        routes.add("/bvradio_app/service/sitenodeNewsservice", "getAppTheme", StartApi::theme);
+        routes.add("/theme/android.zip", StartApi::themeZip);
     }
 
     /** Version_manager: the versions for terminalType, newest (highest verCode) first. */
@@ -72,5 +78,32 @@ final class StartApi {
             }
         }
         return Reply.json(items);
+    }
+
+    /** to_set_KeyAsh: {"url": the skin zip, "themecolor": "#RRGGBB"}. */
+    static Reply theme(Routes.Request request) {
+        JSONObject theme = request.store.getJSONObject("theme");
+        JSONObject answer = new JSONObject(true);
+        answer.put("url", theme.getString("url"));
+        answer.put("themecolor", theme.getString("themecolor"));
+        return Reply.json(answer);
+    }
+
+    /** The skin zip: android/<tab>_pressed_new.png in the theme colour, _unpressed_new.png in grey. */
+    static Reply themeZip(Routes.Request request) {
+        JSONObject theme = request.store.getJSONObject("theme");
+        int pressed = Integer.parseInt(theme.getString("themecolor").substring(1), 16);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (Object tab : theme.getJSONArray("tabs")) {
+                zip.putNextEntry(new ZipEntry("android/" + tab + "_pressed_new.png"));
+                zip.write(StationServer.png(pressed));
+                zip.putNextEntry(new ZipEntry("android/" + tab + "_unpressed_new.png"));
+                zip.write(StationServer.png(0x9E9E9E));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Reply(200, "application/zip", bytes.toByteArray());
     }
 }

@@ -200,7 +200,11 @@ public final class StationServer {
 
     /** A 32x32 PNG of one colour, taken from the image's name, so different images look different. */
     static byte[] png(String name) {
-        int rgb = name.hashCode() & 0xFFFFFF | 0x404040;
+        return png(name.hashCode() & 0xFFFFFF | 0x404040);
+    }
+
+    /** A 32x32 PNG of the colour 0xRRGGBB. */
+    static byte[] png(int rgb) {
         int side = 32;
         byte[] raw = new byte[side * (1 + side * 3)];
         for (int y = 0, i = 0; y < side; y++) {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -36,7 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
  * phone would. It starts the backend stand-in, launches the manifest's MAIN/LAUNCHER activity, lets
  * the main looper and the clock run, and for each screen that comes up prints its class and texts
  * and writes its picture to target/screens/. Where the app waits for its user (the privacy dialog,
- * the guide pages) it taps as a first-time user would: agree, then the guide's last page.
+ * the guide pages) it taps as a first-time user would: agree, then the guide's last page; it allows the
+ * permissions the app asks for. The start runs twice, as a user opens the app again: the second run
+ * shows what the first one fetched (the skin's tab icons and colour).
  * Run: mvn -B -ntp test -Dtest=StartExample -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,32 +58,38 @@ public class StartExample {
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo launcher = app.getPackageManager().queryIntentActivities(launch, 0).get(0);
             launch.setClassName(app, launcher.activityInfo.name);
-            Activity screen = open(launch);
+            // The user allows the permissions the app asks for.
+            shadowOf((Application) app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
             Dialog shownDialog = null;
-            for (int step = 0; step < 60 && screen != null; step++) {
-                run(500);
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
-                    shownDialog = dialog;
-                    show("dialog over " + screen.getClass().getSimpleName(), dialog.getWindow().getDecorView());
-                    tap(dialog.getWindow().getDecorView(), "同意");
-                }
-                Intent next = shadowOf((Application) app).getNextStartedActivity();
-                if (next != null && next.getComponent() != null) {
-                    screen = open(next);
-                } else if (screen.getClass().getSimpleName().equals("GuideActivity")) {
-                    android.support.v4.view.ViewPager pages = screen.findViewById(R.id.vp);
-                    pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+            for (int run = 1; run <= 2; run++) {
+                System.out.println("RUN " + run);
+                Activity screen = open(launch);
+                for (int step = 0; step < 60 && screen != null; step++) {
                     run(500);
-                    show(screen.getClass().getName() + " (last page)", screen.getWindow().getDecorView());
-                    tap(screen.getWindow().getDecorView(), "立即体验");
+                    Dialog dialog = ShadowDialog.getLatestDialog();
+                    if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
+                        shownDialog = dialog;
+                        show("dialog over " + screen.getClass().getSimpleName(), dialog.getWindow().getDecorView());
+                        tap(dialog.getWindow().getDecorView(), "同意");
+                    }
+                    Intent next = shadowOf((Application) app).getNextStartedActivity();
+                    if (next != null && next.getComponent() != null) {
+                        screen = open(next);
+                    } else if (screen.getClass().getSimpleName().equals("GuideActivity")) {
+                        android.support.v4.view.ViewPager pages = screen.findViewById(R.id.vp);
+                        pages.setCurrentItem(pages.getAdapter().getCount() - 1, false);
+                        run(500);
+                        show(screen.getClass().getName() + " (last page)", screen.getWindow().getDecorView());
+                        tap(screen.getWindow().getDecorView(), "立即体验");
+                    }
+                    if (screen.getClass() == HomeActivity.class && step > 20) {
+                        break;
+                    }
                 }
-                if (screen.getClass() == HomeActivity.class && step > 20) {
-                    break;
+                if (screen != null) {
+                    show(screen.getClass().getName(), screen.getWindow().getDecorView());
                 }
-            }
-            if (screen != null) {
-                show(screen.getClass().getName(), screen.getWindow().getDecorView());
             }
         } finally {
             server.stop();

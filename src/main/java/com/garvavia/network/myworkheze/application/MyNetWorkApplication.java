@@ -89,6 +89,7 @@ public class MyNetWorkApplication extends Application {
         fileEnd = Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/data/";
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         getOneKeyAsh();
+        getAppTheme();
     }
 
     /**
@@ -103,6 +104,25 @@ public class MyNetWorkApplication extends Application {
                 if (jsonObject != null && jsonObject.containsKey("isOpen")) {
                     getSharedPreferences("isOpen", MODE_PRIVATE).edit()
                             .putString("isOPen", jsonObject.getBooleanValue("isOpen") ? "1" : "0")
+                            .commit();
+                }
+            }
+        });
+    }
+
+    /**
+     * 获取换肤模式: the answer {"url": 换肤包 zip, "themecolor": "#RRGGBB"} is kept in the "isOpen"
+     * preferences, where the start reads the zip's url (downloaded into fileEnd) and getColor the colour.
+     */
+    private void getAppTheme() {
+        OkGo.<String>get(Configs.to_set_KeyAsh).execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                JSONObject jsonObject = JSON.parseObject(response.body());
+                if (jsonObject != null) {
+                    getSharedPreferences("isOpen", MODE_PRIVATE).edit()
+                            .putString("url", jsonObject.getString("url"))
+                            .putString("themecolor", jsonObject.getString("themecolor"))
                             .commit();
                 }
             }

@@ -503,6 +503,9 @@ public class IndexFragment extends BaseFragment {
 
         rg_nav_content = ((RadioGroup) this.view.findViewById(R.id.rg_nav_content)); // 栏目标题
         ll_news = ((RelativeLayout) this.view.findViewById(R.id.ll_news));
+        if (IsNonEmptyUtils.isString(color)) {
+            ll_news.setBackgroundColor(Color.parseColor(color)); // 换肤的主题色
+        }
         tv_main = this.view.findViewById(R.id.tv_maintitle);  // 右侧头像按钮
         tv_main.setOnClickListener(new View.OnClickListener() {
             @Override

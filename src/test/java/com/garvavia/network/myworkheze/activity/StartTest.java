@@ -1,10 +1,17 @@
 package com.garvavia.network.myworkheze.activity;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.alibaba.fastjson.JSONObject;
@@ -25,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -78,9 +86,13 @@ public class StartTest {
         return found[0];
     }
 
+    /** The skin the application's start fetched is downloaded on the next run and worn by the home screen. */
     @Test
-    public void aSecondRunGoesOnToTheHomeScreenWithTheIndexTab() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSecondRunGoesOnToTheHomeScreenWithTheIndexTabInTheFetchedSkin() throws Exception {
         secondRun();
+        shadowOf((Application) app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE);
+        idleUntil(() -> app.getSharedPreferences("isOpen", 0).contains("url"));
         Robolectric.buildActivity(AdverActivity.class).setup();
         Intent home = nextStarted(HomeActivity.class);
 
@@ -88,6 +100,10 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.main);
         assertTrue(shown instanceof IndexFragment);
+        int served = Color.parseColor(server.store().getJSONObject("theme").getString("themecolor"));
+        Drawable icon = ((RadioButton) activity.findViewById(R.id.index)).getCompoundDrawables()[1];
+        assertEquals(served, ((BitmapDrawable) icon).getBitmap().getPixel(0, 0));
+        assertEquals(served, ((ColorDrawable) IndexFragment.ll_news.getBackground()).getColor());
     }
 
     @Test
