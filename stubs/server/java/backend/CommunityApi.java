@@ -107,8 +107,8 @@ final class CommunityApi {
 
     /**
      * Url_SiXinList: the letters of user userID with id (those it sent there and those sent to it
-     * there, "toUserId"), newest first, page currentPage of pageSize, as SiXinBean, with the
-     * board's state and msgTotalNum.
+     * there, "toUserId"), newest first, page currentPage of pageSize, as SiXinBean (the sender a
+     * user or a self-media author), with the board's state and msgTotalNum.
      */
     static Reply letters(Routes.Request request) {
         String userID = request.param("userID");
@@ -124,6 +124,7 @@ final class CommunityApi {
         for (Object item : Reply.page(found, request.intParam("currentPage", 1), request.intParam("pageSize", 20))) {
             JSONObject letter = (JSONObject) item;
             JSONObject sender = Reply.find(CoreApi.users(request), "userID", letter.getString("commentUserId"));
+            JSONObject author = Reply.find(request.store.getJSONArray("zmtAuthors"), "userId", letter.getString("commentUserId"));
             JSONObject entry = new JSONObject(true);
             entry.put("messageId", letter.getString("commentId"));
             entry.put("msgType", letter.getString("commentType"));
@@ -131,8 +132,8 @@ final class CommunityApi {
             entry.put("thumbImages", letter.getString("thumbImages"));
             entry.put("duration", letter.getString("duration"));
             entry.put("isSelf", userID.equals(letter.getString("commentUserId")) ? "1" : "0");
-            entry.put("senderName", sender != null ? sender.getString("username") : "");
-            entry.put("senderImg", sender != null ? sender.getString("photo") : "");
+            entry.put("senderName", sender != null ? sender.getString("username") : author != null ? author.getString("niceName") : "");
+            entry.put("senderImg", sender != null ? sender.getString("photo") : author != null ? author.getString("userImg") : "");
             entry.put("sendTime", letter.getString("createTime"));
             msgList.add(entry);
         }

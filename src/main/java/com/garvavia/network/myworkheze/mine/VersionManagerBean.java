@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class VersionManagerBean implements Serializable {
     private String verCode;
     private String path;
+    private String verName;
+    private String content;
 
     public String getVerCode() {
         return verCode;
@@ -23,5 +25,21 @@ public class VersionManagerBean implements Serializable {
 
     public void setPath(String path) {
         this.path = path;
+    }
+
+    public String getVerName() {
+        return verName;
+    }
+
+    public void setVerName(String verName) {
+        this.verName = verName;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

@@ -305,7 +305,9 @@ public class BaoLiaoIndexFragment extends BaseFragment {
             RadioButton rb = (RadioButton) mInflater.inflate(R.layout.nav_dianbo_item, null);
             rb.setTypeface(tf);
             DisplayMetrics dm = new DisplayMetrics();
-
+            if (getActivity() != null) {
+                getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            }
             rb.setId(i);
             content = baolIaoLanMunBeans.get(i).getName();
             rb.setText(content);

@@ -273,6 +273,7 @@ public class NewsListFragment extends BaseFragment {
             if (NewsAttr.equals("0")) {//新闻详情
                 Intent intent = new Intent(getActivity(), ShowNewsDetailsActivity.class);
                 intent.putExtra("ids", newListData.get(position).getNodeid() + "," + newListData.get(position).getId());
+                intent.putExtra("name", newListData.get(position).getName());
                 intent.putExtra("bean", newListData.get(position));
                 startActivity(intent);
             } else if (NewsAttr.equals("1")) {//详情之外的其他详情页面

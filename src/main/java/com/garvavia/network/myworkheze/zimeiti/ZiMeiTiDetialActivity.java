@@ -31,6 +31,7 @@ import com.garvavia.network.myworkheze.mine.LoginActivity;
 import com.garvavia.network.myworkheze.mine.LoginResultBean;
 import com.garvavia.network.myworkheze.uibase.BaseActivity;
 import com.garvavia.network.myworkheze.view.SyncHorizontalScrollView;
+import com.garvavia.network.myworkheze.zhibo.zhiboaudio.PrivateLetterActivity;
 import com.garvavia.network.myworkheze.zimeiti.bean.BaseMessageBean;
 import com.garvavia.network.myworkheze.zimeiti.bean.ZMTBean;
 import com.garvavia.network.myworkheze.zimeiti.fragment.ZiMeiTiHDFragment;
@@ -353,6 +354,9 @@ public class ZiMeiTiDetialActivity extends BaseActivity implements View.OnClickL
         switch (view.getId()) {
             case R.id.img_back:
                 finish();
+                break;
+            case R.id.tv_jump_letter:
+                startActivity(new Intent(this, PrivateLetterActivity.class).putExtra("bbsid", userId).putExtra("name", username));
                 break;
             default:
                 break;

@@ -1,6 +1,7 @@
 package com.garvavia.network.myworkheze.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -103,6 +104,10 @@ public class BaoLiaoActivityTest {
         signIn("1001");
         final BaoLiaoActivity activity = open();
         assertEquals("[民生, 随手拍, 我的]", tabs(activity).toString());
+        RadioGroup group = (RadioGroup) activity.findViewById(R.id.rg_nav_contentdianbo_);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            assertTrue("tab " + i + " has a width", group.getChildAt(i).getLayoutParams().width > 0);
+        }
         idleUntil(() -> page(activity, ZhangShangFragment.class) != null
                 && page(activity, ZhangShangFragment.class).getAdapter() != null);
         assertEquals("社区开展义诊活动", ((com.garvavia.network.myworkheze.bean.MainJsonBean)

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.widget.PopupWindow;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garvavia.network.myworkheze.HomeActivity;
@@ -110,9 +112,14 @@ public class StartTest {
     public void aNewerServerVersionShowsTheUpdateWindow() throws Exception {
         JSONObject android = server.store().getJSONArray("versions").getJSONObject(0);
         android.put("verCode", "2");
+        android.put("verName", "1.1");
+        android.put("content", "新增收听历史");
         Robolectric.buildActivity(AdverActivity.class).setup();
         idleUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        assertEquals("发现新版本 1.1，是否更新？", ((TextView) popup.getContentView().findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("新增收听历史", ((TextView) popup.getContentView().findViewById(R.id.tv_content)).getText().toString());
     }
 
     @Test

@@ -31,6 +31,7 @@ import com.garvavia.network.myworkheze.HomeActivity;
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.activity.NewsListActivity;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
+import com.garvavia.network.myworkheze.bean.MainJsonBean;
 import com.garvavia.network.myworkheze.editmenu.ChannelEditManage;
 import com.garvavia.network.myworkheze.marqueeview.MarqueeView;
 import com.garvavia.network.myworkheze.mine.LoginResultBean;
@@ -268,6 +269,10 @@ public class HomePagesTest {
         Intent article = nextStarted();
         assertEquals(ShowNewsDetailsActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("1021,1013", article.getStringExtra("ids"));   // 春耕生产全面展开, the newest
+        ShowNewsDetailsActivity detail = Robolectric.buildActivity(ShowNewsDetailsActivity.class, article).setup().get();
+        ListView related = detail.findViewById(R.id.lv_tuijian);
+        waitFor("the related news", () -> related.getAdapter() != null && related.getAdapter().getCount() > 0);
+        assertEquals("要闻第1条", ((MainJsonBean) related.getAdapter().getItem(0)).getName());   // shares 春耕
     }
 
     @Test

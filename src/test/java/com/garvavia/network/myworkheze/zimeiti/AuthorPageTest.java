@@ -10,9 +10,12 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvavia.network.myworkheze.R;
+import com.garvavia.network.myworkheze.zhibo.zhiboaudio.PrivateLetterActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,13 +55,19 @@ public class AuthorPageTest {
         return (AdapterView<?>) fragment.getView().findViewById(R.id.index_lv_newsdefault);
     }
 
-    @Test
-    public void theAuthorsPageShowsTheAuthorThePostsOfEachKindAndTheWorks() {
+    /** Author m1's page as user 1001 sees it, its header loaded. */
+    private static ZiMeiTiDetialActivity openAuthorPage() {
         signIn("1001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZiMeiTiDetialActivity.class).putExtra("id", "m1");
         ZiMeiTiDetialActivity activity = Robolectric.buildActivity(ZiMeiTiDetialActivity.class, intent).setup().get();
         final TextView name = (TextView) activity.findViewById(R.id.mine_tv_loginName);
         waitFor(() -> "牡丹融媒".equals(name.getText().toString()));
+        return activity;
+    }
+
+    @Test
+    public void theAuthorsPageShowsTheAuthorThePostsOfEachKindAndTheWorks() {
+        ZiMeiTiDetialActivity activity = openAuthorPage();
         assertEquals("1  粉丝", ((TextView) activity.findViewById(R.id.tv_fans)).getText().toString());
         assertEquals("6  关注", ((TextView) activity.findViewById(R.id.tv_guanzhu)).getText().toString());
 
@@ -78,5 +87,27 @@ public class AuthorPageTest {
 
         AdapterView<?> works = page(activity, 5);
         assertEquals(Arrays.asList("牡丹园航拍", "曹州古城夜景"), texts(works, R.id.tv_title));
+    }
+
+    @Test
+    public void theLetterButtonOpensTheLettersWithTheAuthor() {
+        ZiMeiTiDetialActivity activity = openAuthorPage();
+        activity.findViewById(R.id.tv_jump_letter).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PrivateLetterActivity.class.getName(), started.getComponent().getClassName());
+
+        PrivateLetterActivity letters = Robolectric.buildActivity(PrivateLetterActivity.class, started).setup().get();
+        assertEquals("牡丹融媒", ((TextView) letters.findViewById(R.id.tv_username)).getText().toString());
+        final ListView list = (ListView) letters.findViewById(R.id.lv);
+        waitFor(() -> list.getAdapter() != null);
+        // oldest first: the reader's letter on the right, the author's answer on the left
+        assertEquals("牡丹园航拍的视频可以转发吗？", texts(list, R.id.tv_rightComment).get(0));
+        assertEquals("牡丹融媒", texts(list, R.id.ftv_leftname).get(1));
+        assertEquals("可以，请注明出处。", texts(list, R.id.tv_leftComment).get(1));
+
+        ((EditText) letters.findViewById(R.id.et_input)).setText("谢谢");
+        letters.findViewById(R.id.ftv_send).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals("谢谢", texts(list, R.id.tv_rightComment).get(2));
     }
 }

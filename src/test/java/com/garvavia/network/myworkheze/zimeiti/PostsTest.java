@@ -250,9 +250,10 @@ public class PostsTest {
         input.setText("");
         assertEquals(View.GONE, send.getVisibility());
 
+        int shipped = server.store().getJSONArray("comments").size();
         send.performClick();
         waitFor(() -> !ShadowToast.showedToast("评论上传成功，审核通过才能查看")
-                && server.store().getJSONArray("comments").size() == 2);
+                && server.store().getJSONArray("comments").size() == shipped);
         assertEquals(0, count(server, "comments", "id", "a101"));
     }
 }
