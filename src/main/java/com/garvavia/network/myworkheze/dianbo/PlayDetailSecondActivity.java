@@ -15,15 +15,21 @@ import com.garvavia.network.myworkheze.audioservice.serviceinterface.Notifycatio
 import com.garvavia.network.myworkheze.dianbo.dianboaudio.bean.VodBean;
 import com.garvavia.network.myworkheze.uibase.BaseActivity;
 import com.garvavia.network.myworkheze.untils.IsNonEmptyUtils;
+import com.garvavia.network.myworkheze.untils.UserToast;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Response;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.File;
 import java.io.Serializable;
 import java.util.List;
 
 /**
  * On-demand audio player. The news lists open it after they started MediaPlayService, and the
  * floating control opens it again. Extras read: "listData" (the VodBean list), "bean" (the index
- * as a String), "lanmutitle" (the item's title), "img", "zhuchiren" (the host) and "isplay".
+ * as a String), "lanmutitle" (the item's title), "img", "zhuchiren" (the host), "isplay" and
+ * "downLoad" (the item's download URL: 下载 saves it to Configs.DownLoadPath, listed in 我的下载).
  */
 public class PlayDetailSecondActivity extends BaseActivity implements View.OnClickListener,
         NotifycationRefreshUiInterface {
@@ -33,6 +39,7 @@ public class PlayDetailSecondActivity extends BaseActivity implements View.OnCli
     private TextView tv_title;
     private ImageView iv_play;
     private SeekBar seekbar;
+    private String downLoad;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -42,6 +49,7 @@ public class PlayDetailSecondActivity extends BaseActivity implements View.OnCli
         Intent intent = getIntent();
         listData = (List<VodBean>) intent.getSerializableExtra("listData");
         position = Integer.parseInt(intent.getStringExtra("bean"));
+        downLoad = intent.getStringExtra("downLoad");
         // The lists hand the title over only as an extra; the floating control reads it back from
         // the item, so it is kept there.
         VodBean vodBean = listData.get(position);
@@ -61,6 +69,7 @@ public class PlayDetailSecondActivity extends BaseActivity implements View.OnCli
         iv_play.setOnClickListener(this);
         findViewById(R.id.iv_previous).setOnClickListener(this);
         findViewById(R.id.iv_next).setOnClickListener(this);
+        findViewById(R.id.tv_download).setOnClickListener(this);
         setAnimotion("play".equals(intent.getStringExtra("isplay")), Configs.DemendPlayLeiXing);
         tv_title.setText(vodBean.getName());
     }
@@ -84,12 +93,27 @@ public class PlayDetailSecondActivity extends BaseActivity implements View.OnCli
                     playItem(position + 1);
                 }
                 break;
+            case R.id.tv_download:
+                OkGo.<File>get(downLoad).execute(new FileCallback(Configs.DownLoadPath,
+                        listData.get(position).getName() + ".mp3") {
+                    @Override
+                    public void onSuccess(Response<File> response) {
+                        UserToast.toSetToast(PlayDetailSecondActivity.this, "下载完成");
+                    }
+
+                    @Override
+                    public void onError(Response<File> response) {
+                        UserToast.toSetToast(PlayDetailSecondActivity.this, "下载失败");
+                    }
+                });
+                break;
         }
     }
 
     private void playItem(int newPosition) {
         position = newPosition;
-        MyNetWorkApplication.setDownLoad(listData.get(position).getDownURL());
+        downLoad = listData.get(position).getDownURL();
+        MyNetWorkApplication.setDownLoad(downLoad);
         Intent intent = new Intent(this, MediaPlayService.class);
         intent.putExtra("Play_State", "play");
         intent.putExtra("position", position + "");

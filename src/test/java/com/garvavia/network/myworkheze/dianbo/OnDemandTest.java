@@ -1,16 +1,23 @@
 package com.garvavia.network.myworkheze.dianbo;
 
 import static com.garvavia.network.myworkheze.zhibo.WatchScreens.drag;
+import static com.garvavia.network.myworkheze.zhibo.WatchScreens.show;
 import static com.garvavia.network.myworkheze.zhibo.WatchScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvavia.network.myworkheze.R;
+import com.garvavia.network.myworkheze.bean.MainJsonBean;
 import com.garvavia.network.myworkheze.dianbo.dianshixiangqing.DianshiVideoActivity;
+import com.garvavia.network.myworkheze.mine.DownLoadActivity;
+import com.garvavia.network.myworkheze.uiFragment.NewsListFragment;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.After;
@@ -20,10 +27,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.StationServer;
 
-/** On-demand programmes: a programme's video page lists its episodes page by page and plays them. */
+/**
+ * On-demand programmes: a programme's video page lists its episodes page by page and plays them;
+ * an audio item's player downloads it into 我的下载.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OnDemandTest {
     private static final String VOD = "http://data.station.example:7071/vod/";
@@ -66,5 +77,28 @@ public class OnDemandTest {
         assertEquals(VOD + "2011_12.mp4", player.getUrl());
         assertEquals("菏泽新闻联播 5月12日", player.getTitleTextView().getText().toString());
         assertTrue(player.isInPlayingState());
+    }
+
+    @Test
+    public void anAudioItemDownloadedInItsPlayerIsListedInMyDownloads() {
+        FragmentActivity column = show(new NewsListFragment(RuntimeEnvironment.getApplication(), "101", 1));
+        ListView list = (ListView) column.findViewById(R.id.lv_newlist);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        ListAdapter items = list.getAdapter();
+        int audio = 0;
+        while (!"早间新闻播报".equals(((MainJsonBean) items.getItem(audio)).getName())) {
+            audio++;
+        }
+        list.performItemClick(null, audio, audio);
+        waitUntil(() -> shadowOf(column).peekNextStartedActivity() != null);
+
+        Intent player = shadowOf(column).getNextStartedActivity();
+        PlayDetailSecondActivity activity = Robolectric.buildActivity(PlayDetailSecondActivity.class, player).setup().get();
+        activity.findViewById(R.id.tv_download).performClick();
+        waitUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+
+        ListView downloads = (ListView) Robolectric.buildActivity(DownLoadActivity.class).setup().get().findViewById(R.id.lv_list);
+        assertEquals(1, downloads.getAdapter().getCount());
+        assertEquals("早间新闻播报.mp3", downloads.getAdapter().getItem(0));
     }
 }

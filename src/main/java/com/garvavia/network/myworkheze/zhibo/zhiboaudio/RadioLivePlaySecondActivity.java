@@ -2,10 +2,13 @@ package com.garvavia.network.myworkheze.zhibo.zhiboaudio;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.garvavia.network.myworkheze.Configs;
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
@@ -13,15 +16,20 @@ import com.garvavia.network.myworkheze.audioservice.MediaPlayService;
 import com.garvavia.network.myworkheze.audioservice.serviceinterface.NotifycationRefreshUiInterface;
 import com.garvavia.network.myworkheze.dianbo.bean.FrequencyBean;
 import com.garvavia.network.myworkheze.uibase.BaseActivity;
+import com.garvavia.network.myworkheze.zhibo.adpater.RightAdapter2;
+import com.garvavia.network.myworkheze.zhibo.bean.RadioStationProgramBean;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.Serializable;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 
 /**
  * Live radio player for the channel at "position" of "listdata" (the FrequencyBean list). Opened
  * without "playtype" it starts that channel's stream; the floating control opens it with
- * "playtype" while the channel already plays.
+ * "playtype" while the channel already plays. Below the controls, the channel's programmes of
+ * today (getZhiboJieMudan) in RightAdapter2, where a programme to come is reserved (我的预约).
  */
 public class RadioLivePlaySecondActivity extends BaseActivity implements View.OnClickListener,
         NotifycationRefreshUiInterface {
@@ -30,6 +38,7 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
     private int position;
     private TextView tv_title;
     private ImageView iv_play;
+    private RecyclerView rv_jiemu;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -40,6 +49,8 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
         position = getIntent().getIntExtra("position", 0);
         tv_title = (TextView) findViewById(R.id.tv_title);
         iv_play = (ImageView) findViewById(R.id.iv_play);
+        rv_jiemu = (RecyclerView) findViewById(R.id.rv_jiemu);
+        rv_jiemu.setLayoutManager(new LinearLayoutManager(this));
         iv_play.setOnClickListener(this);
         findViewById(R.id.iv_previous).setOnClickListener(this);
         findViewById(R.id.iv_next).setOnClickListener(this);
@@ -71,6 +82,8 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
         ImageLoader.getInstance().displayImage(listdata.get(position).getChannelPic(),
                 (ImageView) findViewById(R.id.iv_cover));
         setAnimotion(MyNetWorkApplication.isPlayOrPause(), Configs.LivePlayLeiXing);
+        String curdate = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        getData(String.format(Configs.getZhiboJieMudan, listdata.get(position).getChannelID(), curdate), 1);
     }
 
     @Override
@@ -120,6 +133,10 @@ public class RadioLivePlaySecondActivity extends BaseActivity implements View.On
 
     @Override
     protected void initDataOnSuccess(String json, int code) {
+        List<RadioStationProgramBean> programmes = JSON.parseArray(json, RadioStationProgramBean.class);
+        if (programmes != null) {
+            rv_jiemu.setAdapter(new RightAdapter2(this, programmes));
+        }
     }
 
     @Override
