@@ -226,10 +226,22 @@ final class ArticleApi {
         return Reply.json(answer);
     }
 
-    /** Adds the points of rule action ("creditRules", 0 if none) to the user's; returns them. */
+    /**
+     * Adds the points of rule action ("creditRules", 0 if none) to the user's and, if any, a record
+     * of them ("creditRecords", named as in "creditRuleList"); returns them.
+     */
     private static int credit(Routes.Request request, JSONObject user, String action) {
         int points = request.store.getJSONObject("creditRules").getIntValue(action);
         user.put("point", String.valueOf(user.getIntValue("point") + points));
+        if (points > 0) {
+            JSONObject rule = Reply.find(request.store.getJSONArray("creditRuleList"), "action", action);
+            JSONObject record = new JSONObject(true);
+            record.put("userID", user.getString("userID"));
+            record.put("name", rule != null ? rule.getString("name") : action);
+            record.put("point", "+" + points);
+            record.put("createTime", Reply.now());
+            request.store.getJSONArray("creditRecords").add(record);
+        }
         return points;
     }
 

@@ -139,13 +139,14 @@ final class HomeApi {
 
     /**
      * zimeitiGZNewUrl: userID follows (type 1) or stops following (type 0) the author mediaID;
-     * status 0 for a missing user or an unknown author.
+     * status 0 for a user or an author the store doesn't know (a signed-out app sends "0").
      */
     static Reply pointerMedia(Routes.Request request) {
         String userId = request.param("userID");
         String mediaId = request.param("mediaID");
         JSONObject answer = new JSONObject(true);
-        if (userId.isEmpty() || Reply.find(request.store.getJSONArray("authors"), "mediaId", mediaId) == null) {
+        if (Reply.find(CoreApi.users(request), "userID", userId) == null
+                || Reply.find(request.store.getJSONArray("authors"), "mediaId", mediaId) == null) {
             answer.put("status", 0);
             answer.put("message", "关注失败");
             return Reply.json(answer);

@@ -113,8 +113,9 @@ final class SelfMediaApi {
     }
 
     /**
-     * zimeitiWZDetialNewUrl(2): [{status, message, data}] of post draftId with its author, counts,
-     * pictures and whether userId follows the author; each read counts. [] for an unknown post.
+     * zimeitiWZDetialNewUrl(2): [{status, message, data}] of post draftId with its author (ownerId,
+     * name, picture), counts, pictures and whether userId follows the author; each read counts. []
+     * for an unknown post.
      */
     static Reply post(Routes.Request request) {
         JSONObject draft = draft(request, request.param("draftId"));
@@ -127,6 +128,7 @@ final class SelfMediaApi {
         JSONObject data = (JSONObject) draft.clone();
         data.remove("owner");
         data.remove("likedBy");
+        data.put("ownerId", author.getIntValue("userId"));
         data.put("author", author.getString("niceName"));
         data.put("ownerImg", author.getString("userImg"));
         data.put("fans", fans(request, author));

@@ -12,8 +12,6 @@ import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONArray;
-import com.alibaba.fastjson.JSONObject;
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
 import com.garvavia.network.myworkheze.mine.LoginResultBean;
@@ -101,18 +99,6 @@ public class ShowHostTest {
 
     @Test
     public void theHostsVideosFillTheFirstTab() {
-        JSONArray news = server.store().getJSONArray("news");
-        JSONObject video = new JSONObject(true);
-        video.put("id", "2151001");
-        video.put("nodeid", "2151");
-        video.put("name", "主播带你逛古城");
-        video.put("newsPic", "http://data.station.example:7071/img/host_video.png");
-        video.put("pubtime", "2024-05-02 10:00:00");
-        JSONArray play = new JSONArray();
-        play.add("http://media.station.example:8002/vod/host_video.mp4");
-        video.put("playList", play);
-        news.add(video);
-
         GridView grid = grid(open(), 0, 1);
         assertEquals("主播带你逛古城", title(grid, 0));
     }

@@ -60,7 +60,7 @@ public class VideoSlide1ActivityTest {
     @Test
     public void theGridOpensTheFeedAtTheTappedVideo() {
         GridView cells = (GridView) videoGrid().findViewById(R.id.gv);
-        assertEquals(3, cells.getChildCount());
+        assertEquals(21, cells.getAdapter().getCount());
         assertEquals("街头随手拍：雨后彩虹", text(cells.getChildAt(1), R.id.tv_1));
 
         View page = shownPage(openFeed1(1)).itemView;

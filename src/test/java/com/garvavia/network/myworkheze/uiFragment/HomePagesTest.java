@@ -21,6 +21,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -29,15 +30,29 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.garvavia.network.myworkheze.HomeActivity;
 import com.garvavia.network.myworkheze.R;
+import com.garvavia.network.myworkheze.activity.BianMinActivity;
+import com.garvavia.network.myworkheze.activity.CeshiActivity;
+import com.garvavia.network.myworkheze.activity.GirdActivity;
+import com.garvavia.network.myworkheze.activity.HuoDongActivity;
 import com.garvavia.network.myworkheze.activity.NewsListActivity;
+import com.garvavia.network.myworkheze.activity.NewsManuscriptActivity;
+import com.garvavia.network.myworkheze.activity.ShowHostActivity;
+import com.garvavia.network.myworkheze.activity.VideoListActivity;
+import com.garvavia.network.myworkheze.activity.ZhuanTiActivity;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
 import com.garvavia.network.myworkheze.editmenu.ChannelEditManage;
 import com.garvavia.network.myworkheze.marqueeview.MarqueeView;
 import com.garvavia.network.myworkheze.mine.LoginResultBean;
+import com.garvavia.network.myworkheze.mine.SignH5Activity;
+import com.garvavia.network.myworkheze.newstuwenviedeo.ArticleScreens;
+import com.garvavia.network.myworkheze.newstuwenviedeo.ShowNewsAudioActivity;
 import com.garvavia.network.myworkheze.newstuwenviedeo.ShowNewsDetailsActivity;
 import com.garvavia.network.myworkheze.view.MyListView;
 import com.garvavia.network.myworkheze.view.banner.BannerViewPager;
 import com.garvavia.network.myworkheze.zhuanti.ZhunTi1DetailActivity;
+import com.garvavia.network.myworkheze.zimeiti.NewZiMeiTiActivity;
+import com.garvavia.network.myworkheze.zimeiti.ZiMeiTiDetialActivity;
+import com.garvavia.network.myworkheze.zimeiti.ZiMeiTiShowDetailsActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
@@ -51,6 +66,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import backend.StationServer;
 
@@ -148,6 +164,19 @@ public class HomePagesTest {
         article = nextStarted();
         assertEquals(ShowNewsDetailsActivity.class.getName(), article.getComponent().getClassName());
         assertEquals("102,1011", article.getStringExtra("ids"));
+        // An audio row opens the audio screen; the short-video row's more button (above 20 videos) the video grid.
+        row = findText(list, "早间新闻播报");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        list.performItemClick(row, list.indexOfChild(row), 0);
+        Intent audio = nextStarted();
+        assertEquals(ShowNewsAudioActivity.class.getName(), audio.getComponent().getClassName());
+        assertEquals("101,1005", audio.getStringExtra("ids"));
+        page.findViewById(R.id.iv_meor).performClick();
+        Intent videos = nextStarted();
+        assertEquals(VideoListActivity.class.getName(), videos.getComponent().getClassName());
+        assertEquals(21, ((List<?>) videos.getSerializableExtra("list")).size());
 
         // Scrolled down, the back-to-top button shows and takes the page back up.
         ScrollView scroll = page.findViewById(R.id.dv);
@@ -166,6 +195,48 @@ public class HomePagesTest {
         banner.remove(0);
         pull((SmartRefreshLayout) page.findViewById(R.id.refreshLayout), false);
         waitFor("the new banner", () -> ((TextView) page.findViewById(R.id.tv_number)).getText().toString().endsWith("/2"));
+    }
+
+    /** Binds the recommend grid's cells as its adapter does and taps the one titled title. */
+    @SuppressWarnings("unchecked")
+    private static Intent tapCell(RecyclerView grid, String title) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> cells = grid.getAdapter();
+        for (int position = 0; position < cells.getItemCount(); position++) {
+            RecyclerView.ViewHolder cell = cells.createViewHolder(grid, cells.getItemViewType(position));
+            cells.bindViewHolder(cell, position);
+            if (cell.itemView.getVisibility() == View.VISIBLE
+                    && title.equals(((TextView) cell.itemView.findViewById(R.id.recyle_tv)).getText().toString())) {
+                cell.itemView.performClick();
+                return nextStarted();
+            }
+        }
+        throw new AssertionError("no cell " + title);
+    }
+
+    @Test
+    public void recommendGridCellsOpenTheirScreens() {
+        HomeActivity home = launchHome();
+        waitForTabs(home, "推荐", "关注", "菏泽", "要闻", "视频");
+        View page = openTab(home, 0).getView();
+        waitFor("the grid", () -> findText(page, "菏泽新闻") != null);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) page.findViewById(R.id.pageView)).getChildAt(0);
+        Object[][] cells = {
+                {"主播秀", ShowHostActivity.class, "id", "2151"},
+                {"在线问政", CeshiActivity.class, "url", "http://data.station.example:7071/webgoverapp/index.html"},
+                {"摄影大赛", SignH5Activity.class, "url", "http://data.station.example:7071/bvradio_app/newwap/huodong.html?id=1"},
+                {"新闻栏目", GirdActivity.class, "id", "102"},
+                {"专题汇总", ZhuanTiActivity.class, "id", "104"},
+                {"要闻稿件", NewsManuscriptActivity.class, "typeid", "102"},
+                {"便民服务", BianMinActivity.class, "id", null},
+                {"活动", HuoDongActivity.class, "id", "67"},
+                {"自媒体", NewZiMeiTiActivity.class, "ids", "81"},
+                {"牡丹融媒", ZiMeiTiDetialActivity.class, "id", "601"},
+                {"牡丹园迎来赏花高峰", ZiMeiTiShowDetailsActivity.class, "nodeId", "d101"}};
+        for (Object[] cell : cells) {
+            Intent opened = tapCell(grid, (String) cell[0]);
+            assertEquals(((Class<?>) cell[1]).getName(), opened.getComponent().getClassName());
+            assertEquals(cell[3], opened.getStringExtra((String) cell[2]));
+        }
     }
 
     @Test
@@ -228,13 +299,13 @@ public class HomePagesTest {
 
         followButton(page, "乡村观察").performClick();
         waitFor("the new author's posts", () -> findText(followPage.getView(), "国际油价小幅回落") != null);
-        assertTrue(follows("1001", "m3"));
+        assertTrue(follows("1001", "603"));
         assertEquals("已关注", followLabel(followPage.getView(), "乡村观察"));
 
         followButton(followPage.getView(), "牡丹融媒").performClick();
         waitFor("the posts without 牡丹融媒's", () -> findText(followPage.getView(), "城区新增三条公交线路") == null
                 && "+关注".equals(followLabel(followPage.getView(), "牡丹融媒")));
-        assertTrue(!follows("1001", "m1"));
+        assertTrue(!follows("1001", "601"));
     }
 
     @Test
@@ -242,7 +313,7 @@ public class HomePagesTest {
         // 要闻's child columns hold 25 items: two pages of 20.
         JSONArray news = server.store().getJSONArray("news");
         for (int i = 1; i <= 20; i++) {
-            JSONObject item = (JSONObject) news.getJSONObject(7).clone();
+            JSONObject item = (JSONObject) ArticleScreens.news(server, "1013").clone();
             item.put("id", String.valueOf(2000 + i));
             item.put("name", "要闻第" + i + "条");
             item.put("pubtime", String.format("2024-03-%02d 08:00:00", i));

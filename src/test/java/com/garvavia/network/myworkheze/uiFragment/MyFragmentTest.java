@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvavia.network.myworkheze.R;
@@ -128,5 +129,9 @@ public class MyFragmentTest {
         // a share made earns the share points
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         idleUntil(() -> "303".equals(server.store().getJSONArray("users").getJSONObject(0).getString("point")));
+        // and a record of them that the points screen lists
+        Intent points = started(tab.findViewById(R.id.mine_tv_gold));
+        ListView records = (ListView) Robolectric.buildActivity(MyJiFenActivity.class, points).setup().get().findViewById(R.id.lv_detail);
+        idleUntil(() -> records.getAdapter() != null && records.getAdapter().getCount() == 4);
     }
 }

@@ -55,7 +55,7 @@ public class AuthorPageTest {
     @Test
     public void theAuthorsPageShowsTheAuthorThePostsOfEachKindAndTheWorks() {
         signIn("1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZiMeiTiDetialActivity.class).putExtra("id", "m1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZiMeiTiDetialActivity.class).putExtra("id", "601");
         ZiMeiTiDetialActivity activity = Robolectric.buildActivity(ZiMeiTiDetialActivity.class, intent).setup().get();
         final TextView name = (TextView) activity.findViewById(R.id.mine_tv_loginName);
         waitFor(() -> "牡丹融媒".equals(name.getText().toString()));

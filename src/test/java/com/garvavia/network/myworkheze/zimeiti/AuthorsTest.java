@@ -60,12 +60,21 @@ public class AuthorsTest {
         rows(list).get(2).findViewById(R.id.tv_guanzhu).performClick();
         waitFor(() -> ShadowToast.showedToast("关注成功"));
         assertEquals("已关注", texts(list, R.id.tv_guanzhu).get(2));
-        assertEquals(1, count(server, "follows", "userId", "1002", "mediaId", "m3"));
+        assertEquals(1, count(server, "follows", "userId", "1002", "mediaId", "603"));
 
         shadowOf(list).performItemClick(2);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZiMeiTiDetialActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals("m3", page.getStringExtra("id"));
+        assertEquals("603", page.getStringExtra("id"));
+    }
+
+    @Test
+    public void signedOutAFollowFromTheListIsRefused() {
+        signIn(null);
+        NewZiMeiTiActivity activity = Robolectric.buildActivity(NewZiMeiTiActivity.class).setup().get();
+        rows(list(activity)).get(0).findViewById(R.id.tv_guanzhu).performClick();
+        waitFor(() -> ShadowToast.showedToast("关注失败"));
+        assertEquals(0, count(server, "follows", "userId", "0"));
     }
 
     @Test
@@ -80,7 +89,7 @@ public class AuthorsTest {
         rows(list).get(0).findViewById(R.id.tv_guanzhu).performClick();
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(Arrays.asList("菏泽拍客"), texts(list, R.id.tv_name));
-        assertEquals(0, count(server, "follows", "userId", "1001", "mediaId", "m1"));
+        assertEquals(0, count(server, "follows", "userId", "1001", "mediaId", "601"));
     }
 
     @Test
@@ -88,10 +97,10 @@ public class AuthorsTest {
         signIn("1002");
         NewZiMeiTiActivity authors = Robolectric.buildActivity(NewZiMeiTiActivity.class).setup().get();
         rows(list(authors)).get(2).findViewById(R.id.tv_guanzhu).performClick();
-        waitFor(() -> count(server, "follows", "userId", "1002", "mediaId", "m3") == 1);
+        waitFor(() -> count(server, "follows", "userId", "1002", "mediaId", "603") == 1);
 
         // The author's page is not told who reads it, so it offers to follow again.
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZiMeiTiDetialActivity.class).putExtra("id", "m3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZiMeiTiDetialActivity.class).putExtra("id", "603");
         ZiMeiTiDetialActivity page = Robolectric.buildActivity(ZiMeiTiDetialActivity.class, intent).setup().get();
         final TextView follow = (TextView) page.findViewById(R.id.tv_is_guanzhu);
         waitFor(() -> "关注".equals(follow.getText().toString()));
@@ -99,23 +108,23 @@ public class AuthorsTest {
 
         follow.performClick();
         waitFor(() -> "取消关注".equals(follow.getText().toString()));
-        assertEquals(1, count(server, "follows", "userId", "1002", "mediaId", "m3"));
+        assertEquals(1, count(server, "follows", "userId", "1002", "mediaId", "603"));
 
         follow.performClick();
         waitFor(() -> "关注".equals(follow.getText().toString()));
-        assertEquals(0, count(server, "follows", "userId", "1002", "mediaId", "m3"));
+        assertEquals(0, count(server, "follows", "userId", "1002", "mediaId", "603"));
     }
 
     @Test
     public void signedOutTheAuthorsPageSendsAFollowToSignIn() {
         signIn(null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZiMeiTiDetialActivity.class).putExtra("id", "m1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZiMeiTiDetialActivity.class).putExtra("id", "601");
         ZiMeiTiDetialActivity page = Robolectric.buildActivity(ZiMeiTiDetialActivity.class, intent).setup().get();
         final TextView follow = (TextView) page.findViewById(R.id.tv_is_guanzhu);
         waitFor(() -> "关注".equals(follow.getText().toString()));
 
         follow.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1, count(server, "follows", "mediaId", "m1"));
+        assertEquals(1, count(server, "follows", "mediaId", "601"));
     }
 }

@@ -80,7 +80,7 @@ public class PostsTest {
     private static <T extends Activity> T open(Class<T> screen, String draftId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen)
                 .putExtra("nodeId", draftId).putExtra("id", draftId).putExtra("title", "")
-                .putExtra("userid", "m1").putExtra("username", "牡丹融媒").putExtra("collection", "1");
+                .putExtra("userid", "601").putExtra("username", "牡丹融媒").putExtra("collection", "1");
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
@@ -151,6 +151,16 @@ public class PostsTest {
     }
 
     @Test
+    public void theAuthorIsFollowedFromATextPost() {
+        signIn("1002");
+        final TextView follow = (TextView) textPost().findViewById(R.id.tv_guanzhu);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        waitFor(() -> "取消关注".equals(follow.getText().toString()));
+        assertEquals(1, count(server, "follows", "userId", "1002", "mediaId", "601"));
+    }
+
+    @Test
     public void aShareIsCountedOnceAndLogged() {
         signIn("1001");
         ZiMeiTiShowDetailsActivity activity = textPost();
@@ -206,7 +216,7 @@ public class PostsTest {
         List<AtLastListBean> photos = new ArrayList<>();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZiMeiTiPhotoActivity.class)
                 .putExtra("title", "牡丹园掠影").putExtra("position", "1").putExtra("photolist", (java.io.Serializable) photos)
-                .putExtra("draftId", "d104").putExtra("userid", "m1");
+                .putExtra("draftId", "d104").putExtra("userid", "601");
         ZiMeiTiPhotoActivity activity = Robolectric.buildActivity(ZiMeiTiPhotoActivity.class, intent).setup().get();
         final TextView number = (TextView) activity.findViewById(R.id.tv_num);
         waitFor(() -> "1/3".equals(number.getText().toString()));

@@ -59,7 +59,7 @@ public class SignUpTest {
 
     /** The sign-up screen as the author's activities tab opens it for its first row. */
     private static SignDetailActivity openFromTheAuthorsPage() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZiMeiTiDetialActivity.class).putExtra("id", "m1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZiMeiTiDetialActivity.class).putExtra("id", "601");
         ZiMeiTiDetialActivity page = Robolectric.buildActivity(ZiMeiTiDetialActivity.class, intent).setup().get();
         final ViewPager pager = (ViewPager) page.findViewById(R.id.mViewPager_1);
         waitFor(() -> pager.getAdapter() != null);
