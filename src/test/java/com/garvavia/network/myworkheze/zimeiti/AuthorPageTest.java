@@ -55,10 +55,10 @@ public class AuthorPageTest {
         return (AdapterView<?>) fragment.getView().findViewById(R.id.index_lv_newsdefault);
     }
 
-    /** Author m1's page as user 1001 sees it, its header loaded. */
+    /** Author 601's page as user 1001 sees it, its header loaded. */
     private static ZiMeiTiDetialActivity openAuthorPage() {
         signIn("1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZiMeiTiDetialActivity.class).putExtra("id", "m1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZiMeiTiDetialActivity.class).putExtra("id", "601");
         ZiMeiTiDetialActivity activity = Robolectric.buildActivity(ZiMeiTiDetialActivity.class, intent).setup().get();
         final TextView name = (TextView) activity.findViewById(R.id.mine_tv_loginName);
         waitFor(() -> "牡丹融媒".equals(name.getText().toString()));
