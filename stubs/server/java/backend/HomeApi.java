@@ -288,8 +288,8 @@ final class HomeApi {
 
     /**
      * A copy of a DataBean block whose manualList entries {"news": id} are filled in from that news
-     * item (id "nodeid,newsid", title, pic, newsAttr...) and entries {"media": id} from that author
-     * (id, title, pic, type 82); the entry's other keys are kept.
+     * item (id "nodeid,newsid", title, pic, newsAttr..., its first video's url) and entries
+     * {"media": id} from that author (id, title, pic, type 82); the entry's other keys are kept.
      */
     private static JSONObject expand(Routes.Request request, JSONObject block) {
         JSONObject copy = new JSONObject(true);
@@ -314,6 +314,10 @@ final class HomeApi {
                 entry.put("newsType", news.getString("newsType"));
                 entry.put("createDate", news.getString("pubtime"));
                 entry.put("keyword", news.getString("keyword"));
+                JSONArray vods = news.getJSONArray("vodList");
+                if (vods != null && !vods.isEmpty()) {
+                    entry.put("url", vods.getJSONObject(0).getString("url"));
+                }
             }
             JSONObject author = Reply.find(request.store.getJSONArray("authors"), "mediaId", ((JSONObject) item).getString("media"));
             if (author != null) {

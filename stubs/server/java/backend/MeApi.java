@@ -159,7 +159,7 @@ final class MeApi {
         return Reply.json(Reply.page(found, request.intParam("currpage", 1), request.intParam("pageSize", 20)));
     }
 
-    /** getZhiboPingLun: the comments userID wrote (of kind type, all kinds if none), newest first. */
+    /** getZhiboPingLun: the comments userID wrote (of kind type; if none, all kinds but letters, 3), newest first. */
     static Reply myComments(Routes.Request request) {
         JSONArray msgList = new JSONArray();
         JSONArray comments = request.store.getJSONArray("comments");
@@ -168,7 +168,7 @@ final class MeApi {
         for (int i = comments == null ? -1 : comments.size() - 1; i >= 0; i--) {
             JSONObject comment = comments.getJSONObject(i);
             if (request.param("userID").equals(comment.getString("commentUserId"))
-                    && (type.isEmpty() || type.equals(comment.getString("type")))) {
+                    && (type.isEmpty() ? !"3".equals(comment.getString("type")) : type.equals(comment.getString("type")))) {
                 total++;
                 if (msgList.size() < request.intParam("size", 20)) {
                     msgList.add(comment);

@@ -87,8 +87,6 @@ public class MyNetWorkApplication extends Application {
         screenWidth = dm.widthPixels;
         screenHeight = dm.heightPixels;
         fileEnd = Environment.getExternalStorageDirectory() + "/Android/data/" + getPackageName() + "/data/";
-        // 我的下载: the on-demand player saves here and DownLoadActivity lists it.
-        Configs.DownLoadPath = Environment.getExternalStorageDirectory() + "/jwzt/audio/";
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         getOneKeyAsh();
         getAppTheme();

@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garvavia.network.myworkheze.Configs;
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.bean.MainJsonBean;
 import com.garvavia.network.myworkheze.dianbo.dianshixiangqing.DianshiVideoActivity;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import backend.StationServer;
 
@@ -48,6 +51,8 @@ public class OnDemandTest {
     @After
     public void tearDown() {
         server.stop();
+        // Configs.DownLoadPath is set once for the whole run: 我的下载 stays empty for the other tests.
+        new File(Configs.DownLoadPath, "早间新闻播报.mp3").delete();
     }
 
     @Test

@@ -38,6 +38,8 @@ public class MyListsTest {
     @After
     public void tearDown() {
         server.stop();
+        // Configs.DownLoadPath is set once for the whole run: 我的下载 stays empty for the other tests.
+        new File(Configs.DownLoadPath, "牡丹之约.mp3").delete();
     }
 
     private static String firstRow(Activity activity) {

@@ -59,6 +59,9 @@ public class PostsTest {
 
     @Before
     public void setUp() {
+        // A server stopped in mid-request can leave an earlier test's call hanging until its read
+        // timeout; textPost waits for this test's own calls only.
+        OkGo.getOkHttpClient().dispatcher().cancelAll();
         server = StationServer.start();
     }
 
