@@ -97,12 +97,14 @@ public final class ArticleScreens {
         return null;
     }
 
-    /** The comments the server holds for item id. */
+    /** The comments the server holds for item id (read under the store's lock, as the server writes). */
     public static int comments(StationServer server, String id) {
         int count = 0;
-        for (Object item : server.store().getJSONArray("comments")) {
-            if (id.equals(((JSONObject) item).getString("id"))) {
-                count++;
+        synchronized (server.store()) {
+            for (Object item : server.store().getJSONArray("comments")) {
+                if (id.equals(((JSONObject) item).getString("id"))) {
+                    count++;
+                }
             }
         }
         return count;
@@ -110,10 +112,12 @@ public final class ArticleScreens {
 
     public static int favourites(StationServer server, String userId, String id) {
         int count = 0;
-        for (Object item : server.store().getJSONArray("favourites")) {
-            JSONObject favourite = (JSONObject) item;
-            if (userId.equals(favourite.getString("userID")) && id.equals(favourite.getString("ID"))) {
-                count++;
+        synchronized (server.store()) {
+            for (Object item : server.store().getJSONArray("favourites")) {
+                JSONObject favourite = (JSONObject) item;
+                if (userId.equals(favourite.getString("userID")) && id.equals(favourite.getString("ID"))) {
+                    count++;
+                }
             }
         }
         return count;

@@ -85,15 +85,20 @@ final class SelfMediaScreens {
         return texts;
     }
 
-    /** How many entries of the store's array key have all the given key/value pairs. */
+    /**
+     * How many entries of the store's array key have all the given key/value pairs (read under the
+     * store's lock, which the server holds while it answers).
+     */
     static int count(StationServer server, String key, String... pairs) {
         int count = 0;
-        for (Object item : server.store().getJSONArray(key)) {
-            boolean all = true;
-            for (int i = 0; i < pairs.length; i += 2) {
-                all &= pairs[i + 1].equals(((JSONObject) item).getString(pairs[i]));
+        synchronized (server.store()) {
+            for (Object item : server.store().getJSONArray(key)) {
+                boolean all = true;
+                for (int i = 0; i < pairs.length; i += 2) {
+                    all &= pairs[i + 1].equals(((JSONObject) item).getString(pairs[i]));
+                }
+                count += all ? 1 : 0;
             }
-            count += all ? 1 : 0;
         }
         return count;
     }
