@@ -726,7 +726,7 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
     }
 
     // Sends 1 when isCollection is "0", and 0 when it is any other value or null; userid is the
-    // logged-in user and userId the draft ID from response 1.
+    // logged-in user and userId the post author's ID from response 1.
     private void guanzhuAction() {
         if (userid != null && !"".equals(userid)) {
             if (userid != null && !"".equals(userid)) {
@@ -794,7 +794,7 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
             mainDataBean = JSON.parseArray(result, ZiMeiTiWZDetialBean.class);
             if (mainDataBean != null && mainDataBean.size() > 0) {
                 isCollection = mainDataBean.get(0).getData().getIsCollection();
-                userId = mainDataBean.get(0).getData().getDraftId();
+                userId = String.valueOf(mainDataBean.get(0).getData().getOwnerId());
                 mHandler.sendEmptyMessage(1);
             }
         } else if (what == 2) {

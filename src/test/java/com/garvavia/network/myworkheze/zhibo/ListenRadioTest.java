@@ -22,6 +22,7 @@ import com.garvavia.network.myworkheze.mine.ReservationActivity;
 import com.garvavia.network.myworkheze.uiFragment.ZhiboFragment;
 import com.garvavia.network.myworkheze.uiFragment.ZhiboTingFragment;
 import com.garvavia.network.myworkheze.zhibo.bean.RadioStationProgramBean;
+import com.garvavia.network.myworkheze.zhibo.dbuntils.YuYueDBuser;
 import com.garvavia.network.myworkheze.zhibo.zhiboaudio.RadioLivePlaySecondActivity;
 import com.garvavia.network.myworkheze.zimeiti.dao.DatabaseHelper;
 
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -89,6 +91,14 @@ public class ListenRadioTest {
         TextView reserve = (TextView) programmes.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.item_main_right_type);
         assertEquals("预约", reserve.getText().toString());
         reserve.performClick();
+        // a tap on it now reserves nothing else
+        shadowOf(Looper.getMainLooper()).idle();
+        int toasts = ShadowToast.shownToastCount();
+        TextView reserved = (TextView) programmes.findViewHolderForAdapterPosition(5).itemView.findViewById(R.id.item_main_right_type);
+        assertEquals("已预约", reserved.getText().toString());
+        reserved.performClick();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        assertEquals(1, new YuYueDBuser(player).getListall().size());
         ListView mine = (ListView) Robolectric.buildActivity(ReservationActivity.class).setup().get().findViewById(R.id.lv_list);
         assertEquals("明日节目预告", ((Map<?, ?>) mine.getAdapter().getItem(0)).get("name"));
     }

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
@@ -96,6 +97,14 @@ public class ReserveProgrammeTest {
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已预约", label(row(activity, LAST)));
+        // a tap on it now plays and reserves nothing
+        int toasts = ShadowToast.shownToastCount();
+        row(activity, LAST).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        for (int i = 0; i < LAST; i++) {
+            assertEquals(View.GONE, row(activity, i).findViewById(R.id.iv_play).getVisibility());
+        }
         // kept on the phone, in a store other tests share: looked up by the programme id
         String today = new SimpleDateFormat("yyyyMMdd").format(new Date());
         List<RadioStationProgramBean> saved = new YuYueDBuser(activity).listByUserId("201" + today + "10");

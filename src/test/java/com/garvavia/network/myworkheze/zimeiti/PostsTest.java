@@ -164,6 +164,22 @@ public class PostsTest {
     }
 
     @Test
+    public void theAuthorIsFollowedFromAnAudioPostAndListedInMyFollows() {
+        signIn("1002");
+        WenGaoAudioDetailsActivity activity = open(WenGaoAudioDetailsActivity.class, "d102");
+        final TextView title = (TextView) activity.findViewById(R.id.tv_newsTitle);
+        final TextView follow = (TextView) activity.findViewById(R.id.tv_guanzhu);
+        waitFor(() -> "早安菏泽：花期出行提示".equals(title.getText().toString()));
+        follow.performClick();
+        waitFor(() -> "已关注".equals(follow.getText().toString()));
+        assertEquals(1, count(server, "follows", "userId", "1002", "mediaId", "601"));
+
+        final ListView mine = (ListView) Robolectric.buildActivity(MyZMTFocusActivity.class).setup().get().findViewById(R.id.tuji_lv);
+        waitFor(() -> mine.getAdapter() != null && mine.getAdapter().getCount() == 1);
+        assertEquals(Arrays.asList("牡丹融媒"), texts(mine, R.id.tv_name));
+    }
+
+    @Test
     public void aShareIsCountedOnceAndLogged() {
         signIn("1001");
         ZiMeiTiShowDetailsActivity activity = textPost();

@@ -102,8 +102,9 @@ public class RightAdapter extends RecyclerView.Adapter<RightAdapter.MyViewHolder
                     // stored "1012" matches row "12".
                     if(listall.get(i).getId().endsWith(databean.get(position).getId())){
                         holder.item_main_right_type.setText("已预约");
-                        // Returning here also skips the colour and background updates and the
-                        // click listener set below.
+                        // Returning here also skips the colour and background updates; a reserved
+                        // row gets no click action, not the one the recycled holder had.
+                        holder.ll_programme.setOnClickListener(null);
                         return;
                     }else{
                         holder.item_main_right_type.setText("预约");

@@ -72,8 +72,8 @@ public class RightAdapter2 extends RecyclerView.Adapter<RightAdapter2.MyViewHold
                     // A stored id matches when it ends with this row's id, as in RightAdapter.
                     if(listall.get(i).getId().endsWith(databean.get(position).getId())){
                         holder.item_main_right_type.setText("已预约");
-                        // Returning here skips attaching the click listener below, so the label
-                        // keeps any listener left on the recycled holder.
+                        // A reserved row gets no click action, not the one the recycled holder had.
+                        holder.item_main_right_type.setOnClickListener(null);
                         return;
                     }else{
                         holder.item_main_right_type.setText("预约");
