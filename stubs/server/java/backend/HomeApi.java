@@ -1,5 +1,5 @@
 // Backend stand-in (not the app's code): the home tab (data/home.json): its column groups, the
-// news of each column node, a news item's details, the recommend and follow pages, following
+// news of each column node, a news item's details and its page, the recommend and follow pages, following
 // self-media authors, topics (child nodes) and search.
 package backend;
 
@@ -31,6 +31,7 @@ final class HomeApi {
         routes.add(NEWS, "getCurrentNodeNews", HomeApi::nodeNews);
         routes.add(NEWS, "getCurrentNodeChildNews", HomeApi::childNodeNews);
         routes.add(NEWS, "getCurrentNews", HomeApi::newsDetail);
+        routes.add("/bvradio_app/newwap/content.html", HomeApi::page);
     }
 
     /** getColumUrl: every column as a HomeTitleBean; those of the first group have defaultShow 1. */
@@ -269,6 +270,19 @@ final class HomeApi {
         answer.put("isClickLike", !userId.isEmpty() && likedBy != null && likedBy.contains(userId) ? "1" : "0");
         answer.remove("likedBy");
         return Reply.json(answer);
+    }
+
+    /** A news item's page (its newsurl, a replay's jumpUrl): its title, its first video and its content. */
+    static Reply page(Routes.Request request) {
+        JSONObject news = Reply.find(request.store.getJSONArray("news"), "id", request.param("newsId"));
+        if (news == null) {
+            return Reply.notFound();
+        }
+        JSONArray vods = news.getJSONArray("vodList");
+        return Reply.html("<html><head><meta charset=\"utf-8\"><title>" + news.getString("name") + "</title></head><body>"
+                + "<h3>" + news.getString("name") + "</h3>" + (vods == null || vods.isEmpty() ? ""
+                : "<video src=\"" + vods.getJSONObject(0).getString("url") + "\" controls width=\"100%\"></video>")
+                + news.getString("cotent") + "</body></html>");
     }
 
     private static Reply newsPage(Routes.Request request, List<String> nodes) {

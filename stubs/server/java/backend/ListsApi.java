@@ -1,6 +1,6 @@
 // Backend stand-in (not the app's code): the column and list screens (data/lists.json): the
 // recommend groups of the older recommend page, a column's special tabs, the activities list and
-// the convenience services.
+// the convenience services and their pages.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -18,6 +18,7 @@ final class ListsApi {
         routes.add(CMS, "getNodeSpecialById", ListsApi::columnSpecial);
         routes.add("/bvradio_app/service/BBS", "getActive", ListsApi::activities);
         routes.add("/bvradio_app/service/sitenodeNewsservice", "getmenu", ListsApi::services);
+        routes.add("/bvradio_app/fuwu/", ListsApi::servicePage);
     }
 
     /**
@@ -72,5 +73,19 @@ final class ListsApi {
         }
         categories.sort(Comparator.comparingInt((JSONObject category) -> category.getIntValue("menuTypeSort")));
         return Reply.json(categories);
+    }
+
+    /** The page a service's menuUrl names: the service's name; 404 for a page no service names. */
+    static Reply servicePage(Routes.Request request) {
+        for (Object category : request.store.getJSONArray("serviceMenus")) {
+            for (Object item : ((JSONObject) category).getJSONArray("menus")) {
+                JSONObject menu = (JSONObject) item;
+                if (menu.getString("menuUrl").endsWith(request.path)) {
+                    return Reply.html("<html><head><meta charset=\"utf-8\"><title>" + menu.getString("name")
+                            + "</title></head><body><h3>" + menu.getString("name") + "</h3></body></html>");
+                }
+            }
+        }
+        return Reply.notFound();
     }
 }

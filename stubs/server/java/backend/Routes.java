@@ -18,7 +18,7 @@ public final class Routes {
 
     private final Map<String, Handler> handlers = new HashMap<>();
 
-    /** A route for a path whose URLs carry no functionName. */
+    /** A route for a path whose URLs carry no functionName; a path ending in "/" takes the pages under it. */
     public void add(String path, Handler handler) {
         add(path, null, handler);
     }
@@ -33,7 +33,8 @@ public final class Routes {
 
     Handler find(String path, String functionName) {
         Handler handler = handlers.get(key(path, functionName));
-        return handler != null ? handler : handlers.get(key(path, null));
+        handler = handler != null ? handler : handlers.get(key(path, null));
+        return handler != null ? handler : handlers.get(path.substring(0, path.lastIndexOf('/') + 1));
     }
 
     private static String key(String path, String functionName) {

@@ -1,7 +1,9 @@
 package com.garvavia.network.myworkheze.activity;
 
 import static com.garvavia.network.myworkheze.activity.ListsTests.idleUntil;
+import static com.garvavia.network.myworkheze.activity.ListsTests.page;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,7 +62,8 @@ public class BianMinActivityTest {
 
         FuwuDetailActivity page = Robolectric.buildActivity(FuwuDetailActivity.class, opened).setup().get();
         assertEquals("水电缴费", ((TextView) page.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("http://data.station.example:7071/bvradio_app/fuwu/jiaofei.html",
-                shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_fuwu)).getLastLoadedUrl());
+        String url = shadowOf((android.webkit.WebView) page.findViewById(R.id.wv_fuwu)).getLastLoadedUrl();
+        assertEquals("http://data.station.example:7071/bvradio_app/fuwu/jiaofei.html", url);
+        assertTrue(page(url).contains("<h3>水电缴费</h3>"));
     }
 }

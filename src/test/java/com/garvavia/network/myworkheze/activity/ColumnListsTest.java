@@ -1,12 +1,15 @@
 package com.garvavia.network.myworkheze.activity;
 
 import static com.garvavia.network.myworkheze.activity.ListsTests.idleUntil;
+import static com.garvavia.network.myworkheze.activity.ListsTests.page;
 import static com.garvavia.network.myworkheze.activity.ListsTests.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -72,6 +75,10 @@ public class ColumnListsTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(SignH5Activity.class.getName(), opened.getComponent().getClassName());
         assertEquals("街头随手拍：雨后彩虹", opened.getStringExtra("title"));
+        // the replay's page, with its video
+        SignH5Activity replay = Robolectric.buildActivity(SignH5Activity.class, opened).setup().get();
+        String url = shadowOf((WebView) replay.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(page(url).contains("<video src=\"http://media.station.example:8002/vod/1022.mp4\""));
     }
 
     @Test

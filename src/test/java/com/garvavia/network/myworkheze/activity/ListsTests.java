@@ -12,7 +12,9 @@ import android.widget.ScrollView;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.net.URL;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import backend.StationServer;
@@ -34,6 +36,13 @@ final class ListsTests {
                 throw new AssertionError("timed out waiting");
             }
             Thread.sleep(20);
+        }
+    }
+
+    /** The page a WebView of the screen loaded, as the server answers it. */
+    static String page(String url) throws Exception {
+        try (Scanner in = new Scanner(new URL(url).openStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
         }
     }
 

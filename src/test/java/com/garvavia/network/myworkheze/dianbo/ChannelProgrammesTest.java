@@ -4,6 +4,7 @@ import static com.garvavia.network.myworkheze.zhibo.WatchScreens.rowText;
 import static com.garvavia.network.myworkheze.zhibo.WatchScreens.show;
 import static com.garvavia.network.myworkheze.zhibo.WatchScreens.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,11 +17,13 @@ import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
 import com.garvavia.network.myworkheze.dianbo.dianshixiangqing.DianshiVideoActivity;
 import com.garvavia.network.myworkheze.mine.LoginResultBean;
 import com.garvavia.network.myworkheze.zhibo.LanmuPinDaoFragment;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,5 +67,22 @@ public class ChannelProgrammesTest {
         assertEquals(DianshiVideoActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("2011", started.getStringExtra("nodeid"));
         assertEquals("张敏", started.getStringExtra("auoth"));
+    }
+
+    @Test
+    public void theSecondChannelsProgrammeListsAndPlaysItsEpisodes() {
+        FragmentActivity activity = show(LanmuPinDaoFragment.newInstance("202"));
+        waitUntil(() -> activity.findViewById(R.id.lv_findlistdianbo) != null
+                && ((ListView) activity.findViewById(R.id.lv_findlistdianbo)).getChildCount() == 1);
+        ListView list = (ListView) activity.findViewById(R.id.lv_findlistdianbo);
+        assertEquals("乡村大舞台", rowText(list, 0, R.id.tv_dianbo_name));
+        list.performItemClick(list.getChildAt(0), 0, 0);
+
+        DianshiVideoActivity page = Robolectric.buildActivity(DianshiVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ListView episodes = (ListView) page.findViewById(R.id.lv_dianshi);
+        waitUntil(() -> episodes.getAdapter().getCount() == 3);
+        StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) page.findViewById(R.id.detail_player);
+        assertEquals("http://data.station.example:7071/vod/2021_01.mp4", player.getUrl());
+        assertTrue(player.isInPlayingState());
     }
 }

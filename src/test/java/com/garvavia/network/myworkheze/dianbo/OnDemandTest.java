@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import backend.StationServer;
 
@@ -53,6 +55,7 @@ public class OnDemandTest {
         server.stop();
         // Configs.DownLoadPath is set once for the whole run: 我的下载 stays empty for the other tests.
         new File(Configs.DownLoadPath, "早间新闻播报.mp3").delete();
+        new File(Configs.DownLoadPath, "听菏泽：古城的故事.mp3").delete();
     }
 
     @Test
@@ -85,25 +88,29 @@ public class OnDemandTest {
     }
 
     @Test
-    public void anAudioItemDownloadedInItsPlayerIsListedInMyDownloads() {
+    public void twoAudioItemsDownloadedInTheirPlayerAreListedInMyDownloads() {
         FragmentActivity column = show(new NewsListFragment(RuntimeEnvironment.getApplication(), "101", 1));
         ListView list = (ListView) column.findViewById(R.id.lv_newlist);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        ListAdapter items = list.getAdapter();
-        int audio = 0;
-        while (!"早间新闻播报".equals(((MainJsonBean) items.getItem(audio)).getName())) {
-            audio++;
-        }
-        list.performItemClick(null, audio, audio);
-        waitUntil(() -> shadowOf(column).peekNextStartedActivity() != null);
+        for (String name : new String[]{"早间新闻播报", "听菏泽：古城的故事"}) {
+            ListAdapter items = list.getAdapter();
+            int audio = 0;
+            while (!name.equals(((MainJsonBean) items.getItem(audio)).getName())) {
+                audio++;
+            }
+            list.performItemClick(null, audio, audio);
+            waitUntil(() -> shadowOf(column).peekNextStartedActivity() != null);
 
-        Intent player = shadowOf(column).getNextStartedActivity();
-        PlayDetailSecondActivity activity = Robolectric.buildActivity(PlayDetailSecondActivity.class, player).setup().get();
-        activity.findViewById(R.id.tv_download).performClick();
-        waitUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+            Intent player = shadowOf(column).getNextStartedActivity();
+            PlayDetailSecondActivity activity = Robolectric.buildActivity(PlayDetailSecondActivity.class, player).setup().get();
+            ShadowToast.reset();
+            activity.findViewById(R.id.tv_download).performClick();
+            waitUntil(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+        }
 
         ListView downloads = (ListView) Robolectric.buildActivity(DownLoadActivity.class).setup().get().findViewById(R.id.lv_list);
-        assertEquals(1, downloads.getAdapter().getCount());
-        assertEquals("早间新闻播报.mp3", downloads.getAdapter().getItem(0));
+        assertEquals(2, downloads.getAdapter().getCount());
+        assertEquals(new HashSet<>(Arrays.asList("早间新闻播报.mp3", "听菏泽：古城的故事.mp3")),
+                new HashSet<>(Arrays.asList(downloads.getAdapter().getItem(0), downloads.getAdapter().getItem(1))));
     }
 }

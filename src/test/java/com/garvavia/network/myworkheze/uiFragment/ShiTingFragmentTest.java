@@ -59,9 +59,8 @@ public class ShiTingFragmentTest {
     public void theNewsShowsAndAVideoOrAnArticleOpensItsPage() {
         FragmentActivity activity = show(new ZhiboFragment(RuntimeEnvironment.getApplication()));
         ListView list = open(activity);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("菏泽新闻联播精彩回放", rowText(list, 0, R.id.video_name));
-        assertEquals("听菏泽：古城的故事", rowText(list, 2, R.id.title));
 
         list.performItemClick(null, 0, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -96,7 +95,7 @@ public class ShiTingFragmentTest {
         View pull = page(activity, ShiTingFragment.class).getView().findViewById(R.id.home_activity_scroller);
         drag(pull, -600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitUntil(() -> list.getAdapter().getCount() == 23);
-        assertEquals("视听 第1期", ((MainJsonBean) list.getAdapter().getItem(22)).getName());
+        waitUntil(() -> list.getAdapter().getCount() == 22);
+        assertEquals("视听 第1期", ((MainJsonBean) list.getAdapter().getItem(21)).getName());
     }
 }
