@@ -62,7 +62,7 @@ public class NewsListActivityTest {
         idleUntil(() -> rows(list) > 0);
 
         assertEquals("菏泽", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals(5, rows(list));
+        assertEquals(6, rows(list));
         assertEquals("菏泽牡丹文化旅游节开幕", row(list, 0));
         assertEquals("早间新闻播报", row(list, 4));
 
