@@ -1,6 +1,6 @@
 // Backend stand-in (not the app's code): the home tab (data/home.json): its column groups, the
-// news of each column node, a news item's details and its page, the recommend and follow pages, following
-// self-media authors, topics (child nodes) and search.
+// news of each column node, a news item's details and its page, the recommend and follow pages,
+// following self-media authors, topics (child nodes) and search.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
