@@ -128,7 +128,9 @@ public class HomeActivity extends BaseActivity implements
                                         .equals("1")) {
                                     UserToast.showImageToast(HomeActivity.this,"+10");
                                     System.out.println("=========================>>6第一次登陆");
+                                    user_img = loginresult.get(0).getPhoto();
                                     saveHeadImage();
+                                    saveLoginInfo();
                                 } else {
                                     System.out.println("=========================>>14非第一次登陆");
                                     saveLoginInfo();
@@ -136,8 +138,6 @@ public class HomeActivity extends BaseActivity implements
                             } else {
                                 saveLoginInfo();
                             }
-
-                            saveLoginInfo();
 
                         }
                     } else {
@@ -278,6 +278,9 @@ public class HomeActivity extends BaseActivity implements
         } else if (requestCode == 1001) {
             List<PushRecommendBean> listjpush = JSON.parseArray(message,
                     PushRecommendBean.class);
+            if (!IsNonEmptyUtils.isList(listjpush)) {
+                return;
+            }
             RecommendBean listbean = new RecommendBean();
             listbean.setId(listjpush.get(0).getID());
             listbean.setType(listjpush.get(0).getType());
@@ -710,7 +713,7 @@ public class HomeActivity extends BaseActivity implements
             intent.putExtra("id", ID);
             intent.putExtra("url", rdate.getUrl());
             intent.putExtra("title", rdate.getTitle());
-            intent.putExtra("img", rdate.getId());
+            intent.putExtra("img", rdate.getPic());
             startActivity(intent);
             return;
         } else if (20 == type) {
@@ -718,7 +721,7 @@ public class HomeActivity extends BaseActivity implements
             intent.putExtra("url", rdate.getUrl());
             intent.putExtra("id", rdate.getId());
             intent.putExtra("title", rdate.getTitle());
-            intent.putExtra("img", rdate.getId());
+            intent.putExtra("img", rdate.getPic());
             startActivity(intent);
             return;
         } else if (65 == type) {
@@ -775,7 +778,7 @@ public class HomeActivity extends BaseActivity implements
                     String detailsurl = String.format(
                             Configs.url_xinwenDetailurl, ids[1] + "&nodeid="
                                     + ids[0]);
-                    getData(detailsurl, 10003);
+                    getData(detailsurl, 10004);
                 } else {
                     Intent intent = new Intent(HomeActivity.this,
                             ShowNewsVideoActivity.class);
