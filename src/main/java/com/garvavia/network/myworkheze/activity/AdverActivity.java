@@ -177,7 +177,7 @@ protected void initSystemBarTint() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                StartInfo();
             }
         });
         getData(String.format(Configs.Url_WebViewUrl,6),1);
@@ -252,7 +252,7 @@ protected void initSystemBarTint() {
                     public void onSuccess(Response<String> response) {
                         //解析数据
                         advetslist = JSON.parseArray(response.body(), AdversBean.class);
-                        if (advetslist != null) {
+                        if (advetslist != null && advetslist.size() > 0) {
                             Message msg = Message.obtain();
                             msg.what = 1;
                             hanlder.sendMessage(msg);
@@ -267,6 +267,7 @@ protected void initSystemBarTint() {
                     @Override
                     public void onError(Response<String> response) {
                         super.onError(response);
+                        toStart();
                     }
                 });
     }
@@ -289,6 +290,15 @@ protected void initSystemBarTint() {
                 break;
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        hanlder.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -424,7 +434,9 @@ protected void initSystemBarTint() {
                                     //这是第一次登陆
                                     UserToast.showImageToast(AdverActivity.this,"+10");
                                     System.out.println("=========================>>6第一次登陆");
+                                    user_img = loginresult.get(0).getPhoto();
                                     saveHeadImage();
+                                    saveLoginInfo();
                                 } else {
                                     System.out.println("=========================>>14非第一次登陆");
                                     saveLoginInfo();
@@ -432,7 +444,6 @@ protected void initSystemBarTint() {
                             } else {
                                 saveLoginInfo();
                             }
-                            saveLoginInfo();
                         }
                     } else {
                         UserToast.toSetToast(AdverActivity.this, "登录失败");
@@ -731,6 +742,7 @@ protected void initSystemBarTint() {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mPb.dismiss();
                             UserToast.toSetToast(AdverActivity.this, "获取最新apk失败");
                         }
                     });
