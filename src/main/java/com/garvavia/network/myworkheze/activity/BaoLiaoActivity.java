@@ -37,6 +37,8 @@ public class BaoLiaoActivity extends BaseActivity {
                 .statusBarView(R.id.v1)//状态栏view
                 .init();
         // commit() is asynchronous, so the fragment is not yet attached when onCreate returns.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl,new BaoLiaoIndexFragment(this)).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl,new BaoLiaoIndexFragment(this)).commit();
+        }
     }
 }
