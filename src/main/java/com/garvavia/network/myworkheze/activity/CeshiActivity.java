@@ -53,6 +53,9 @@ import com.umeng.socialize.media.UMWeb;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class CeshiActivity extends BaseActivity implements View.OnClickListener {
     public static JSONObject js = new JSONObject();
     private String urldeatil = "";
@@ -215,7 +218,7 @@ public class CeshiActivity extends BaseActivity implements View.OnClickListener 
         wb_content.setBackgroundColor(0);//去除webview白块
         wb_content.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            wb_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wb_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         wb_content.getSettings().setUseWideViewPort(false);
         wb_content.getSettings().setDomStorageEnabled(true);
@@ -306,7 +309,13 @@ public class CeshiActivity extends BaseActivity implements View.OnClickListener 
                     int channelId = 1;
                     String userid = apps.getLoginResultBean().getUserID();
                     String contentId = "";
-                    getData(String.format(Configs.Url_paike_comment_send, id, siteId, channelId, userid, cnontent, contentId), 10002);
+                    String encodedContent;
+                    try {
+                        encodedContent = URLEncoder.encode(cnontent, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        encodedContent = cnontent;
+                    }
+                    getData(String.format(Configs.Url_paike_comment_send, id, siteId, channelId, userid, encodedContent, contentId), 10002);
                 } else {
                     Intent intent = new Intent(this, LoginActivity.class);
                     startActivity(intent);
@@ -556,7 +565,7 @@ public class CeshiActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void request(Object data, WVJBResponseCallback callback) {
 
-                    if (loginResultBean != null) {
+                    if (apps.getLoginResultBean() != null) {
                         showPopu(findViewById(R.id.sfl));
                     } else {
                         Intent intent = new Intent(CeshiActivity.this, LoginActivity.class);
