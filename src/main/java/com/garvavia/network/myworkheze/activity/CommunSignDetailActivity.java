@@ -188,7 +188,6 @@ public class CommunSignDetailActivity extends BaseActivity implements OnClickLis
 						REQUEST_FILE_PICKER);
 			}
 
-			@Override
 			public void openFileChooser(ValueCallback<Uri> uploadMsg,
 					String acceptType, String capture) {
 				ifopenfile = true;
@@ -242,12 +241,13 @@ public class CommunSignDetailActivity extends BaseActivity implements OnClickLis
 	@Override
 	protected void onPause() {
 		super.onPause();
-		webview.reload();
+		webview.onPause();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+		webview.onResume();
 		loginbean = apps.getLoginResultBean();
 
 		if (loginbean != null) {
@@ -263,12 +263,15 @@ public class CommunSignDetailActivity extends BaseActivity implements OnClickLis
 						+"&userId="+ userid+ "&terminalType=android&version="+versionName);
 			}
 		} else {
-			System.out.println("======================>>"+urldeatil + "&IMEI=" + FileUtil.getDeviceUUID(this)+
-					"&terminalType=android&version="+versionName);
-			webview.loadUrl(urldeatil + "&IMEI=" + FileUtil.getDeviceUUID(this)+
-					"&terminalType=android&version="+versionName);
+			if (!ifopenfile) {
+				System.out.println("======================>>"+urldeatil + "&IMEI=" + FileUtil.getDeviceUUID(this)+
+						"&terminalType=android&version="+versionName);
+				webview.loadUrl(urldeatil + "&IMEI=" + FileUtil.getDeviceUUID(this)+
+						"&terminalType=android&version="+versionName);
+			}
 		}
 		isFirst = false;
+		ifopenfile = false;
 
 	}
 
@@ -674,6 +677,7 @@ public class CommunSignDetailActivity extends BaseActivity implements OnClickLis
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
+			loadError = false;
 			if (CommunSignDetailActivity.this != null) {
 				handler.sendEmptyMessage(3);
 			}
@@ -832,6 +836,7 @@ public class CommunSignDetailActivity extends BaseActivity implements OnClickLis
 		if (android.os.Build.VERSION.SDK_INT >= 11) {
 			webview.onPause();
 		}
+		webview.destroy();
 
 	}
 
