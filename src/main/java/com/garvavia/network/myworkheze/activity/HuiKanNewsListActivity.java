@@ -84,6 +84,10 @@ public class HuiKanNewsListActivity extends BaseActivity {
                     break;
                 case 2:        // 状态== 2  加载更多
                     NewListBannerAdapter adapter = rbAdapter;
+                    newList.addAll(newListMore);
+                    if (lv_newlist.getAdapter() != null) {
+                        lv_newlist.getAdapter().notifyDataSetChanged();
+                    }
                     break;
                 case 10:
                     initView();
@@ -203,7 +207,7 @@ public class HuiKanNewsListActivity extends BaseActivity {
             }
         } else {
             newListMore = JSON.parseArray(msg, MainJsonBean.class);
-            if (IsNonEmptyUtils.isList(newList)) {
+            if (IsNonEmptyUtils.isList(newListMore)) {
                 mHandler.sendEmptyMessage(2);
             }
         }
@@ -239,6 +243,7 @@ public class HuiKanNewsListActivity extends BaseActivity {
                     // The spinner is closed before the request goes out, not when the reply
                     // arrives.
                     pullToRefreshLayout.refreshFinish(0);
+                    pageIndex = 1;
                     initDefaultData();
                 }
             }.sendEmptyMessageDelayed(0, 2000);
