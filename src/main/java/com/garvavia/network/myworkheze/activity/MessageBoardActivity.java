@@ -394,6 +394,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 					// message 35.
 					bool = true;
 					luYinTime = 0;
+					mHandler.removeCallbacks(task);
 					mHandler.postDelayed(task, 1000);
 					break;
 				case MotionEvent.ACTION_UP:
@@ -427,6 +428,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 				// A cancelled gesture stops and frees the recorder without sending anything.
 				case MotionEvent.ACTION_CANCEL:
 					isSlideOut = false;
+					bool = false;
 					if (recorder != null) {
 						recorder.stopRecording();
 						recorder.release();
@@ -666,6 +668,8 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 
 				break;
 			case 13:
+				dismisLoadingDialog();
+				UserToast.toSetToast(MessageBoardActivity.this, "发送失败");
 				break;
 			case 14:
 				if (et_input != null) {
@@ -704,6 +708,8 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 					initDataNoCache();
 				}
 				break;
+			case 36:
+			case 24:
 			case 17:
 				if (pb_upload != null) {
 					pb_upload.setVisibility(View.GONE);
@@ -797,6 +803,9 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 				}
 				break;
 
+			case 30:
+				rl_short.setVisibility(View.GONE);
+				break;
 			default:
 				break;
 			}
@@ -912,6 +921,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 			String userID = context.getLoginResultBean().getUserID();
 			if (IsNonEmptyUtils.isNet(this)) {
 				// The URL takes the user ID, activity ID, page size and page, in that order.
+				page = 1;
 				String url = String.format(Configs.Url_messageBoard, userID, activityID, size, page);
 				getData(url, Configs.MessageBoardCode);
 			} else {
@@ -921,12 +931,16 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Same request as initData, but it assumes a logged-in user.
+	 * Same request as initData; nothing is requested when no user is logged in.
 	 */
 	private void initDataNoCache() {
 		MyNetWorkApplication context = (MyNetWorkApplication) getApplication();
+		if (context.getLoginResultBean() == null) {
+			return;
+		}
 		String userID = context.getLoginResultBean().getUserID();
 		if (IsNonEmptyUtils.isNet(this)) {
+			page = 1;
 			String url = String.format(Configs.Url_messageBoard, userID, activityID, size, page);
 			getData(url, Configs.MessageBoardCode);
 		} else {
@@ -1285,8 +1299,8 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 			// The text is URL-encoded as UTF-8.
 			String string = String.format(Configs.Url_ActivityList, userID, cityId, "1", URLEncoder.encode(withLeave, "utf-8"));
 			String getUrl = string + "get";
-			showLoadingDialog(MessageBoardActivity.this, "", "");
 			if (IsNonEmptyUtils.isNet(this)) {
+				showLoadingDialog(MessageBoardActivity.this, "", "");
 				getData(string, Configs.TextUpCode);
 			} else {
 				UserToast.toSetToast(this, getResources().getString(R.string.noNetWork));
@@ -1325,6 +1339,9 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (responseInfo.result.contains("发送成功")) {
 					mHandler.sendEmptyMessage(16);
+				} else {
+					UserToast.toSetToast(MessageBoardActivity.this, "上传失败");
+					mHandler.sendEmptyMessage(17);
 				}
 			}
 
