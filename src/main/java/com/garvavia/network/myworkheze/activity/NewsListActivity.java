@@ -94,6 +94,11 @@ public class NewsListActivity extends BaseActivity {
                 case 13:
                     dismisLoadingDialog();
                     break;
+                case 100:
+                    dismisLoadingDialogFag();
+                    dismisLoadingDialog();
+                    UserToast.toSetToast(NewsListActivity.this, "加载失败");
+                    break;
             }
         }
     };
@@ -313,8 +318,9 @@ public class NewsListActivity extends BaseActivity {
      */
     private void setData(String msg, int dataType) {
         if (pageIndex == 1) {
-            newList = JSON.parseArray(msg, MainJsonBean.class);
-            if (IsNonEmptyUtils.isList(newList)) {
+            List<MainJsonBean> firstPage = JSON.parseArray(msg, MainJsonBean.class);
+            if (IsNonEmptyUtils.isList(firstPage)) {
+                newList = firstPage;
                 mHandler.sendEmptyMessage(1);
             }
         } else {
@@ -327,6 +333,9 @@ public class NewsListActivity extends BaseActivity {
 
     @Override
     protected void initDataOnFailure(String msg, int type) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         mHandler.sendEmptyMessageDelayed(100, 2000);
     }
 
