@@ -66,7 +66,9 @@ public class NewsManuscriptActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initDataOnFailure(String error, int tag) {
-
+        if (tag == 10002 && currentPage > 1) {
+            currentPage -= 1;
+        }
     }
 
 
