@@ -53,6 +53,9 @@ public class PhotoImgActivity extends Activity {
         @Override
         public void handleMessage(Message msg) {
             int what = msg.what;
+            if (what == 2) {
+                UserToast.toSetToast(PhotoImgActivity.this, "保存失败");
+            }
         }
     };
 
@@ -93,7 +96,13 @@ public class PhotoImgActivity extends Activity {
                     // imageUrl is written before the thread starts, because the runnable reads it
                     // from the background thread.
                     imageUrl = title;
-                    new Thread(saveFileRunnable).start();
+                    final String url = title;
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            saveImage(url);
+                        }
+                    }).start();
                 }
             }
         });
@@ -164,10 +173,15 @@ public class PhotoImgActivity extends Activity {
     private Runnable saveFileRunnable = new Runnable() {
         @Override
         public void run() {
+            saveImage(imageUrl);
+        }
+    };
+
+    private void saveImage(String url) {
             try {
                 //图片路径
-                Bitmap bitmap = BitmapUtils.returnBitMap(imageUrl.trim());
-                String iconLink = imageUrl.hashCode() + "";
+                Bitmap bitmap = BitmapUtils.returnBitMap(url.trim());
+                String iconLink = url.hashCode() + "";
                 //指定要保存的图片存文件夹的位置
                 BitmapUtils.saveImageToGallery(getApplicationContext(), bitmap, iconLink);
                 //通知保存成功
@@ -183,6 +197,5 @@ public class PhotoImgActivity extends Activity {
                 mHandler.sendMessage(msg);
                 e.printStackTrace();
             }
-        }
-    };
+    }
 }
