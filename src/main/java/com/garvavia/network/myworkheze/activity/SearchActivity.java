@@ -90,8 +90,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (requestCode == 10001) {
             searchDataBeans = JSON.parseArray(data, MainJsonBean.class);
             if (IsNonEmptyUtils.isList(searchDataBeans)) {
-                // The handler builds the list adapter. It uses listView, which is only looked up
-                // once a 10002 response has been handled.
+                // The handler builds the list adapter. It uses listView, which is looked up in
+                // initView.
                 mHandler.sendEmptyMessage(1);
                 searchlist.setVisibility(View.VISIBLE);
                 searchrecords.setVisibility(View.GONE);
@@ -142,15 +142,6 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                         // A tapped hot word is both searched and added to the history.
                         getSearchData(hotSearchDataBeans.get(position));
                         PutSaveSearch(hotSearchDataBeans.get(position));
-                    }
-                });
-                listView = ((ListView) findViewById(R.id.listView));
-                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                    @Override
-                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        // This reads searchDataBeans when the tap happens, so it always indexes
-                        // the latest result set.
-                        typeJump(searchDataBeans, position);
                     }
                 });
             }
@@ -312,6 +303,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         refreshLayout.setPrimaryColorsId(R.color.sql_text,
                 android.R.color.black);
         gv = (GridView) SearchActivity.this.findViewById(R.id.gv);
+        listView = ((ListView) findViewById(R.id.listView));
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // This reads searchDataBeans when the tap happens, so it always indexes
+                // the latest result set.
+                typeJump(searchDataBeans, position);
+            }
+        });
     }
 
 
@@ -322,9 +322,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private void PutSaveSearch(String search) {
         String ss = sharePreferenceUtils.getString("SEARCHKEYWORD", userId, "");
         if (IsNonEmptyUtils.isString(ss)) {
-            // This is a substring test, not a whole-word test. With "abc," stored, "b" is never
-            // added. An empty query is skipped as soon as any history exists.
-            if (!ss.contains(search)) {
+            // This is a whole-word test against the stored entries. An empty query is skipped as
+            // soon as any history exists.
+            if (!search.isEmpty() && !("," + ss).contains("," + search + ",")) {
                 sharePreferenceUtils.putString("SEARCHKEYWORD", userId, ss + search + ",");
             }
         } else {
