@@ -403,6 +403,7 @@ public class ShowNewsHasNodeidActivity extends BaseActivity implements View.OnCl
                         // for each press.
                         bool = true;
                         luYinTime = 0;
+                        mHandler.removeCallbacks(task);
                         mHandler.postDelayed(task, 1000);
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -436,6 +437,7 @@ public class ShowNewsHasNodeidActivity extends BaseActivity implements View.OnCl
                         break;
                     // A cancelled gesture stops and releases the recorder without uploading.
                     case MotionEvent.ACTION_CANCEL:
+                        bool = false;
                         isSlideOut = false;
                         if (recorder != null) {
                             recorder.stopRecording();
@@ -811,6 +813,9 @@ public class ShowNewsHasNodeidActivity extends BaseActivity implements View.OnCl
 
             // The like count shown is based on the bean's collect count at click time.
             case R.id.dianzanline:
+                if (mainJsonBean == null) {
+                    break;
+                }
                 clickCount_click = mainJsonBean.getCollectNum();
                 mHandler.sendEmptyMessage(50);
                 initdata();
@@ -978,7 +983,7 @@ public class ShowNewsHasNodeidActivity extends BaseActivity implements View.OnCl
                     mHandler.sendEmptyMessage(19);
                 }
             }
-        } else if (requestCode == PHOTOHRAPH && IMG_SAVE_NAME != null) {
+        } else if (requestCode == PHOTOHRAPH && IMG_SAVE_NAME != null && resultCode == Activity.RESULT_OK) {
             File outputImage = new File(FileUtil.getFolderPath(), IMG_SAVE_NAME);
             Uri localUri = Uri.fromFile(outputImage);
             // The media scan broadcast makes the new photo visible in the gallery.
