@@ -231,14 +231,11 @@ public class FirstRecommandBannerAdapter extends MyBaseAdapter<DataBean.ManualLi
                     lltonglan_video.setVisibility(View.GONE);
                     tv_tuji_name.setText(data.getTitle());
                     try {
-                        // A null URL skips the load, so that slot keeps whatever image the
-                        // recycled view showed before.
-                        if (data.getPic() != null)
-                            imageLoader.displayImage(data.getPic(), tuji_one, options);
-                        if (data.getPic3() != null)
-                            imageLoader.displayImage(data.getPic3(), tuji_two, options);
-                        if (data.getPic4() != null)
-                            imageLoader.displayImage(data.getPic4(), tuji_three, options);
+                        // A null URL shows the empty-URI placeholder, so no slot keeps the image
+                        // the recycled view showed before.
+                        imageLoader.displayImage(data.getPic(), tuji_one, options);
+                        imageLoader.displayImage(data.getPic3(), tuji_two, options);
+                        imageLoader.displayImage(data.getPic4(), tuji_three, options);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -378,8 +375,8 @@ public class FirstRecommandBannerAdapter extends MyBaseAdapter<DataBean.ManualLi
 
                     break;
 
-                // Unknown types use the type-0 section, but the four badge views are left as they
-                // were, so they keep whatever visibility this recycled view last had.
+                // Unknown types use the type-0 section, and set its four badge views as type 0
+                // does.
                 default:
                     ll6_tonglan.setVisibility(View.GONE);
                     ll_2_tuji.setVisibility(View.GONE);
@@ -388,6 +385,26 @@ public class FirstRecommandBannerAdapter extends MyBaseAdapter<DataBean.ManualLi
                     ll4_tonglan.setVisibility(View.GONE);
                     lltonglan_video.setVisibility(View.GONE);
                     rl_5.setVisibility(View.GONE);
+                    if (data.getIsTop() == 1) {
+                        tv_title_left_bottom.setVisibility(View.VISIBLE);
+                    } else {
+                        tv_title_left_bottom.setVisibility(View.GONE);
+                    }
+                    if (data.getIsOriginal() == 1) {
+                        tv_title_left_bottom1.setVisibility(View.VISIBLE);
+                    } else {
+                        tv_title_left_bottom1.setVisibility(View.GONE);
+                    }
+                    if (data.getIsRecommend() == 1) {
+                        tv_title_left_bottom2.setVisibility(View.VISIBLE);
+                    } else {
+                        tv_title_left_bottom2.setVisibility(View.GONE);
+                    }
+                    if (data.getIsHot() == 1) {
+                        tv_title_left_bottom3.setVisibility(View.VISIBLE);
+                    } else {
+                        tv_title_left_bottom3.setVisibility(View.GONE);
+                    }
                     if (IsNonEmptyUtils.isString(data.getCreateDate())) {
                         if (IsNonEmptyUtils.isString(data.getCreateDate()))
                             tv_4.setText(TimeUtil.toAnotherForm(data.getCreateDate()));
