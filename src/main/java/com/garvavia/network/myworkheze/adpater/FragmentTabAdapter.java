@@ -78,8 +78,9 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 		FragmentTransaction ft = mActivity.getSupportFragmentManager()
 				.beginTransaction();
 		// Only the home fragment is attached here; the others are attached the first time they are
-		// selected. currentTab is not set here, so it still reads 0 until the first switch.
+		// selected. currentTab is set to 2 so that it matches the home fragment shown here.
 		ft.add(fragmentContentId, fragments.get(2));
+		currentTab = 2;
 		ft.commit();
 
 		// 为RadioGroup添加监听
