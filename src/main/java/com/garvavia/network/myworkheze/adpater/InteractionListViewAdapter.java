@@ -90,7 +90,7 @@ public class InteractionListViewAdapter extends BaseAdapter {
                 .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         imageLoader = ImageLoader.getInstance();
 
-        mediaPlayer = new MediaPlayer();
+        mediaPlayer = null;//在players()中按需创建
         /**
          * 获得屏幕的宽度
          */
@@ -232,6 +232,7 @@ public class InteractionListViewAdapter extends BaseAdapter {
                 }else {
                     holder.iv_headPhoto1.setImageBitmap( BitmapUtils.readBitMap(mContext, R.drawable.touxiang));
                 }
+                holder.tv_username1.setText("");
                 if (IsNonEmptyUtils.isString(bean.getCommentUserNickname())==true){
                     if (!bean.getCommentUserNickname().equals("null")){
                         holder.tv_username1.setText(bean.getCommentUserNickname());
@@ -355,6 +356,7 @@ public class InteractionListViewAdapter extends BaseAdapter {
                             holder.tv_word1.setVisibility(View.VISIBLE);
                             holder.iv_img.setVisibility(View.GONE);
                             holder.img_play1.setVisibility(View.GONE);
+                            holder.tv_look.setOnClickListener(null);
                             if (IsNonEmptyUtils.isString(bean.getReplyCommentContent())==true) {
                                 holder.tv_word1.setText(bean.getReplyCommentContent());
                                 // The view link appears only for text replies longer than 20
