@@ -163,6 +163,7 @@ public class MyAdapter extends SlideBaseAdapter {
 		// newsAttr must be a numeric string. A null value or non-numeric text throws here and
 		// fails the whole row.
 		int newsAttr = Integer.valueOf(mainJsonBean.getNewsAttr().trim());
+		holder.icon_play.setVisibility(View.GONE);
 		// A value of 2 selects the picture-set layout. Every other value uses the article layout,
 		// and 1 differs only by showing the play icon.
 		if (newsAttr == 2) {
@@ -179,16 +180,26 @@ public class MyAdapter extends SlideBaseAdapter {
 				// 展示图片
 				if (mainJsonBean.getAtlasList().get(0).getPicPath() != null) {
 					imageLoader.displayImage(mainJsonBean.getAtlasList().get(0).getPicPath(), holder.tuji_one, options);
+				} else {
+					imageLoader.displayImage(null, holder.tuji_one, options);
 				}
 				if (mainJsonBean.getAtlasList().size() > 1) {
 					if (mainJsonBean.getAtlasList().get(1).getPicPath() != null) {
 						imageLoader.displayImage(mainJsonBean.getAtlasList().get(1).getPicPath(), holder.tuji_two, options);
+					} else {
+						imageLoader.displayImage(null, holder.tuji_two, options);
 					}
+				} else {
+					imageLoader.displayImage(null, holder.tuji_two, options);
 				}
 				if (mainJsonBean.getAtlasList().size() > 2) {
 					if (mainJsonBean.getAtlasList().get(2).getPicPath() != null) {
 						imageLoader.displayImage(mainJsonBean.getAtlasList().get(2).getPicPath(), holder.tuji_three, options);
+					} else {
+						imageLoader.displayImage(null, holder.tuji_three, options);
 					}
+				} else {
+					imageLoader.displayImage(null, holder.tuji_three, options);
 				}
 			} else {
 				// 直接展示图片
