@@ -58,7 +58,10 @@ public class MyBaoLiaoAdapter extends MyBaseAdapter<MyBaolIaoListBean> {
 
     public void update(List<MyBaolIaoListBean> mainList) {
         
-        this.mainList = mainList;
+        if (this.mainList != mainList) {
+            this.mainList.clear();
+            this.mainList.addAll(mainList);
+        }
         notifyDataSetChanged();
     }
 
@@ -99,8 +102,10 @@ public class MyBaoLiaoAdapter extends MyBaseAdapter<MyBaolIaoListBean> {
             	if(IsNonEmptyUtils.isString(mainJsonBean.getAtlasList().get(0).getPicPath())){
             		  imageLoader.displayImage(mainJsonBean.getAtlasList().get(0).getPicPath(), iv_tuwen_img,
                               options);
+            		  return;
             	}
             }
+            imageLoader.displayImage(null, iv_tuwen_img, options);
         }
     }
 
