@@ -151,6 +151,8 @@ public class MyRvAdapter extends RecyclerView.Adapter<MyRvAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         index = position;
+        holder.tv_zanNum.setTag(null);
+        holder.iv_dianzan.setTag(null);
 
         initData(newList.get(index).getId(), holder.iv_dianzan, holder.tv_zanNum);
 
@@ -210,6 +212,8 @@ public class MyRvAdapter extends RecyclerView.Adapter<MyRvAdapter.ViewHolder> {
         holder.dianzanline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                String[] ids = newList.get(position).getId().split(",");
+                isDianzan = Boolean.TRUE.equals(holder.iv_dianzan.getTag());
                 if (application.getLoginResultBean() != null) {
                     if (isDianzan == true) {
                         isDianzan = false;
@@ -231,6 +235,7 @@ public class MyRvAdapter extends RecyclerView.Adapter<MyRvAdapter.ViewHolder> {
                         getData1(dianzanUrl, 700, holder.iv_dianzan, holder.tv_zanNum);
                     }
                 }
+                holder.iv_dianzan.setTag(isDianzan);
 
             }
         });
@@ -239,11 +244,15 @@ public class MyRvAdapter extends RecyclerView.Adapter<MyRvAdapter.ViewHolder> {
             @Override
             public void onClick(View view) {
                 // Guests are sent to login; logged-in users open the comment list for
-                // mainJsonBean, which is only set once a 1000 answer has arrived.
+                // this row's detail, which is only set once its 1000 answer has arrived.
                 if (application.getLoginResultBean() != null) {
+                    MainJsonBean bean = (MainJsonBean) holder.tv_zanNum.getTag();
+                    if (bean == null) {
+                        return;
+                    }
                     Intent intent = new Intent(mContext, CommentListActivity.class);
-                    intent.putExtra("id", mainJsonBean.getId());
-                    intent.putExtra("name", mainJsonBean.getName());
+                    intent.putExtra("id", bean.getId());
+                    intent.putExtra("name", bean.getName());
                     intent.putExtra("type", "6");
                     mContext.startActivity(intent);
                 } else {
@@ -255,7 +264,10 @@ public class MyRvAdapter extends RecyclerView.Adapter<MyRvAdapter.ViewHolder> {
         holder.ll_fenxiang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                postShare(mainJsonBean);
+                MainJsonBean bean = (MainJsonBean) holder.tv_zanNum.getTag();
+                if (bean != null) {
+                    postShare(bean);
+                }
             }
         });
         holder.rl_comments.setOnClickListener(new View.OnClickListener() {
@@ -313,8 +325,8 @@ public class MyRvAdapter extends RecyclerView.Adapter<MyRvAdapter.ViewHolder> {
      */
     private void postShare(MainJsonBean bean) {
 
-        // The news URL is passed to String.format as the format string itself.
-        String shareUrl = String.format(bean.getNewsurl());
+        // The news URL is shared as it is.
+        String shareUrl = bean.getNewsurl();
         // Falls back to the bundled logo as thumbnail when the post has no picture.
         if (IsNonEmptyUtils.isString(bean.getNewsPic())) {
             image = new UMImage(mContext, bean.getNewsPic());
@@ -407,6 +419,8 @@ public class MyRvAdapter extends RecyclerView.Adapter<MyRvAdapter.ViewHolder> {
 
                             }
                             tv_zanNum.setText(mainJsonBean.getLikeNum());
+                            tv_zanNum.setTag(mainJsonBean);
+                            iv_dianzan.setTag(isDianzan);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
