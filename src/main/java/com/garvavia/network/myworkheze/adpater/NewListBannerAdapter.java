@@ -168,7 +168,8 @@ public class NewListBannerAdapter extends MyBaseAdapter<MainJsonBean> {
 		public void refreshView(MainJsonBean data, int position) {
 
 			// 通过判断type的类型，来设置显示的布局
-			int single_type = Integer.valueOf(data.getNewsType());
+			int single_type = (data.getNewsType() == null || data.getNewsType().isEmpty())
+					? -1 : Integer.valueOf(data.getNewsType());
 			System.out.println("type===="+single_type);
 			if (single_type == 1) {
 				rl_1_tuwen.setVisibility(View.GONE);
@@ -188,11 +189,13 @@ public class NewListBannerAdapter extends MyBaseAdapter<MainJsonBean> {
 								((AtLastListBean) data.getAtlasList().get(0)).getPicPath(),
 								tuji_one, options);
 					}
-					if (((AtLastListBean) data.getAtlasList().get(1)).getPicPath() != null) {
+					if (data.getAtlasList().size() > 1
+							&& ((AtLastListBean) data.getAtlasList().get(1)).getPicPath() != null) {
 						imageLoader.displayImage(((AtLastListBean) data.getAtlasList().get(1))
 								.getPicPath(), tuji_two, options);
 					}
-					if (((AtLastListBean) data.getAtlasList().get(2)).getPicPath() != null) {
+					if (data.getAtlasList().size() > 2
+							&& ((AtLastListBean) data.getAtlasList().get(2)).getPicPath() != null) {
 						imageLoader.displayImage(((AtLastListBean) data.getAtlasList().get(2))
 								.getPicPath(), tuji_three, options);
 					}
