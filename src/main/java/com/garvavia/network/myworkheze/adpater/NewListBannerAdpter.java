@@ -140,12 +140,18 @@ public class NewListBannerAdpter extends MyBaseAdapter<MainJsonBean>{
 					// AtLastListBean, and any other element type throws ClassCastException.
 					if(mb1.getAtlasList()!=null&&mb1.getAtlasList().size()>0&&mb1.getAtlasList().get(0)!=null){
 						imageLoader.displayImage(((AtLastListBean) mb1.getAtlasList().get(0)).getPicPath(), tuji_one, options);
+					}else{
+						imageLoader.displayImage(null, tuji_one, options);
 					}
 					if(mb1.getAtlasList()!=null&&mb1.getAtlasList().size()>1&&mb1.getAtlasList().get(1)!=null){
 						imageLoader.displayImage(((AtLastListBean) mb1.getAtlasList().get(1)).getPicPath(), tuji_two, options);
+					}else{
+						imageLoader.displayImage(null, tuji_two, options);
 					}
 					if(mb1.getAtlasList()!=null&&mb1.getAtlasList().size()>2&&mb1.getAtlasList().get(2)!=null){
 						imageLoader.displayImage(((AtLastListBean) mb1.getAtlasList().get(2)).getPicPath(), tuji_three, options);
+					}else{
+						imageLoader.displayImage(null, tuji_three, options);
 					}
 				}else if(type==0){//图文
 					ll_2_tuji.setVisibility(View.GONE);
@@ -186,6 +192,7 @@ public class NewListBannerAdpter extends MyBaseAdapter<MainJsonBean>{
 					}
 					imageLoader.displayImage(mb1.getNewsPic(), iv_3_1, options);//视频的图片
 				}else if(type==3){//通栏广告
+					ll4_tonglan.setVisibility(View.VISIBLE);
 					ll_2_tuji.setVisibility(View.GONE);
 					ll3_video.setVisibility(View.GONE);
 					rl_1_tuwen.setVisibility(View.GONE);
@@ -238,6 +245,16 @@ public class NewListBannerAdpter extends MyBaseAdapter<MainJsonBean>{
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+				}else{//其他类型按图文显示
+					ll_2_tuji.setVisibility(View.GONE);
+					ll3_video.setVisibility(View.GONE);
+					rl_1_tuwen.setVisibility(View.VISIBLE);
+					ll4_tonglan.setVisibility(View.GONE);
+					rl_5.setVisibility(View.GONE);
+					lltonglan_video.setVisibility(View.GONE);
+					tv_4.setText(TimeUtil.toAnotherForm(mb1.getPubtime()));
+					tv_title_tuwen.setText(mb1.getName());//图文的标题
+					imageLoader.displayImage(mb1.getNewsPic(), img_tuwen, options);
 				}
 			}else{//默认为图文
 				ll_2_tuji.setVisibility(View.GONE);
