@@ -178,11 +178,11 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     @Override
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
         if (getItemViewType(position) == BLACK_3_BANNER) {
-            // isMatrix is an adapter-wide flag, so the type-3 paging grid is built only on the
-            // first bind of any type-3 row. Later binds, including those after setList, leave the
-            // holder as it is.
-            if (isMatrix == false) {
+            // The type-3 paging grid is built on the first bind after creation or setList, and
+            // whenever a holder is bound to a manual list other than the one it shows.
+            if (isMatrix == false || holder.itemView.getTag() != listBean.get(position).getManualList()) {
                 isMatrix = true;
+                holder.itemView.setTag(listBean.get(position).getManualList());
                 final ViewHolder3 holders = (ViewHolder3) holder;
                 matrixlist = listBean.get(position).getManualList();
                 List<DataBean.ManualListBean> list = new ArrayList<>();
@@ -258,6 +258,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // With exactly one item the second cell is hidden, so the row shows a single
                 // entry.
                 if (listBean.get(position).getManualList().size() >= 2) {
+                    holders.ll_2.setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(listBean.get(position).getManualList().get(1).getPic()).error(R.drawable.discover_big1).into(holders.iv_2);
                     holders.tv_2.setText(listBean.get(position).getManualList().get(1).getTitle());
                     holders.ll_2.setOnClickListener(new View.OnClickListener() {
@@ -566,6 +567,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     public void setList(List<DataBean> list) {
         if (IsNonEmptyUtils.isList(list)) {
             this.listBean = list;
+            isMatrix = false;
             notifyDataSetChanged();
         }
     }
