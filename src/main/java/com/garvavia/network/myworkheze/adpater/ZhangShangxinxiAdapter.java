@@ -135,9 +135,13 @@ public class ZhangShangxinxiAdapter extends MyBaseAdapter<MainJsonBean> {
 						imageLoader.displayImage(((AtLastListBean) data.getAtlasList().get(2)).getPicPath(), tuji_three, options);
 					}
 				}
-				// Unused slots are INVISIBLE, so they keep their space. An empty list falls to the
-				// last branch and shows both slots without loading images.
-				if (data.getAtlasList().size()==1) {
+				// Unused slots are INVISIBLE, so they keep their space. An empty list shows the
+				// placeholder in the first slot and hides the other two.
+				if (data.getAtlasList().isEmpty()) {
+					imageLoader.displayImage(null, tuji_one, options);
+					tuji_two.setVisibility(View.INVISIBLE);
+					tuji_three.setVisibility(View.INVISIBLE);
+				}else if (data.getAtlasList().size()==1) {
 					tuji_two.setVisibility(View.INVISIBLE);
 					tuji_three.setVisibility(View.INVISIBLE);
 				}else if(data.getAtlasList().size()==2){
