@@ -1,5 +1,6 @@
 package com.garvavia.network.myworkheze.bean;
 
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
@@ -18,7 +19,7 @@ public class PushRecommendBean implements Serializable {
     private String ID;
     @DatabaseField
     private String URL;
-    @DatabaseField
+    @DatabaseField(dataType = DataType.SERIALIZABLE)
     private ArticleBean article;
     @DatabaseField
     private String node_name;
@@ -99,7 +100,7 @@ public class PushRecommendBean implements Serializable {
      * Static, so it can be created without an outer instance. It carries only these two
      * attributes.
      */
-    public static class ArticleBean {
+    public static class ArticleBean implements Serializable {
         private String newsArg3;
         private String newsAttr;
 
