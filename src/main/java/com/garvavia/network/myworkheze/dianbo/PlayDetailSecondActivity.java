@@ -95,7 +95,7 @@ public class PlayDetailSecondActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.tv_download:
                 OkGo.<File>get(downLoad).execute(new FileCallback(Configs.DownLoadPath,
-                        listData.get(position).getName() + ".mp3") {
+                        String.valueOf(listData.get(position).getName()).replace('/', '_').replace('\\', '_') + ".mp3") {
                     @Override
                     public void onSuccess(Response<File> response) {
                         UserToast.toSetToast(PlayDetailSecondActivity.this, "下载完成");
