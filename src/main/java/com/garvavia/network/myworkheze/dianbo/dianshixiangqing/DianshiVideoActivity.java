@@ -45,7 +45,8 @@ public class DianshiVideoActivity extends BaseActivity {
         nodeid = getIntent().getStringExtra("nodeid");
         String name = getIntent().getStringExtra("name");
         ((TextView) findViewById(R.id.tv_dianshi_name)).setText(name);
-        ((TextView) findViewById(R.id.tv_dianshi_actor)).setText("主持人：" + getIntent().getStringExtra("auoth"));
+        String auoth = getIntent().getStringExtra("auoth");
+        ((TextView) findViewById(R.id.tv_dianshi_actor)).setText("主持人：" + (auoth == null ? "" : auoth));
         ((TextView) findViewById(R.id.tv_dianshi_channel)).setText(getIntent().getStringExtra("channname"));
 
         standardGSYVideoPlayer = (StandardGSYVideoPlayer) findViewById(R.id.detail_player);
@@ -113,6 +114,9 @@ public class DianshiVideoActivity extends BaseActivity {
 
     @Override
     protected void initDataOnFailure(String json, int code) {
+        if (page > 1) {
+            page--;
+        }
     }
 
     @Override
