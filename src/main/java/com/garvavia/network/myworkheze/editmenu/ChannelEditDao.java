@@ -92,12 +92,13 @@ public class ChannelEditDao implements ChannelDaoEditInface
 	public Map<String, String> viewCache(String whereClause, String[] whereArgs)
 	{
 		Map<String, String> viewMap = new HashMap<String, String>();
+		Cursor viewCursor = null;
 		try
 		{
 			SQLiteDatabase sqliteDatabase = this.helper.getReadableDatabase();
 			// Every matching row writes the same column keys, so the map ends up holding the last
 			// row's values. It is empty when nothing matches or the query fails.
-			Cursor viewCursor = sqliteDatabase.query(true,
+			viewCursor = sqliteDatabase.query(true,
 					SQLEditHelper.TABLE_CHANNEL, null, whereClause,
 					whereArgs, null, null, null, null);
 			int columnCount = viewCursor.getColumnCount();
@@ -118,17 +119,23 @@ public class ChannelEditDao implements ChannelDaoEditInface
 		catch (Exception localException)
 		{
 		}
+		finally
+		{
+			if (viewCursor != null)
+				viewCursor.close();
+		}
 		return viewMap;
 	}
 
 	public List<Map<String, String>> listCache(String whereClause, String[] whereArgs)
 	{
 		List<Map<String, String>> result = new ArrayList<Map<String, String>>();
+		Cursor feedCursor = null;
 		try
 		{
 			SQLiteDatabase sqliteDatabase = this.helper.getReadableDatabase();
 			// Builds one map per row, keyed by column name, including _id.
-			Cursor feedCursor = sqliteDatabase.query(false,
+			feedCursor = sqliteDatabase.query(false,
 					SQLEditHelper.TABLE_CHANNEL, null, whereClause, whereArgs,
 					null, null, null, null);
 			int columnCount = feedCursor.getColumnCount();
@@ -149,6 +156,11 @@ public class ChannelEditDao implements ChannelDaoEditInface
 		}
 		catch (Exception localException)
 		{
+		}
+		finally
+		{
+			if (feedCursor != null)
+				feedCursor.close();
 		}
 		return result;
 	}
