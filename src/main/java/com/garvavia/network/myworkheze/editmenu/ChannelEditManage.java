@@ -47,8 +47,8 @@ public class ChannelEditManage {
 	}
 
 	/**
-	 * If selected rows exist, this returns them and sets userExist. Otherwise it resets the table
-	 * to the default lists and returns addedChannels.
+	 * If selected rows exist, this returns them and sets userExist. Otherwise, when no unselected
+	 * rows exist either, it resets the table to the default lists; it returns addedChannels.
 	 */
 	public List<ChannelItem> getUserChannel() {
 		Object cacheList = channelDao.listCache(
@@ -74,7 +74,11 @@ public class ChannelEditManage {
 			}
 			return localList;
 		}
-		initDefaultChannel();
+		Object otherList = channelDao.listCache(
+				SQLEditHelper.SELECTED + "= ?", new String[] { "0" });
+		if ((otherList == null) || (((List<?>) otherList).isEmpty())) {
+			initDefaultChannel();
+		}
 		return addedChannels;
 	}
 
