@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 public class ShangshabanChangeTextSpaceView extends TextView {
     private float spacing = 0;
-    private CharSequence originalText = "";//最近一次由用户输入的字符串
+    private CharSequence originalText;//最近一次由用户输入的字符串
 
     public ShangshabanChangeTextSpaceView(Context context) {
         super(context);
