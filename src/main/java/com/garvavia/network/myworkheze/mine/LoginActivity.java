@@ -1,5 +1,6 @@
 package com.garvavia.network.myworkheze.mine;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -65,7 +66,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             UserToast.toSetToast(this, "请输入密码");
             return;
         }
-        getData(String.format(Configs.Url_logins, password, phonenum), LOGIN_CODE);
+        getData(String.format(Configs.Url_logins, Uri.encode(password), Uri.encode(phonenum)), LOGIN_CODE);
     }
 
     @Override
