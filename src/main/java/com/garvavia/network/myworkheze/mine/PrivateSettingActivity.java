@@ -24,6 +24,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -129,6 +130,16 @@ public class PrivateSettingActivity extends BaseActivity implements View.OnClick
         }
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+
     /** The field's text, trimmed and encoded for a URL. */
     private static String text(EditText editText) {
         try {
@@ -146,9 +157,11 @@ public class PrivateSettingActivity extends BaseActivity implements View.OnClick
             return;
         }
         File picture = new File(getCacheDir(), "avatar.jpg");
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = getContentResolver().openInputStream(data.getData());
-            OutputStream out = new FileOutputStream(picture);
+            in = getContentResolver().openInputStream(data.getData());
+            out = new FileOutputStream(picture);
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);
@@ -156,6 +169,8 @@ public class PrivateSettingActivity extends BaseActivity implements View.OnClick
             in.close();
             out.close();
         } catch (IOException e) {
+            closeQuietly(in);
+            closeQuietly(out);
             UserToast.toSetToast(this, "图片读取失败");
             return;
         }
