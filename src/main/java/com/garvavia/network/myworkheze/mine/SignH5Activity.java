@@ -166,7 +166,10 @@ public class SignH5Activity extends BaseActivity implements View.OnClickListener
         iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                urldeatil=webview.getUrl();
+                String currentUrl=webview.getUrl();
+                if(currentUrl!=null){
+                    urldeatil=currentUrl.replaceAll("&(IMEI|userId|terminalType)=[^&#]*", "");
+                }
                postShare();
             }
         });
@@ -192,6 +195,7 @@ public class SignH5Activity extends BaseActivity implements View.OnClickListener
                 startActivityForResult(intent, 10000);
             }
         });
+        webview.setWebChromeClient(fileChooserWebChromeClient);
         if (Build.VERSION.SDK_INT >= 21) {
             webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
@@ -217,7 +221,11 @@ public class SignH5Activity extends BaseActivity implements View.OnClickListener
         rl_reload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                webview.loadUrl(urldeatil);
+                if(apps.getLoginResultBean()!=null&&apps.getLoginResultBean().getUserID()!=null&&!apps.getLoginResultBean().getUserID().equals("")) {
+                    webview.loadUrl(urldeatil + "&IMEI=" + DeviceUtils.getDeviceUUID(SignH5Activity.this) + "&userId=" + apps.getLoginResultBean().getUserID() + "&terminalType=android");
+                }else{
+                    webview.loadUrl(urldeatil + "&IMEI=" + DeviceUtils.getDeviceUUID(SignH5Activity.this)  + "&terminalType=android");
+                }
                 rl_reload.setVisibility(View.INVISIBLE);
             }
         });
@@ -299,7 +307,7 @@ public class SignH5Activity extends BaseActivity implements View.OnClickListener
         UMImage image = new UMImage(SignH5Activity.this, R.drawable.logo_main);
         UMWeb web = new UMWeb(url);
         web.setTitle(title);//标题
-        web.setDescription(title);
+        web.setDescription(IsNonEmptyUtils.isString(desc)?desc:title);
         web.setThumb(image);  //缩略图
 
         //设置微信好友或者朋友圈的分享模式
@@ -512,9 +520,10 @@ public class SignH5Activity extends BaseActivity implements View.OnClickListener
                 webview.goBack();
                 return true;
             }
+            finish();
+            return false;
         }
-        finish();
-        return false;
+        return super.onKeyDown(keyCode, event);
 
     }
 
@@ -741,7 +750,7 @@ public class SignH5Activity extends BaseActivity implements View.OnClickListener
             registerHandler("sendMessage", new WVJBHandler() {
                 @Override
                 public void request(Object data, WVJBResponseCallback jsCallback) {
-                    if(loginResultBean!=null){
+                    if(alication.getLoginResultBean()!=null){
                         showPopu(findViewById(R.id.sfl));
                     }else{
                         startActivity(new Intent(SignH5Activity.this,LoginActivity.class));
