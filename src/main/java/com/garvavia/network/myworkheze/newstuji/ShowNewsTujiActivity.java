@@ -263,7 +263,6 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements View.O
             public void onClick(View v) {
                 UserToast.toSetToast(ShowNewsTujiActivity.this,"保存");
                 filename=list.get(mPosition).hashCode()+"";
-                bitmap= BitmapUtils.returnBitMap(list.get(mPosition).getPicPath().trim());
                 Log.e("TAG", "====-=保存=" + filename+"="+list.get(mPosition).getPicPath().trim());
                 if (BitmapUtils.isPicExist(filename)){
                     UserToast.toSetToast(ShowNewsTujiActivity.this,"已经保存");
@@ -295,6 +294,7 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements View.O
         rl_comments.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                loginResultBean=application.getLoginResultBean();
                 if(loginResultBean!=null){
                     showPopu(findViewById(R.id.root));
                 }else{
@@ -378,6 +378,9 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements View.O
                 }
                 break;
             case R.id.iv_shoucang:
+                if(mainJsonBean==null){
+                    break;
+                }
 
                 // Toggle: a saved entry for newsId is deleted, otherwise the news is added.
                 List<MainJsonBean>list=shoucang.getFrom(newsId);
@@ -593,7 +596,7 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements View.O
 
     }
     private void postShare() {
-        String url = String.format(mainJsonBean.getNewsurl());
+        String url = mainJsonBean.getNewsurl();
         // Needs the detail loaded; the thumbnail is the news cover URL.
         UMImage thumb = new UMImage( this, mainJsonBean.getNewsPic());
         UMWeb web = new UMWeb(url);
