@@ -1,11 +1,13 @@
 // Stand-in for the iFlytek speech SDK (com.iflytek.cloud), which no registry serves. No engine
 // speaks: startSpeaking keeps the text and, on the main thread, reports the start and, after the
-// time the text would take at about four characters a second, the end; pausing drops that end.
+// time the text would take at about four characters a second, the end; pausing holds that end
+// back and resuming sets it again for the time left.
 package com.iflytek.cloud;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 public class SpeechSynthesizer {
     private static final long MILLIS_PER_CHAR = 250;
@@ -15,6 +17,9 @@ public class SpeechSynthesizer {
     private String text;
     private SynthesizerListener listener;
     private boolean speaking;
+    private boolean paused;
+    private long endsAt;
+    private long left;
     private final Runnable complete = new Runnable() {
         @Override
         public void run() {
@@ -58,21 +63,36 @@ public class SpeechSynthesizer {
                 listener.onSpeakBegin();
             }
         });
-        handler.postDelayed(complete, Math.max(1000, this.text.length() * MILLIS_PER_CHAR));
+        endsAt = SystemClock.uptimeMillis() + Math.max(1000, this.text.length() * MILLIS_PER_CHAR);
+        handler.postAtTime(complete, endsAt);
         return 0;
     }
 
     public void pauseSpeaking() {
         if (speaking) {
             speaking = false;
+            paused = true;
+            left = endsAt - SystemClock.uptimeMillis();
             handler.removeCallbacks(complete);
             listener.onSpeakPaused();
+        }
+    }
+
+    /** Goes on with a paused text for the time it had left. */
+    public void resumeSpeaking() {
+        if (paused) {
+            paused = false;
+            speaking = true;
+            endsAt = SystemClock.uptimeMillis() + left;
+            handler.postAtTime(complete, endsAt);
+            listener.onSpeakResumed();
         }
     }
 
     public void stopSpeaking() {
         handler.removeCallbacks(complete);
         speaking = false;
+        paused = false;
     }
 
     public boolean destroy() {

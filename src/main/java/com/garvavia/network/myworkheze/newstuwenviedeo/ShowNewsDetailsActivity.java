@@ -155,6 +155,7 @@ public class ShowNewsDetailsActivity extends BaseActivity implements View.OnClic
     ImageView iv_pinglun;
     public static SpeechSynthesizer mTts;
     private boolean isPlay;
+    private boolean isPaused;
     private ImageView audio;
     private String words;
     private FrameLayout mLayout;
@@ -473,12 +474,19 @@ public class ShowNewsDetailsActivity extends BaseActivity implements View.OnClic
 
                 if (isPlay) {
                     isPlay = false;
+                    isPaused = true;
                     mTts.pauseSpeaking();
                     audio.setBackground(getResources().getDrawable(R.drawable.audio_play2));
 
                 } else {
                     isPlay = true;
-                    int code = mTts.startSpeaking(words, mTtsListener);
+                    int code = 0;
+                    if (isPaused) {
+                        isPaused = false;
+                        mTts.resumeSpeaking();
+                    } else {
+                        code = mTts.startSpeaking(words, mTtsListener);
+                    }
                     if (code != 0) {
                         System.out.println("====-=解析失败");
                     }
@@ -504,7 +512,7 @@ public class ShowNewsDetailsActivity extends BaseActivity implements View.OnClic
         public void onInit(int code) {
             System.out.println("code=====" + code);
             if (code != 0) {
-                Toast.makeText(ShowNewsDetailsActivity.this, code, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ShowNewsDetailsActivity.this, String.valueOf(code), Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -858,8 +866,9 @@ public class ShowNewsDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private String readJS() {
+        InputStream is = null;
         try {
-            InputStream is = getAssets().open("video.txt");
+            is = getAssets().open("video.txt");
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len = 0;
@@ -870,6 +879,14 @@ public class ShowNewsDetailsActivity extends BaseActivity implements View.OnClic
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -1000,6 +1017,9 @@ public class ShowNewsDetailsActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.iv_shoucang:
                 if (application.getLoginResultBean() != null) {
+                    if (mainJsonBean == null) {
+                        break;
+                    }
                     List<MainJsonBean> mainJsonBeansshouchang = shoucang.getFrom(newsId);
                     if (mainJsonBeansshouchang != null && mainJsonBeansshouchang.size() > 0) {
                         shoucang.detel(mainJsonBean);
@@ -1122,7 +1142,7 @@ public class ShowNewsDetailsActivity extends BaseActivity implements View.OnClic
 
     // 分享
     private void postShare() {
-        String shareUrl = String.format(mainJsonBean.getNewsurl());
+        String shareUrl = mainJsonBean.getNewsurl();
 
         UMImage thumb = new UMImage(this, mainJsonBean.getNewsPic());
         UMWeb web = new UMWeb(shareUrl);
@@ -1139,7 +1159,7 @@ public class ShowNewsDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void postShare1() {
-        String shareUrl = String.format(mainJsonBean.getNewsurl());
+        String shareUrl = mainJsonBean.getNewsurl();
         UMImage thumb = new UMImage(this, mainJsonBean.getNewsPic());
         UMWeb web = new UMWeb(shareUrl);
         web.setTitle(mainJsonBean.getName());//标题
@@ -1153,7 +1173,7 @@ public class ShowNewsDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void postShare2() {
-        String shareUrl = String.format(mainJsonBean.getNewsurl());
+        String shareUrl = mainJsonBean.getNewsurl();
         UMImage thumb = new UMImage(this, mainJsonBean.getNewsPic());
         UMWeb web = new UMWeb(shareUrl);
         web.setTitle(mainJsonBean.getName());//标题
