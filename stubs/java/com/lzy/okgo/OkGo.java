@@ -12,17 +12,37 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public final class OkGo {
     /** OkGo's default timeout for connect, read and write. */
     public static final long DEFAULT_MILLISECONDS = 60000;
 
+    private static final OkGo INSTANCE = new OkGo();
     private static OkHttpClient okHttpClient;
     private static Handler delivery;
     private static final Map<String, CacheEntry> CACHE = new ConcurrentHashMap<>();
 
     private OkGo() {
+    }
+
+    public static OkGo getInstance() {
+        return INSTANCE;
+    }
+
+    /** Cancels the calls made with this tag that are waiting or running; their callbacks don't run. */
+    public void cancelTag(Object tag) {
+        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag != null && tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag != null && tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     public static <T> GetRequest<T> get(String url) {

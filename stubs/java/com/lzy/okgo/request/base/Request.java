@@ -1,5 +1,6 @@
 // Stand-in for OkGo 3.x (com.lzy.okgo), which no registry serves: the request builder. The call
-// goes through OkHttp; every callback but convertResponse is posted to the main thread.
+// goes through OkHttp under the request's tag; every callback but convertResponse is posted to the
+// main thread.
 package com.lzy.okgo.request.base;
 
 import com.lzy.okgo.OkGo;
@@ -75,7 +76,7 @@ public abstract class Request<T, R extends Request> {
                 callback.onStart(self);
                 okhttp3.Request request;
                 try {
-                    request = buildRequest();
+                    request = buildRequest().newBuilder().tag(tag).build();
                 } catch (RuntimeException e) {
                     fail(callback, cached, null, e);
                     return;
@@ -83,11 +84,13 @@ public abstract class Request<T, R extends Request> {
                 OkGo.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        fail(callback, cached, null, e);
+                        if (!call.isCanceled()) {
+                            fail(callback, cached, null, e);
+                        }
                     }
 
                     @Override
-                    public void onResponse(Call call, okhttp3.Response response) {
+                    public void onResponse(final Call call, okhttp3.Response response) {
                         int code = response.code();
                         if (code == 404 || code >= 500) {
                             response.close();
@@ -108,7 +111,9 @@ public abstract class Request<T, R extends Request> {
                         OkGo.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                callback.onSuccess(success);
+                                if (!call.isCanceled()) {
+                                    callback.onSuccess(success);
+                                }
                             }
                         });
                     }

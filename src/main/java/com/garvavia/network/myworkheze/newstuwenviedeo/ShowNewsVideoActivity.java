@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -282,6 +283,7 @@ public class ShowNewsVideoActivity extends GSYBaseActivityDetail<ListGSYVideoPla
     // code-1 response.
     private void initPlay(String url) {
         ArrayList<GSYSampleADVideoPlayer.GSYADVideoModel> urls = new ArrayList<>();
+        boolean hasMainVideo = false;
         // isAdvert is set only when the ad response held a non-empty list. Otherwise the queue is
         // just the main video.
         if (isAdvert == true) {
@@ -308,8 +310,11 @@ public class ShowNewsVideoActivity extends GSYBaseActivityDetail<ListGSYVideoPla
                             ad_url = play_advert.get(i).getPlay_type().get(0).getAd_url();
                             ad_urls.add(ad_url);
                         }
-                        // In this method, the main video joins the ad queue only in this branch.
-                        urls.add(new GSYSampleADVideoPlayer.GSYADVideoModel(url, "", GSYSampleADVideoPlayer.GSYADVideoModel.TYPE_NORMAL));
+                        // The main video joins the ad queue once, after the first type-2 clips.
+                        if (!hasMainVideo) {
+                            urls.add(new GSYSampleADVideoPlayer.GSYADVideoModel(url, "", GSYSampleADVideoPlayer.GSYADVideoModel.TYPE_NORMAL));
+                            hasMainVideo = true;
+                        }
                         break;
                     case 3:
 
@@ -327,6 +332,9 @@ public class ShowNewsVideoActivity extends GSYBaseActivityDetail<ListGSYVideoPla
 
                         break;
                 }
+            }
+            if (!hasMainVideo) {
+                urls.add(new GSYSampleADVideoPlayer.GSYADVideoModel(url, "", GSYSampleADVideoPlayer.GSYADVideoModel.TYPE_NORMAL));
             }
 
         } else {
@@ -455,7 +463,7 @@ public class ShowNewsVideoActivity extends GSYBaseActivityDetail<ListGSYVideoPla
         userbean = application.getLoginResultBean();
         // The related list is looked up by the item's name, not its id. The response comes back as
         // code 600.
-        String format = String.format(Configs.getXiangguan, mainDataBean.getName());
+        String format = String.format(Configs.getXiangguan, Uri.encode(mainDataBean.getName()));
 
         System.out.println("getxiangguan" + format);
         getData(format, 600);
@@ -592,6 +600,9 @@ public class ShowNewsVideoActivity extends GSYBaseActivityDetail<ListGSYVideoPla
                     shoucang.detel(mainDataBean);
                     iv_shoucang.setImageDrawable(getResources().getDrawable(R.drawable.collectnews));
                 } else {
+                    if (mainDataBean == null || !IsNonEmptyUtils.isString(mainDataBean.getId())) {
+                        break;
+                    }
                     mainDataBean.setNewsobjType(0);
                     mainDataBean.setNewSubType(1);
                     shoucang.add(mainDataBean);
@@ -659,7 +670,9 @@ public class ShowNewsVideoActivity extends GSYBaseActivityDetail<ListGSYVideoPla
     }
 
     protected void initDataOnFailure(String responseString, int what) {
-
+        if (what == 1) {
+            getData(String.format(Configs.url_xinwenDetail, newsId, nodeId), 1000);
+        }
     }
 
     protected void initDataOnStart(String responseString, int what) {
@@ -668,6 +681,8 @@ public class ShowNewsVideoActivity extends GSYBaseActivityDetail<ListGSYVideoPla
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -705,8 +720,8 @@ public class ShowNewsVideoActivity extends GSYBaseActivityDetail<ListGSYVideoPla
                             6,
                             1,
                             application.getLoginResultBean().getUserID(),
-                            conent,
-                            mainDataBean.getName());
+                            Uri.encode(conent),
+                            Uri.encode(mainDataBean.getName()));
                     getData(url, 10002);
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
@@ -929,7 +944,7 @@ public class ShowNewsVideoActivity extends GSYBaseActivityDetail<ListGSYVideoPla
     };
 
     private void postShare() {
-        String url = String.format(mainDataBean.getNewsurl());
+        String url = mainDataBean.getNewsurl();
         UMImage imagelocal = new UMImage(this, mainDataBean.getNewsPic());
 
         UMWeb web = new UMWeb(url);
