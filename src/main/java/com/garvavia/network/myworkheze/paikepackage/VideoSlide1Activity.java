@@ -40,6 +40,8 @@ import com.garvavia.network.myworkheze.untils.UserToast;
 import com.garvavia.network.myworkheze.zhibo.emoji.FaceRelativeLayout;
 import com.umeng.socialize.UMShareAPI;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.List;
 
 /**
@@ -56,6 +58,7 @@ public class VideoSlide1Activity extends SlideBackActivity implements MyRvAdapte
     private LoginResultBean loginResultBean;
     private List<DataBean.ManualListBean> newList;
     private MyRvAdapter mAdapter;
+    private RecyclerView.OnScrollListener mScrollListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +79,17 @@ public class VideoSlide1Activity extends SlideBackActivity implements MyRvAdapte
         // must run after it, because it uses myLayoutManager, which initView creates.
         initView();
         initListener(index);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mRecyclerView != null && mRecyclerView.getChildCount() > 0) {
+            int pos = mRecyclerView.getChildAdapterPosition(mRecyclerView.getChildAt(0));
+            if (pos != RecyclerView.NO_POSITION) {
+                index = pos;
+            }
+        }
     }
     private ImageView iv_gestures;
     private void initView() {
@@ -115,7 +129,10 @@ public class VideoSlide1Activity extends SlideBackActivity implements MyRvAdapte
                 mRecyclerView.setLayoutManager(myLayoutManager);
             }
             mRecyclerView.setAdapter(mAdapter);
-            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (mScrollListener != null) {
+                mRecyclerView.removeOnScrollListener(mScrollListener);
+            }
+            mScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -140,7 +157,8 @@ public class VideoSlide1Activity extends SlideBackActivity implements MyRvAdapte
                         Log.i(TAG, "direction -1: false");
                     }
                 }
-            });
+            };
+            mRecyclerView.addOnScrollListener(mScrollListener);
             // Runs after setAdapter so the starting item exists to scroll to.
             mRecyclerView.scrollToPosition(index);//showIndex
             mAdapter.setOnRecyclerViewItemClickListener(this);
@@ -176,6 +194,9 @@ public class VideoSlide1Activity extends SlideBackActivity implements MyRvAdapte
     }
     MyLayoutManager myLayoutManager;
     private void initListener(final int currentPosition) {
+        if (myLayoutManager == null) {
+            return;
+        }
         // The callbacks work on attached child views, not adapter positions.
         myLayoutManager.setOnViewPagerListener(new OnViewPagerListener() {
             @Override
@@ -310,6 +331,7 @@ public class VideoSlide1Activity extends SlideBackActivity implements MyRvAdapte
         if (popupWindow == null) {
             popupWindow = new PopupWindow(mMenuView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         }
+        popupWindow.setContentView(mMenuView);
         popupWindow.setAnimationStyle(R.style.AnimBottom);
         popupWindow.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -364,7 +386,7 @@ public class VideoSlide1Activity extends SlideBackActivity implements MyRvAdapte
                     // Arguments fill Configs.Url_paike_comment_send in order: item id, 6, 1, user
                     // id, text, item name. Request code 10002 routes the reply to
                     // initDataOnSuccess.
-                    getData(String.format(Configs.Url_paike_comment_send, mainJsonBean.getId(), 6, 1, loginResultBean.getUserID(), content, mainJsonBean.getName()), 10002);
+                    getData(String.format(Configs.Url_paike_comment_send, mainJsonBean.getId(), 6, 1, loginResultBean.getUserID(), encodeParam(content), mainJsonBean.getName()), 10002);
                 } else {
                     // Logged-out users are sent to LoginActivity. The text is still cleared below.
                     startActivity(new Intent(this, LoginActivity.class));
@@ -377,6 +399,14 @@ public class VideoSlide1Activity extends SlideBackActivity implements MyRvAdapte
             // request.
             imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
+        }
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 
