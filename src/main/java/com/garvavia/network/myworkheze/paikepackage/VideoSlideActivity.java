@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,6 +53,7 @@ public class VideoSlideActivity extends SlideBackActivity implements MyAdapter.O
     private static final String TAG = "ceshi";
 
     private RecyclerView mRecyclerView;
+    private RecyclerView.OnScrollListener mScrollListener;
     private MyAdapter mAdapter;
     private int index=0;
     private MyNetWorkApplication application;
@@ -141,7 +143,10 @@ public class VideoSlideActivity extends SlideBackActivity implements MyAdapter.O
                 mRecyclerView.setLayoutManager(myLayoutManager);
             }
             mRecyclerView.setAdapter(mAdapter);
-            mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            if (mScrollListener != null) {
+                mRecyclerView.removeOnScrollListener(mScrollListener);
+            }
+            mScrollListener = new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -166,7 +171,8 @@ public class VideoSlideActivity extends SlideBackActivity implements MyAdapter.O
                         Log.i(TAG, "direction -1: false");
                     }
                 }
-            });
+            };
+            mRecyclerView.addOnScrollListener(mScrollListener);
             // Runs after setAdapter so the starting item exists.
             mRecyclerView.scrollToPosition(index);//showIndex
             mAdapter.setOnRecyclerViewItemClickListener(this);
@@ -199,6 +205,9 @@ public class VideoSlideActivity extends SlideBackActivity implements MyAdapter.O
         });
         ll_sendmessage = (LinearLayout) mMenuView.findViewById(R.id.ll_sendmessage);
         ll_sendmessage.setOnClickListener(this);
+        if (popupWindow != null) {
+            popupWindow.setContentView(mMenuView);
+        }
 
     }
 
@@ -385,7 +394,7 @@ public class VideoSlideActivity extends SlideBackActivity implements MyAdapter.O
                 if (loginResultBean != null) {
                     // Arguments fill Configs.Url_paike_comment_send in order: item id, 6, 1, user
                     // id, text, item name. Code 10002 routes the reply to initDataOnSuccess.
-                    getData(String.format(Configs.Url_paike_comment_send, mainJsonBean.getId(), 6, 1, loginResultBean.getUserID(), content, mainJsonBean.getName()), 10002);
+                    getData(String.format(Configs.Url_paike_comment_send, mainJsonBean.getId(), 6, 1, loginResultBean.getUserID(), Uri.encode(content), Uri.encode(String.valueOf(mainJsonBean.getName()))), 10002);
                 } else {
                     // Logged-out users go to LoginActivity, and the text is still cleared.
                     startActivity(new Intent(this, LoginActivity.class));
