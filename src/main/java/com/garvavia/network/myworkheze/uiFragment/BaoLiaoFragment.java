@@ -52,6 +52,9 @@ import com.umeng.socialize.media.UMWeb;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class BaoLiaoFragment extends Base1Fragment implements View.OnClickListener {
     private ImageView iv_share, iv_back;
     private View view;
@@ -312,7 +315,7 @@ public class BaoLiaoFragment extends Base1Fragment implements View.OnClickListen
             this.registerHandler("login", new WVJBHandler() {
                 @Override
                 public void request(Object data, WVJBResponseCallback jsCallback) {
-                    String s = data.toString();
+                    String s = data == null ? "" : data.toString();
                     Log.e("TAG", "===================>>" + s);
                     if (IsNonEmptyUtils.isString(s)) {
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -400,7 +403,7 @@ public class BaoLiaoFragment extends Base1Fragment implements View.OnClickListen
                 public void request(Object data, WVJBResponseCallback jsCallback) {
                     // the page names what the comment is on
                     id = data == null ? null : data.toString();
-                    if (loginResultBean != null) {
+                    if (apps.getLoginResultBean() != null) {
                         showPopu(view.findViewById(R.id.sfl));
                     } else {
                         Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -486,7 +489,7 @@ public class BaoLiaoFragment extends Base1Fragment implements View.OnClickListen
         } else {
             if (IsNonEmptyUtils.isString(id)) {
                 if (apps.getLoginResultBean() != null) {
-                    String url = String.format(Configs.Url_paike_comment_send, id, 1, 1, apps.getLoginResultBean().getUserID(), contents, "");
+                    String url = String.format(Configs.Url_paike_comment_send, encodeParam(id), 1, 1, apps.getLoginResultBean().getUserID(), encodeParam(contents), "");
                     getData(url, 10002);
                 } else {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
@@ -496,6 +499,14 @@ public class BaoLiaoFragment extends Base1Fragment implements View.OnClickListen
             comment_content.setText("");
         }
 
+    }
+
+    private static String encodeParam(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
 
@@ -528,6 +539,7 @@ public class BaoLiaoFragment extends Base1Fragment implements View.OnClickListen
         String shareUrl = String.format(urldeatil);
         UMImage image = new UMImage(getActivity(), R.drawable.logo_main);
         UMWeb web = new UMWeb(shareUrl);
+        title = titlename.getText().toString();
         web.setTitle(title);
         web.setDescription(title);//描述
         web.setThumb(image);  //本地缩略图
