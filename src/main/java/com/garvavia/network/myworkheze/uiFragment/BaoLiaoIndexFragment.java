@@ -137,6 +137,9 @@ public class BaoLiaoIndexFragment extends BaseFragment {
     @Override
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.baoliaoindex_layout, container, false);
+        if (context == null) {
+            context = getActivity();
+        }
         fragmentList = new ArrayList<>();
         findViewById();
         return view;
