@@ -287,8 +287,8 @@ public class IndexFragment extends BaseFragment {
                     // From the third tab on, the strip scrolls so the selected button sits where
                     // button 1 starts, e.g. button 1 at 100 px and the selected button at 500 px
                     // scrolls to 400.
-                    mHsv.smoothScrollTo((checkedId > 1 ? ((RadioButton) rg_nav_content.getChildAt(checkedId)).getLeft() : 0)
-                            - ((RadioButton) rg_nav_content.getChildAt(1)).getLeft(), 0);
+                    mHsv.smoothScrollTo((checkedId > 1 ? ((RadioButton) rg_nav_content.getChildAt(checkedId)).getLeft()
+                            - ((RadioButton) rg_nav_content.getChildAt(1)).getLeft() : 0), 0);
                 }
 
             }
