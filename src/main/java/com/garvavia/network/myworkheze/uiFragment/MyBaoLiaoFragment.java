@@ -42,6 +42,9 @@ public class MyBaoLiaoFragment extends BaseFragment {
 
 	private MyNetWorkApplication application;
 
+	public MyBaoLiaoFragment() {
+	}
+
 	public MyBaoLiaoFragment(Context context) {
 
 	}
