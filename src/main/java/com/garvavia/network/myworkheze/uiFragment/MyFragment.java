@@ -499,7 +499,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
      * fixed, and describe is used both as the card description and as the share text.
      */
     private void postShare(String url,String pic,String describe) {
-        String url1 = String.format(url);
+        String url1 = url;
         UMImage image = new UMImage(getContext(), pic);
         UMWeb web = new UMWeb(url1);
         web.setTitle("示例资讯");//标题
