@@ -401,7 +401,7 @@ public class NewsListFragment extends BaseFragment {
                                 alication.setZhuchiren(alication.getmAuthor());
                                 alication.setPlayOrPause(true);
                                 alication.setPlayIsInterface(true);
-                                alication.setNowPlayUrl(bean.getVodList().get(0).getUrl());
+                                alication.setNowPlayUrl(bean.getVodList().size() > 0 ? bean.getVodList().get(0).getUrl() : null);
                                 Intent intent = new Intent(getContext(), MediaPlayService.class);
                                 intent.putExtra("Play_State", "play");
                                 intent.putExtra("position", "0");
@@ -416,7 +416,7 @@ public class NewsListFragment extends BaseFragment {
                                 intent2.putExtra("nodePic", newsPic);
                                 intent2.putExtra("img", newsPic);
                                 intent2.putExtra("zhuchiren", alication.getmAuthor());
-                                intent2.putExtra("downLoad", bean.getVodList().get(0).getDownloadUrl());
+                                intent2.putExtra("downLoad", vod.get(0).getDownURL());
                                 intent2.putExtra("shareurl", bean.getNewsurl());
                                 intent2.putExtra("nodeid", bean.getNodeid());
                                 // Reports whatever the global play state is at this moment.
@@ -447,6 +447,11 @@ public class NewsListFragment extends BaseFragment {
     private String newsPic;
     @Override
     protected void initDataOnFailure(String json, int id) {
-
+        if (id == 10002 && currentPage > 1) {
+            currentPage--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        }
     }
 }
