@@ -68,6 +68,10 @@ public class RecommPaikeFragment extends BaseFragment {
     private LoginResultBean loginResultBean;
     private Context mContext;
 
+    public RecommPaikeFragment() {
+        this(null, null);
+    }
+
     public RecommPaikeFragment(Context mContext, String node_id) {
         this.mContext = mContext;
         options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.paike_zanwu)
@@ -102,6 +106,11 @@ public class RecommPaikeFragment extends BaseFragment {
                     break;
                 case 3:
                     dismisLoadingDialog();
+                    if (pageIndex == 1 && commonAdapter != null) {
+                        newList = new ArrayList<>();
+                        commonAdapter.setList(newList);
+                        commonAdapter.notifyDataSetChanged();
+                    }
                     // A later page that comes back empty also lands here. The placeholder then
                     // shows while earlier items stay in the grid.
                     ll_zanwu.setVisibility(View.VISIBLE);
@@ -162,6 +171,7 @@ public class RecommPaikeFragment extends BaseFragment {
                 NiceImageView iv_icon = CommonViewHolder.get(convertView, R.id.iv_icon);
                 imageLoader.displayImage(item.getNewsPic(), iv_icon, options);
                 tv_title.setText(item.getName());
+                iv_shouchang.setImageDrawable(getResources().getDrawable(R.drawable.icon_collectnews));
                 if (IsNonEmptyUtils.isList(newList)) {
                     if (IsNonEmptyUtils.isList(dbmList)) {
                             // The first matching id shows the collected icon and stops the loop.
@@ -231,6 +241,9 @@ public class RecommPaikeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         WindowManager manager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         view = inflater.inflate(R.layout.paikerecommend_fragment_layout, container, false);
+        if (nodeid == null && savedInstanceState != null) {
+            nodeid = savedInstanceState.getString("nodeid");
+        }
         // The lists exist before any response arrives, so message 2 always has a list to append
         // to.
         newList = new ArrayList<>();
@@ -238,6 +251,12 @@ public class RecommPaikeFragment extends BaseFragment {
         ll_zanwu = (LinearLayout)view.findViewById(R.id.ll_zanwu);
         return view;
     }
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("nodeid", nodeid);
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -252,8 +271,8 @@ public class RecommPaikeFragment extends BaseFragment {
         // The signed-in user, whose favourites the server is told of (10003).
         application = (MyNetWorkApplication) getActivity().getApplication();
         loginResultBean = application.getLoginResultBean();
-        // Each resume reopens the collection database and reloads the current pageIndex, not page
-        // 1. If more pages were loaded, that page is appended again.
+        // Each resume reopens the collection database and reloads from page 1, replacing the list.
+        pageIndex = 1;
         initrequestdata();
 
     }
