@@ -323,8 +323,8 @@ public class RecommandDetail1Fragment extends BaseFragment implements PageCall1B
     }
 
     /**
-     * Asks for collection flags only when a user id is stored. For each type-17 block with entries
-     * it sends one 1001 request. Whatever the login state, it then builds a fresh adapter over
+     * Asks for collection flags only when a user id is stored. It sends one 1001 request with the
+     * ids of all type-17 blocks with entries. Whatever the login state, it then builds a fresh adapter over
      * dataBeans. At the only call site, list and dataBeans are the same object.
      */
     public void isCollection(List<DataBean> list) {
@@ -339,12 +339,13 @@ public class RecommandDetail1Fragment extends BaseFragment implements PageCall1B
                             // "a,b,".
                             ios = ios + manualList.get(j).getId() + ",";
                         }
-                        getData(String.format(Configs.iszimeitiGZNewUrl, userID, ios), 1001);
-                        // Reset after each request, so the next type-17 block sends only its own
-                        // ids.
-                        ios = "";
                     }
                 }
+            }
+            if (IsNonEmptyUtils.isString(ios)) {
+                getData(String.format(Configs.iszimeitiGZNewUrl, userID, ios), 1001);
+                // Reset after the request, so the next call sends only its own ids.
+                ios = "";
             }
         }
 
@@ -409,6 +410,7 @@ public class RecommandDetail1Fragment extends BaseFragment implements PageCall1B
             Log.e("TAG", "====-=keyword=+" + keyword);
             getData(String.format(Configs.Url_DingRecomm_latest, dataId, keyword), 1002);
         }else if (name.equals("关注")) {
+            pageIndex = 1;
             initDataMoreNoCache();
         }
 
@@ -631,14 +633,14 @@ public class RecommandDetail1Fragment extends BaseFragment implements PageCall1B
             // 1001
             CollectionBean collectionBean = JSON.parseObject(result, CollectionBean.class);
             if (collectionBean.getStatus() == 1) {
+                int k = 0;
                 for (int i = 0; i < dataBeans.size(); i++) {
                     if (17 == dataBeans.get(i).getType()) {
                         for (int j = 0; j < dataBeans.get(i).getManualList().size(); j++) {
-                            // Collection flags are copied by position: entry j of every type-17
-                            // block takes entry j of the response data. The response must list at
-                            // least as many items as each block holds, in the same order as the
-                            // ids were sent.
-                            dataBeans.get(i).getManualList().get(j).setIsCollection(collectionBean.getData().get(j).getIsCollection());
+                            // Collection flags are copied by position: the entries of all type-17
+                            // blocks, in order, take the response data one after another, in the
+                            // same order as the ids were sent.
+                            dataBeans.get(i).getManualList().get(j).setIsCollection(collectionBean.getData().get(k++).getIsCollection());
                         }
 
                     }
@@ -676,9 +678,13 @@ public class RecommandDetail1Fragment extends BaseFragment implements PageCall1B
                     UserToast.toSetToast(getActivity(), "暂无关注数据");
                 }
             } else {
-                // Later follow pages are parsed into a local list only; dataBeans and the adapter
-                // are left unchanged.
-                List<DataBean> dataBeans1 = JSON.parseArray(result, DataBean.class);
+                // Later follow pages list their posts flat, as NewsGuanzhuFragment reads them. They
+                // are appended to the last block and the list is shown again.
+                List<DataBean.ManualListBean> posts = JSON.parseArray(result, DataBean.ManualListBean.class);
+                if (IsNonEmptyUtils.isList(posts) && IsNonEmptyUtils.isList(dataBeans)) {
+                    dataBeans.get(dataBeans.size() - 1).getManualList().addAll(posts);
+                    handler.sendEmptyMessage(1);
+                }
             }
 
         }else if (code == 10002) {
@@ -911,14 +917,14 @@ public class RecommandDetail1Fragment extends BaseFragment implements PageCall1B
                 tv_tiezi.putExtra("id", id);
                 tv_tiezi.putExtra("url", data.get(position).getUrl());
                 tv_tiezi.putExtra("title", data.get(position).getTitle());
-                tv_tiezi.putExtra("img", data.get(position).getId());
+                tv_tiezi.putExtra("img", data.get(position).getPic());
                 startActivity(tv_tiezi);
             } else if (20 == type) {// 20 p1 p2交互
                 Intent tv_tiezi = new Intent(mContext, SignH5Activity.class);
                 tv_tiezi.putExtra("url", data.get(position).getUrl());
                 tv_tiezi.putExtra("id", data.get(position).getId());
                 tv_tiezi.putExtra("title", data.get(position).getTitle());
-                tv_tiezi.putExtra("img", data.get(position).getId());
+                tv_tiezi.putExtra("img", data.get(position).getPic());
                 startActivity(tv_tiezi);
             }  else if (33 == type) {//33 宫格
                 Intent intent_grid = new Intent(mContext, GirdActivity.class);
