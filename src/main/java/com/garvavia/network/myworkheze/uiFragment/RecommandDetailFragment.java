@@ -258,8 +258,9 @@ public class RecommandDetailFragment extends BaseFragment implements PageCallBac
 	 * */
 	public void tosetzixunredian(){
 		// Splits the items alternately between the two marquees: items 0, 2, 4 go to the first and
-		// 1, 3, 5 to the second. isTop is a field and is not reset, so after an odd-sized list the
-		// next call fills the second marquee first.
+		// 1, 3, 5 to the second. isTop is reset first, so every call fills the first marquee
+		// first.
+		isTop=true;
 		List zixun1=new ArrayList<>();
 		zixun1.clear();
 		List zixun2=new ArrayList<>();
@@ -285,7 +286,7 @@ public class RecommandDetailFragment extends BaseFragment implements PageCallBac
 				} else if (position == 1) {
 					typeJump(zixunredian, position + 1);
 				} else {
-					typeJump(zixunredian, position + 2);
+					typeJump(zixunredian, position * 2);
 				}
 			}
 		});
@@ -300,7 +301,7 @@ public class RecommandDetailFragment extends BaseFragment implements PageCallBac
 				} else if (position == 1) {
 					typeJump(zixunredian, position + 2);
 				} else {
-					typeJump(zixunredian, position + 3);
+					typeJump(zixunredian, position * 2 + 1);
 				}
 			}
 		});
@@ -310,7 +311,8 @@ public class RecommandDetailFragment extends BaseFragment implements PageCallBac
 	public void onPause() {
 		super.onPause();
 
-		// Flipping is stopped while the fragment is paused or stopped and restarted in onStart.
+		// Flipping is stopped while the fragment is paused or stopped and restarted in onResume
+		// and onStart.
 		// The null checks cover calls made before onCreateView has found the views.
 		if (marqueeView != null && marqueeView1 != null) {
 			marqueeView.clearAnimation();
@@ -324,6 +326,15 @@ public class RecommandDetailFragment extends BaseFragment implements PageCallBac
 	@Override
 	public void onStart() {
 		super.onStart();
+		if (marqueeView != null && marqueeView1 != null) {
+			marqueeView.startFlipping();
+			marqueeView1.startFlipping();
+		}
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
 		if (marqueeView != null && marqueeView1 != null) {
 			marqueeView.startFlipping();
 			marqueeView1.startFlipping();
@@ -675,7 +686,7 @@ public class RecommandDetailFragment extends BaseFragment implements PageCallBac
 					intent.putExtra("url", typelist.get(typeposition).getUrl());
 					intent.putExtra("id", typelist.get(typeposition).getId());
 					intent.putExtra("title", typelist.get(typeposition).getTitle());
-					intent.putExtra("img", typelist.get(typeposition).getId());
+					intent.putExtra("img", typelist.get(typeposition).getPic());
 					startActivity(intent);
 				} else if (typeitemType.equals("11")) {
 					// 跳转H5活动
@@ -683,7 +694,7 @@ public class RecommandDetailFragment extends BaseFragment implements PageCallBac
 					intent.putExtra("id", typelist.get(typeposition).getId());
 					intent.putExtra("url", typelist.get(typeposition).getUrl());
 					intent.putExtra("title", typelist.get(typeposition).getTitle());
-					intent.putExtra("img", typelist.get(typeposition).getId());
+					intent.putExtra("img", typelist.get(typeposition).getPic());
 					startActivity(intent);
 				}else if(typeitemType.equals("10")){
 					// H505自制内
