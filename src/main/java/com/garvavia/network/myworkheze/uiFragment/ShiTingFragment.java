@@ -71,7 +71,7 @@ public class ShiTingFragment extends BaseFragment {
 
     /**
      * The no-argument constructor lets the framework re-create the fragment. In that case nodeid
-     * stays null.
+     * is restored from the saved instance state in onCreate.
      */
     public ShiTingFragment() {
     }
@@ -100,7 +100,9 @@ public class ShiTingFragment extends BaseFragment {
 
     @Override
     protected void initDataOnFailure(String data, int requestCode) {
-
+        if (requestCode == Configs.ActivitiesAttr && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override
@@ -209,9 +211,9 @@ public class ShiTingFragment extends BaseFragment {
      */
     private void setData(String data, int requestCode) {
         if (pageIndex == 1) {
-            newList = JSON.parseArray(data, MainJsonBean.class);
-            if (IsNonEmptyUtils.isList(newList)) {
-
+            List<MainJsonBean> firstPage = JSON.parseArray(data, MainJsonBean.class);
+            if (IsNonEmptyUtils.isList(firstPage)) {
+                newList = firstPage;
                 mHandler.sendEmptyMessage(1);
             }
         } else {
@@ -219,6 +221,8 @@ public class ShiTingFragment extends BaseFragment {
             if (IsNonEmptyUtils.isList(newListMore)) {
 
                 mHandler.sendEmptyMessage(2);
+            } else {
+                pageIndex--;
             }
         }
     }
@@ -226,6 +230,15 @@ public class ShiTingFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (nodeid == null && savedInstanceState != null) {
+            nodeid = savedInstanceState.getString("nodeid");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("nodeid", nodeid);
     }
 
     @Override
