@@ -222,7 +222,7 @@ public class ZhiboFragment extends BaseFragment {
 
         mInflater = LayoutInflater.from(getActivity());
         initNavigationHSV();
-        mAdapter = new TabsFragmentPagerAdapter(getFragmentManager());
+        mAdapter = new TabsFragmentPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
 
         // Clicking the first tab selects page 0 and places the indicator through the check

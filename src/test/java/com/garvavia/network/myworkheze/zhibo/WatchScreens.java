@@ -28,11 +28,16 @@ public final class WatchScreens {
         return activity;
     }
 
-    /** The shown fragment of exactly this class (a page of a tab). */
+    /** The shown fragment of exactly this class (a tab, or a page of a tab's pager). */
     public static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment.getClass() == type) {
                 return type.cast(fragment);
+            }
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
+                if (child.getClass() == type) {
+                    return type.cast(child);
+                }
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
