@@ -286,10 +286,10 @@ public class ZhiboTangShanFragment extends Base1Fragment implements LiveListAdap
             WebView.setWebContentsDebuggingEnabled(true);
         }
         if (apps.getLoginResultBean() != null && apps.getLoginResultBean().getUserID() != null && !apps.getLoginResultBean().getUserID().equals("")) {
-            urldeatil= urldeatil + "&IMEI=" + DeviceUtils.getDeviceUUID(getContext()) + "&userId=" + apps.getLoginResultBean().getUserID()
+            urldeatil= Configs.LiveLiseUrl + "&IMEI=" + DeviceUtils.getDeviceUUID(getContext()) + "&userId=" + apps.getLoginResultBean().getUserID()
                     + "&bbsUserId=" + apps.getLoginResultBean().getUserID() + "&terminalType=android";
         } else {
-            urldeatil= urldeatil + "&IMEI=" + DeviceUtils.getDeviceUUID(getContext()) + "&terminalType=android";
+            urldeatil= Configs.LiveLiseUrl + "&IMEI=" + DeviceUtils.getDeviceUUID(getContext()) + "&terminalType=android";
         }
         webview.loadUrl(urldeatil);
         iv_shar.setOnClickListener(new View.OnClickListener() {
@@ -520,7 +520,7 @@ public class ZhiboTangShanFragment extends Base1Fragment implements LiveListAdap
      * 分享
      */
     private void postShare() {
-        String url = String.format(urldeatil);
+        String url = urldeatil;
         UMImage image = new UMImage(getActivity(), R.drawable.logo_main);//本地图片
         UMWeb web = new UMWeb(url);
         if (IsNonEmptyUtils.isString(shartitle)) {
