@@ -38,12 +38,12 @@ public abstract class Base1Fragment extends SimpleImmersionFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
             // Dropping the saved support-fragment state keeps child fragments from being restored
             // when this fragment is recreated.
             savedInstanceState.remove("android:support:fragments");
         }
+        super.onCreate(savedInstanceState);
         fragmagmener = getFragmentManager();
         mSharePreferenceUtils=new SharePreferenceUtils(getActivity());
     }
@@ -79,6 +79,11 @@ public abstract class Base1Fragment extends SimpleImmersionFragment {
                             initDataOnSuccess(response.body(), code);
                         }
 
+                    }
+
+                    @Override
+                    public void onCacheSuccess(Response<String> response) {
+                        initDataOnSuccess(response.body(), code);
                     }
 
                     @Override
@@ -159,8 +164,8 @@ public abstract class Base1Fragment extends SimpleImmersionFragment {
         }
         // The dialog is shown only while its activity is not finishing, because showing a window
         // for a finishing activity throws.
-        if (progressDialog.getContext() instanceof Activity
-                && !((Activity) progressDialog.getContext()).isFinishing()) {
+        if (getActivity() != null
+                && !getActivity().isFinishing()) {
             progressDialog.show();
         }
 
