@@ -74,6 +74,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected abstract void initDataOnFailure(String json, int code);
     protected abstract void initDataOnStart(String date, int code);
     private boolean IsOpenOneKeyAsh = false;//一键灰哪的情况
+    private boolean titleHeightAdjusted = false;
 
     //字体大小不随系统改版，当系统字体调整成特大号时，app的字体不会改变
     @Override
@@ -131,14 +132,15 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onResume();
         MobclickAgent.onResume(this);
         showQuickControl(MyNetWorkApplication.isPlayIsInterface());
-        // Applies only when both dimensions match exactly. It adds 30 px to whatever height the
+        // Applies only when both dimensions match exactly. It adds 30 px once to the height the
         // title bar's layout params hold.
         if (MyNetWorkApplication.screenWidth==800&&MyNetWorkApplication.screenHeight==1666){
             View viewById = findViewById(R.id.rl_title1);
-            if (viewById!=null){
+            if (viewById!=null && !titleHeightAdjusted){
                 ViewGroup.LayoutParams layoutParams = viewById.getLayoutParams();
                 layoutParams.height+=30;
                 viewById.setLayoutParams(layoutParams);
+                titleHeightAdjusted = true;
             }
         }
     }
@@ -176,6 +178,9 @@ public abstract class BaseActivity extends FragmentActivity {
                     wm1.removeView(viewXuanfu);
                     viewXuanfu = null;
                     wm1 = null;
+                }
+                if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+                    return;
                 }
                 //定义浮动窗口布局
                 viewXuanfu = LayoutInflater.from(MyNetWorkApplication.getContext()).inflate(R.layout.stopwindow, null, false);
@@ -279,10 +284,12 @@ public abstract class BaseActivity extends FragmentActivity {
                     public void onSuccess(Response<File> response) {
                         Log.e("TAG","===-=code="+code+"response.body()="+response.body());
                         // Only a 200 reaches initDataOnSuccess, with the file path rather than its
-                        // contents. Failures are only logged, and initDataOnFailure is never
-                        // called for downloads.
+                        // contents. Any other status or a failed download calls initDataOnFailure
+                        // with no body.
                         if (response.code() == 200){
                             initDataOnSuccess(response.body().getPath(),code);
+                        } else {
+                            initDataOnFailure(null, code);
                         }
                     }
                     @Override
@@ -290,6 +297,7 @@ public abstract class BaseActivity extends FragmentActivity {
                         super.onError(response);
 
                         Log.i("randomcode", "下载失败1 " + response.body());
+                        initDataOnFailure(null, code);
 
                     }
 
@@ -481,18 +489,19 @@ public abstract class BaseActivity extends FragmentActivity {
      * 提示框
      */
     public void dismisLoadingDialog() {
-        // Leaves progressDialog set. Only the Back-key path clears it, and showLoadingDialog
-        // builds a new dialog only when the field is null.
+        // Clears progressDialog, since showLoadingDialog builds a new dialog only when the field
+        // is null.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
 
         }
+        progressDialog = null;
 
 
     }
 
     /**
-     * Message 0 carries a JSON string with a boolean "isOpen". The value is stored with commit,
+     * Message 0 carries a JSON string with a boolean "isOpen". It is stored as "1" or "0" with commit,
      * which writes synchronously, under the key that onStart reads.
      */
     @SuppressLint("HandlerLeak")
@@ -506,7 +515,7 @@ public abstract class BaseActivity extends FragmentActivity {
                 IsOpenOneKeyAsh = jsonObject.getBoolean("isOpen");//true为灰色模式
                 getSharedPreferences("isOpen", Context.MODE_PRIVATE)
                         .edit()
-                        .putBoolean("isOPen",IsOpenOneKeyAsh)
+                        .putString("isOPen", IsOpenOneKeyAsh ? "1" : "0")
                         .commit();
             }
         }

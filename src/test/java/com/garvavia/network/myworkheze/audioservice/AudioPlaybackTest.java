@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
@@ -72,6 +73,7 @@ public class AudioPlaybackTest {
     @Before
     public void setUp() {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowSettings.setCanDrawOverlays(true);
         for (String name : new String[]{"vod/1005.mp3", "vod/1006.mp3", "live/fm_news.mp3", "live/fm_traffic.mp3"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO + name),
                     new ShadowMediaPlayer.MediaInfo(60000, 0));
