@@ -120,6 +120,8 @@ public abstract class BaseErActivity extends FragmentActivity  {
 
     private boolean IsOpenOneKeyAsh = false;
 
+    private boolean titleHeightAdjusted = false;
+
     @Override
     protected void onStart() {
         super.onStart();
@@ -146,10 +148,11 @@ public abstract class BaseErActivity extends FragmentActivity  {
         if (MyNetWorkApplication.screenWidth == 800 && MyNetWorkApplication.screenHeight == 1666) {
             //应该灵活布局
             RelativeLayout rl = (RelativeLayout) findViewById(R.id.rl_title);
-            if (rl != null) {
+            if (rl != null && !titleHeightAdjusted) {
                 ViewGroup.LayoutParams layoutParams = rl.getLayoutParams();
                 layoutParams.height = layoutParams.height + 35;
                 rl.setLayoutParams(layoutParams);
+                titleHeightAdjusted = true;
             }
         }
 
@@ -209,6 +212,9 @@ public abstract class BaseErActivity extends FragmentActivity  {
                             wm1.removeView(viewXuanfu);
                             viewXuanfu=null;
                             wm1=null;
+                        }
+                        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)){
+                            return;
                         }
                         // The application context is used because the window can outlive this
                         // activity.
@@ -314,8 +320,9 @@ public abstract class BaseErActivity extends FragmentActivity  {
                     @Override
                     public void onError(Response<File> response) {
                         super.onError(response);
-                        // Download failures are only logged; initDataOnFailure is not called.
+                        // Download failures are logged and reported through initDataOnFailure.
                         Log.i("randomcode","下载失败1 " + response.body());
+                        initDataOnFailure(null, code);
                     }
                 });
     }
@@ -442,6 +449,7 @@ public abstract class BaseErActivity extends FragmentActivity  {
 
     public int getColorPrimary() {
         TypedValue typedValue = new TypedValue();
+        getTheme().resolveAttribute(android.R.attr.colorPrimary, typedValue, true);
         return typedValue.data;
     }
 
@@ -483,10 +491,11 @@ public abstract class BaseErActivity extends FragmentActivity  {
 
     //关闭loading窗口
     public void dismisLoadingDialog() {
-        // The dialog is dismissed but still held in progressDialog.
+        // The dialog is dismissed and released so the next call builds a new one.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+        progressDialog = null;
     }
     /**
      * For what 0, msg.obj must be a JSON string with a boolean isOpen field. The value is written
