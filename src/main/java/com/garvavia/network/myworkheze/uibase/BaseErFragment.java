@@ -149,6 +149,13 @@ public abstract class BaseErFragment extends Fragment {
     };
 
     @Override
+    public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
+        dismisLoadingDialog();
+        super.onDestroy();
+    }
+
+    @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         fitsLayoutOverlap();
