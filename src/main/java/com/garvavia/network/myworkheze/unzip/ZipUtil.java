@@ -28,10 +28,14 @@ public class ZipUtil {
         try {
             zipFile = new ZipFile(srcPath);
             byte[] buffer = new byte[bufferSize];
+            String destRoot = new File(destPath).getCanonicalPath() + File.separator;
             Enumeration<? extends ZipEntry> entries = zipFile.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File target = new File(destPath, entry.getName());
+                if (!(target.getCanonicalPath() + File.separator).startsWith(destRoot)) {
+                    throw new IOException("Entry outside destination folder: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                     continue;
