@@ -69,7 +69,7 @@ public class LCameraTranscribeTest extends Activity implements View.OnClickListe
 
 	/**
 	 * Re-posts itself every 1000 ms while bool is set, rolling seconds into minutes and minutes
-	 * into hours. Only the seconds value is passed to the display.
+	 * into hours. Minutes and seconds are passed to the display as a total of seconds.
 	 */
 	private Runnable task = new Runnable() {
 		public void run() {
@@ -84,7 +84,7 @@ public class LCameraTranscribeTest extends Activity implements View.OnClickListe
 					hour++;
 					minute = minute % 60;
 				}
-				getTime(second, tv_time);
+				getTime(minute * 60 + second, tv_time);
 			}
 		}
 	};
@@ -282,13 +282,18 @@ public class LCameraTranscribeTest extends Activity implements View.OnClickListe
 				mRecAudioFile = File.createTempFile(getUUID(), ".mp4", dir);
 			} catch (IOException e) {
 				e.printStackTrace();
+				mediaRecorder.release();
+				mediaRecorder = null;
+				bool = false;
+				Toast.makeText(this, "出错啦", 1).show();
+				return;
 			}
 			mediaRecorder.setOutputFile(mRecAudioFile.getAbsolutePath());
 			try {
 				mediaRecorder.prepare();
-				// The first timer tick comes one second after prepare succeeds.
-				handler.postDelayed(task, 1000);
 				mediaRecorder.start();
+				// The first timer tick comes one second after start succeeds.
+				handler.postDelayed(task, 1000);
 				Toast.makeText(this, "开始录制", 0).show();
 			} catch (Exception e) {
 
@@ -368,7 +373,11 @@ public class LCameraTranscribeTest extends Activity implements View.OnClickListe
 		// Stops an active recording so the file is finalized, then returns to LEditActivity with
 		// the bean.
 		if (mediaRecorder != null) {
-			mediaRecorder.stop();
+			try {
+				mediaRecorder.stop();
+			} catch (RuntimeException e) {
+				e.printStackTrace();
+			}
 			mediaRecorder.release();
 			mediaRecorder = null;
 		}
@@ -387,6 +396,13 @@ public class LCameraTranscribeTest extends Activity implements View.OnClickListe
 		releaseMediaRecorder();
 		releaseCamera();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		bool = false;
+		handler.removeCallbacks(task);
+		super.onDestroy();
 	}
 
 	/**
