@@ -41,11 +41,12 @@ public class LCommonActivity extends Activity{
 	public static boolean checkInternetConnection(String urls,String encode) {
 		// Only status 200 counts as reachable. Any exception, including a failure to connect
 		// within 5000 ms, yields false.
+		HttpURLConnection urlc = null;
 		try {
 			URL url = new URL(urls);
-			HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+			urlc = (HttpURLConnection) url.openConnection();
 			urlc.setRequestMethod("GET");
-			urlc.setDoOutput(true);
+			urlc.setDoOutput(false);
 			urlc.setDoInput(true);
 			urlc.setRequestProperty("User-Agent","Mozilla/4.0 (compatible; MSIE 6.0; Windows 2000)");
 			urlc.setRequestProperty("Content-type", "text/html; charset="+encode);
@@ -59,6 +60,10 @@ public class LCommonActivity extends Activity{
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
+		} finally {
+			if (urlc != null) {
+				urlc.disconnect();
+			}
 		}
 	}
 
@@ -94,6 +99,10 @@ public class LCommonActivity extends Activity{
 	        e.printStackTrace();
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	    } finally {
+	        if (urlC != null) {
+	            urlC.disconnect();
+	        }
 	    }
 	    return ts;
 	}
@@ -120,8 +129,9 @@ public class LCommonActivity extends Activity{
 	////////解析上次备份时候的草稿文件
 	public static LRSSBean getCaoGaoMsg(File file){
 		LRSSBean bean=null;
+		FileInputStream input = null;
 	    try  {
-	    	FileInputStream input = new FileInputStream(file);		
+	    	input = new FileInputStream(file);		
 			SAXParserFactory factory=SAXParserFactory.newInstance();
 	    	SAXParser parser=factory.newSAXParser();
 	    	XMLReader reader = parser.getXMLReader();
@@ -133,6 +143,14 @@ public class LCommonActivity extends Activity{
 		}  catch (Exception e) {
 			e.printStackTrace();
 			bean = null;
+		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bean;
 	}
