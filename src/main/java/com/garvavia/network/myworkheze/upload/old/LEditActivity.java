@@ -182,8 +182,11 @@ public class LEditActivity extends LCommonActivity implements View.OnClickListen
 
 	private void write(String path, String text) throws IOException {
 		OutputStream out = new FileOutputStream(path);
-		out.write(text.getBytes("UTF-8"));
-		out.close();
+		try {
+			out.write(text.getBytes("UTF-8"));
+		} finally {
+			out.close();
+		}
 	}
 
 	// 选中的图片或视频复制到 AnQing/Image 下
@@ -193,13 +196,19 @@ public class LEditActivity extends LCommonActivity implements View.OnClickListen
 		}
 		File file = new File(newFilePath("Image"), LCommonUtil.getUUID() + suffix);
 		InputStream in = getContentResolver().openInputStream(uri);
-		OutputStream out = new FileOutputStream(file);
-		byte[] buffer = new byte[1024];
-		for (int len; (len = in.read(buffer)) != -1; ) {
-			out.write(buffer, 0, len);
+		try {
+			OutputStream out = new FileOutputStream(file);
+			try {
+				byte[] buffer = new byte[1024];
+				for (int len; (len = in.read(buffer)) != -1; ) {
+					out.write(buffer, 0, len);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
-		out.close();
 		return file.getPath();
 	}
 
