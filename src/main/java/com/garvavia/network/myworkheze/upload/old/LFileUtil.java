@@ -37,10 +37,13 @@ public class LFileUtil {
 				}
 				out.putNextEntry(new ZipEntry(file.getName()));
 				InputStream in = new FileInputStream(file);
-				for (int len; (len = in.read(buffer)) != -1; ) {
-					out.write(buffer, 0, len);
+				try {
+					for (int len; (len = in.read(buffer)) != -1; ) {
+						out.write(buffer, 0, len);
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 				out.closeEntry();
 			}
 		} finally {
