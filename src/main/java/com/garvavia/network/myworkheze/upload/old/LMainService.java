@@ -53,6 +53,7 @@ public class LMainService extends Service implements Runnable {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			if (LMainService.getActivityByName("FileUpManageActivity") == null) return;
 			switch(msg.what)
 			{
 				case 0://开始一项任务了
@@ -98,6 +99,7 @@ public class LMainService extends Service implements Runnable {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		isrun = true;
 		new Thread(this).start();
 	}
 	/**
@@ -111,6 +113,7 @@ public class LMainService extends Service implements Runnable {
 	 */
 	@Override
 	public void onDestroy() {
+		isrun = false;
 		super.onDestroy();
 	}
 	/**
@@ -144,7 +147,16 @@ public class LMainService extends Service implements Runnable {
 					if(allTask.size()>0)
 					{
 						taskInfo = allTask.get(0);
-						doTask(taskInfo);
+						try {
+							doTask(taskInfo);
+						} catch (Exception e) {
+							e.printStackTrace();
+							allTask.remove(taskInfo);
+							Message msg = handler.obtainMessage();
+							msg.what = 2;
+							msg.obj = taskInfo;
+							handler.sendMessage(msg);
+						}
 					}	
 				}
 				try {
@@ -195,6 +207,9 @@ public class LMainService extends Service implements Runnable {
 				}
 
 				int begin = 0;
+				HttpURLConnection conn = null;
+				OutputStream output = null;
+				FileInputStream input = null;
 				/*
 				 * 连接服务器，获取断点 开始上传
 				 */
@@ -214,7 +229,7 @@ public class LMainService extends Service implements Runnable {
 						urlpath += rar.getName();
 						URL url = new URL(urlpath);
 						// 建立通道
-						HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+						conn = (HttpURLConnection) url.openConnection();
 						conn.setDoInput(true);
 						conn.setDoOutput(true);
 						conn.setUseCaches(true);
@@ -224,9 +239,9 @@ public class LMainService extends Service implements Runnable {
 						conn.setChunkedStreamingMode(1024);
 						conn.connect();
 						// 通过outputStream写二进制内容
-						OutputStream output = conn.getOutputStream();
+						output = conn.getOutputStream();
 						// 建立文件读入通道
-						FileInputStream input = new FileInputStream(rar);
+						input = new FileInputStream(rar);
 						//跳转到begin处读起
 						input.skip(begin);
 						byte[] bs = new byte[1024];
@@ -386,6 +401,12 @@ public class LMainService extends Service implements Runnable {
 						if (handler != null) {
 							handler.sendMessage(msg);
 						}
+					}
+					finally
+					{
+						try { if (input != null) input.close(); } catch (Exception e) {}
+						try { if (output != null) output.close(); } catch (Exception e) {}
+						if (conn != null) conn.disconnect();
 					}
 				}
 			} 
