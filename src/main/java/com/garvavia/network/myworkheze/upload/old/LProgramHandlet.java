@@ -24,12 +24,17 @@ public class LProgramHandlet extends DefaultHandler
 	
 	public List getValue()
 	{
+		List<LProgramInfo> result = new ArrayList<LProgramInfo>();
 		for(int i=0;i<list.size();i++)
 		{
 			LProgramInfo info = list.get(i);
-			info.setpId(programIdList.get(i));
+			if (info != null)
+			{
+				info.setpId(programIdList.get(i));
+				result.add(info);
+			}
 		}
-		return list;
+		return result;
 	}
 	
 	@Override
@@ -37,6 +42,10 @@ public class LProgramHandlet extends DefaultHandler
 			String qName, Attributes attributes) throws SAXException 
 	{	
 		tagName = localName;	
+		if ("Pname".equals(localName))
+		{
+			list.add(null);
+		}
 	}
 
 	@Override
@@ -65,7 +74,7 @@ public class LProgramHandlet extends DefaultHandler
 		
 		if (info != null) 
 		{
-			list.add(info);
+			list.set(list.size() - 1, info);
 		}
 	}
 }
