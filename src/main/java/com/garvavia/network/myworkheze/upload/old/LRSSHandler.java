@@ -11,6 +11,7 @@ public class LRSSHandler extends DefaultHandler
 	String tagName = "";
 	ArrayList list = new ArrayList();
 	LRSSBean bean = new LRSSBean();
+	StringBuilder content = new StringBuilder();
 	
 	@Override
 	public void startDocument() throws SAXException
@@ -30,6 +31,16 @@ public class LRSSHandler extends DefaultHandler
 			String qName, Attributes attributes) throws SAXException 
 	{
 		tagName = localName;
+		if (tagName.equals("content"))
+		{
+			content.setLength(0);
+		}
+	}
+	@Override
+	public void endElement(String uri, String localName,
+			String qName) throws SAXException 
+	{
+		tagName = "";
 	}
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException
@@ -52,7 +63,8 @@ public class LRSSHandler extends DefaultHandler
 		}
 		if (tagName.equals("content"))
 		{
-			bean.setContent(new String(ch,start,length));
+			content.append(ch, start, length);
+			bean.setContent(content.toString());
 		}
 		if (tagName.equals("username"))
 		{
