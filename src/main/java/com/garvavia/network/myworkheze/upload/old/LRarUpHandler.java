@@ -26,6 +26,12 @@ public class LRarUpHandler extends DefaultHandler{
 		tagName = localName;
 	}
 	@Override
+	public void endElement(String uri, String localName,
+			String qName) throws SAXException 
+	{
+		tagName = "";
+	}
+	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException
 	{
 		if (tagName.equals("Success"))
