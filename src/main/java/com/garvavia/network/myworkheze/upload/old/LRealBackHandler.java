@@ -37,6 +37,12 @@ public class LRealBackHandler extends DefaultHandler
 	}
 
 	@Override
+	public void endElement(String uri, String localName, String qName) throws SAXException
+	{
+		tagName = "";
+	}
+
+	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException 
 	{
 		if (tagName.equals("Success")) 
