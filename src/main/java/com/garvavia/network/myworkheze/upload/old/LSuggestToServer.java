@@ -48,13 +48,15 @@ public class LSuggestToServer {
 		System.out.println(path);
 
 		if (path != null) {
+			HttpURLConnection conn = null;
+			InputStream in = null;
 			try {
 				URL url = new URL(path);
-				HttpURLConnection conn = (HttpURLConnection) url
+				conn = (HttpURLConnection) url
 						.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setDoInput(true);
-				InputStream in = conn.getInputStream();
+				in = conn.getInputStream();
 				StringBuilder builder = new StringBuilder();
 				int i = -1;
 				while ((i = in.read()) != -1) {
@@ -68,6 +70,17 @@ public class LSuggestToServer {
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 
 		} else {
