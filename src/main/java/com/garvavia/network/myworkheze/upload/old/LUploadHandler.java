@@ -39,6 +39,11 @@ public class LUploadHandler extends DefaultHandler {
 		}
 	}
 
+	public void endElement(String uri, String localName, String name)
+			throws SAXException {
+		this.tagName = "";
+	}
+
 	public void endDocument() throws SAXException {
 		
 	}
