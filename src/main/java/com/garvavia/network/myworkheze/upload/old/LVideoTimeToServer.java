@@ -42,11 +42,22 @@ public class LVideoTimeToServer {
 						.openConnection();
 				conn.setRequestMethod("GET");
 				conn.setDoInput(true);
-				InputStream in = conn.getInputStream();
+				InputStream in = null;
 				StringBuilder builder = new StringBuilder();
-				int i = -1;
-				while ((i = in.read()) != -1) {
-					builder.append((char) i);
+				try {
+					in = conn.getInputStream();
+					int i = -1;
+					while ((i = in.read()) != -1) {
+						builder.append((char) i);
+					}
+				} finally {
+					try {
+						if (in != null) {
+							in.close();
+						}
+					} finally {
+						conn.disconnect();
+					}
 				}
 				// One char per byte, then the ISO-8859-1 round trip gives back the bytes for UTF-8
 				// decoding.
