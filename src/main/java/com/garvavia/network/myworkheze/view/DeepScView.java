@@ -49,11 +49,13 @@ public class DeepScView extends ScrollView {
     private float lastLy;
 
     /**
-     * Only the two-argument constructor creates mScroller, which the touch and scroll code use.
+     * Every constructor creates mScroller, which the touch and scroll code use.
      */
     public DeepScView(Context context) {
 
         super(context);
+        mContext = context;
+        mScroller = new Scroller(context);
     }
 
     public DeepScView(Context context, AttributeSet attrs) {
@@ -64,6 +66,8 @@ public class DeepScView extends ScrollView {
 
     public DeepScView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        mContext = context;
+        mScroller = new Scroller(context);
     }
 
     /**
@@ -162,7 +166,7 @@ public class DeepScView extends ScrollView {
                         }
                         // top holds the bottom at touch-down, so growth stays between that and LEN
                         // pixels more, and only on downward movement at the top.
-                        if (dY >= top && dY<= imageView.getBottom() + LEN &&
+                        if (dY >= top && dY<= top + LEN &&
                                 windowLocation[1] == screenLocation[1] && currentY > lastLy) {
                             ViewGroup.LayoutParams params = imageView.getLayoutParams();
                             params.height = dY;
@@ -223,8 +227,8 @@ public class DeepScView extends ScrollView {
             // running until the scroller finishes.
             imageView.layout(0, 0, currX + imageView.getWidth(), currY);
             invalidate();
-            if (!mScroller.isFinished() && scrollerType) {
-                // During the animation, the height is only written while it is above LEN.
+            if (scrollerType) {
+                // During the animation and on its last frame, the height is only written while it is above LEN.
                 if (currY > LEN) {
                     ViewGroup.LayoutParams params = imageView.getLayoutParams();
                     params.height = currY;
