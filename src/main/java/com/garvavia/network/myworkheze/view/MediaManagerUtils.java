@@ -40,12 +40,17 @@ public class MediaManagerUtils {
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            if (onCompletionListener != null) {
+                onCompletionListener.onCompletion(mMediaPlayer);
+            }
         }
     }
 
     public static void stop() {
         if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
             mMediaPlayer.stop();
+        } else if (mMediaPlayer != null) {
+            mMediaPlayer.reset();
         }
     }
 }
