@@ -22,6 +22,8 @@ import com.garvavia.network.myworkheze.uibase.BaseFragment;
 import com.garvavia.network.myworkheze.untils.IsNonEmptyUtils;
 import com.garvavia.network.myworkheze.untils.UserToast;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +82,13 @@ public class HuDongCommentFragment extends BaseFragment {
         } else if (((MyNetWorkApplication) getActivity().getApplication()).getLoginResultBean() == null) {
             startActivity(new Intent(getActivity(), LoginActivity.class));
         } else {
-            getData(String.format(Configs.sendZhiboPingLun, userId(), channid, channid, 1, content), 2);
+            String encoded;
+            try {
+                encoded = URLEncoder.encode(content, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                encoded = content;
+            }
+            getData(String.format(Configs.sendZhiboPingLun, userId(), channid, channid, 1, encoded), 2);
             et_hudong.setText("");
         }
     }
