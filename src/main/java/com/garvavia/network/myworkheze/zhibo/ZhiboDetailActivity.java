@@ -89,9 +89,10 @@ public class ZhiboDetailActivity extends GSYBaseActivityDetail<ListGSYVideoPlaye
     }
 
     /**
-     * Does nothing, so a failed request with no cached copy leaves the player unstarted.
+     * With no usable response, playback is started without ads.
      */
     protected void initDataOnFailure(String json, int number) {
+        initPlay(playUrl);
     }
 
     @Override
@@ -234,6 +235,7 @@ public class ZhiboDetailActivity extends GSYBaseActivityDetail<ListGSYVideoPlaye
      */
     public void initPlay(String url) {
         ArrayList<GSYSampleADVideoPlayer.GSYADVideoModel> urls = new ArrayList<>();
+        boolean hasLive = false;
         // Each entry overwrites ad_url and play_title, so the last matching entry decides where an
         // ad click goes.
         if(isAdvert) {
@@ -260,6 +262,7 @@ public class ZhiboDetailActivity extends GSYBaseActivityDetail<ListGSYVideoPlaye
                         // The live stream is queued only after type 2 ads. If the only entries are
                         // types 1 and 4, no TYPE_NORMAL item is added here.
                         urls.add(new GSYSampleADVideoPlayer.GSYADVideoModel(url, "", GSYSampleADVideoPlayer.GSYADVideoModel.TYPE_NORMAL));
+                        hasLive = true;
                         break;
                     case 4:
                         for (int j = 0; j < play_advert.get(i).getPlay_type().size(); j++) {
@@ -272,6 +275,9 @@ public class ZhiboDetailActivity extends GSYBaseActivityDetail<ListGSYVideoPlaye
                     default:
                         break;
                 }
+            }
+            if (!hasLive) {
+                urls.add(new GSYSampleADVideoPlayer.GSYADVideoModel(url, "", GSYSampleADVideoPlayer.GSYADVideoModel.TYPE_NORMAL));
             }
         }else {
             urls.add(new GSYSampleADVideoPlayer.GSYADVideoModel(url, "", GSYSampleADVideoPlayer.GSYADVideoModel.TYPE_NORMAL));
@@ -341,7 +347,7 @@ public class ZhiboDetailActivity extends GSYBaseActivityDetail<ListGSYVideoPlaye
         super.onResume();
         // Runs on every resume, including the first, before the ad response has arrived and
         // initPlay has supplied sources.
-        detailPlayer.startPlayLogic();
+        detailPlayer.onVideoResume();
         // Guarded because setVisibility may run when iv_advert is not yet bound.
         if(iv_advert!=null){
             iv_advert.setVisibility(View.GONE);
@@ -360,6 +366,7 @@ public class ZhiboDetailActivity extends GSYBaseActivityDetail<ListGSYVideoPlaye
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
