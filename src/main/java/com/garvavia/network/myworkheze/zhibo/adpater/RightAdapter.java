@@ -98,9 +98,8 @@ public class RightAdapter extends RecyclerView.Adapter<RightAdapter.MyViewHolder
             holder.iv_play.setVisibility(View.GONE);
             if(listall!=null&&listall.size()>0){
                 for (int i=0;i<listall.size();i++){
-                    // A stored id counts as a match when it ends with this row's id. For example,
-                    // stored "1012" matches row "12".
-                    if(listall.get(i).getId().endsWith(databean.get(position).getId())){
+                    // A stored id counts as a match only when it equals this row's id.
+                    if(listall.get(i).getId().equals(databean.get(position).getId())){
                         holder.item_main_right_type.setText("已预约");
                         // Returning here also skips the colour and background updates; a reserved
                         // row gets no click action, not the one the recycled holder had.
