@@ -76,6 +76,10 @@ public class BackService extends Service {
                 Socket s = new Socket(Configs.SocketHost, PORT);
                 BufferedReader reader = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
                 synchronized (this) {
+                    if (!running) {
+                        s.close();
+                        return;
+                    }
                     socket = s;
                     writer = new PrintWriter(new OutputStreamWriter(s.getOutputStream(), "UTF-8"), true);
                 }
