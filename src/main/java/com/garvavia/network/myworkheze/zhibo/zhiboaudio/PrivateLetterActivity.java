@@ -194,8 +194,6 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
         // Makes this activity the application's current context while it is in front.
         MyNetWorkApplication.setContext(this);
 
-        initClick();
-
     }
 
     /**
@@ -218,6 +216,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
         name = getIntent().getStringExtra("name");
 
         findView();
+        initClick();
         initData();
 
     }
@@ -641,6 +640,7 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
                             }
 
                         }
+                        mHandler.removeCallbacks(task);
                         bool = true;
                         luYinTime = 0;
                         // First tick comes one second after the press. From then on, task adds one
@@ -676,15 +676,14 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
                             LuYinTaiQi();
                         }
                         break;
-                    // A cancelled gesture stops and releases the recorder without sending
-                    // anything.
+                    // A cancelled gesture is handled like sliding out, so the recording is
+                    // discarded without sending anything.
                     case MotionEvent.ACTION_CANCEL:
 
-                        isSlideOut = false;
+                        isSlideOut = true;
 
-                        if (recorder != null) {
-                            recorder.stopRecording();
-                            recorder.release();
+                        if (luYinTime < totalTime) {
+                            LuYinTaiQi();
                         }
                         break;
                 }
@@ -1112,6 +1111,13 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
                 // Success is recognised only by the success text in the reply body.
                 if (responseInfo.result.contains("发送成功")) {
                     mHandler.sendEmptyMessage(17);
+                } else if (IsNonEmptyUtils.isList(mList)) {
+                    UserToast.toSetToast(PrivateLetterActivity.this, "上传失败");
+                    Bimp.tempSelectBitmap.clear();
+                    mHandler.sendEmptyMessage(29);
+                } else {
+                    Bimp.tempSelectBitmap.clear();
+                    mHandler.sendEmptyMessage(28);
                 }
 
             }
@@ -1556,6 +1562,11 @@ public class PrivateLetterActivity extends BaseActivity implements View.OnClickL
                 if (responseInfo.result.contains("发送成功")) {
                     System.out.println("result" + responseInfo.result);
                     mHandler.sendEmptyMessage(20);
+                } else if (IsNonEmptyUtils.isList(mList)) {
+                    UserToast.toSetToast(PrivateLetterActivity.this, "上传失败");
+                    mHandler.sendEmptyMessage(29);
+                } else {
+                    mHandler.sendEmptyMessage(28);
                 }
 
             }
