@@ -86,6 +86,14 @@ public class InteractLiveActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (myCountDownTimer != null) {
+            myCountDownTimer.cancel();
+        }
+    }
+
     /**
      * Runs only through the handler, after a non-empty response has been parsed into liveInitBean.
      */
@@ -98,6 +106,9 @@ public class InteractLiveActivity extends BaseActivity implements View.OnClickLi
             } else {
                 rl_live.setBackground(getResources().getDrawable(R.drawable.welastl));
             }
+        }
+        if (liveInitBean == null || liveInitBean.getData() == null) {
+            return;
         }
         tv_liveTitle.setText(liveInitBean.getData().getLiveName());
         tv_livecontent.setText(liveInitBean.getData().getLiveOneWord());
