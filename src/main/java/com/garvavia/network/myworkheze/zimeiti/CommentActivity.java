@@ -149,6 +149,9 @@ public class CommentActivity extends Activity {
 							// mList points at the newly parsed list.
 							if (mList != null) {
 								mList.clear();
+								if (mAdapter != null) {
+									mAdapter.notifyDataSetChanged();
+								}
 							}
 							mList = commentBean.getMsgList();
 							if (IsNonEmptyUtils.isList(mList)) {
