@@ -84,7 +84,8 @@ public class MyZMTFocusActivity extends BaseActivity {
 			case 3:
 				Toast.makeText(MyZMTFocusActivity.this,parseObject == null ? "操作失败！":parseObject.getMessage(), Toast.LENGTH_SHORT).show();
 				 mAdapter.setList(mainList);
-				 // The reload uses the current curentPage, not necessarily page 1.
+				 // The reload starts again from page 1 so the response replaces the list.
+				 curentPage = 1;
 				 initData();
 				break;
 			}
@@ -224,9 +225,9 @@ public class MyZMTFocusActivity extends BaseActivity {
 
 		@Override
 		public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
-			// The next page is requested only when at least a full page is loaded. With pageSize
+			// The next page is requested only when every loaded page is full. With pageSize
 			// 20, 20 rows lead to a request for page 2, while 15 rows mean no request.
-			if (pageSize <= mainList.size()) {
+			if (mainList != null && curentPage * pageSize <= mainList.size()) {
 				// 上拉加载事件: 当前数据满一页时加载下一页
 				curentPage++;
 				initData();
