@@ -170,7 +170,7 @@ public class NewZiMeiTiActivity extends BaseActivity {
         @Override
         public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
             // 加载操作
-            if (pageSize <= mainList.size()) {
+            if (mainList != null && pageSize <= mainList.size()) {
                 curentPage++;
                 initData();
             }
@@ -198,7 +198,7 @@ public class NewZiMeiTiActivity extends BaseActivity {
             public void attionAction(View v, int poistion) {
                 // The tapped row is stored so the response handler in case 3 updates the same row.
                 mCurrentPos = poistion;
-                if (userId != null && !"".equals(userId)) {
+                if (userId != null && !"".equals(userId) && !"0".equals(userId)) {
                     // Flag "0" sends 1 to follow; any other value sends 0 to unfollow.
                     if (mainList.get(mCurrentPos).getIsCollection().equals("0")) {
 

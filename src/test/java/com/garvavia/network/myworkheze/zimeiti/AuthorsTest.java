@@ -73,7 +73,7 @@ public class AuthorsTest {
         signIn(null);
         NewZiMeiTiActivity activity = Robolectric.buildActivity(NewZiMeiTiActivity.class).setup().get();
         rows(list(activity)).get(0).findViewById(R.id.tv_guanzhu).performClick();
-        waitFor(() -> ShadowToast.showedToast("关注失败"));
+        waitFor(() -> ShadowToast.showedToast("请先登录！"));
         assertEquals(0, count(server, "follows", "userId", "0"));
     }
 
