@@ -55,7 +55,9 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.UUID;
 
 import org.json.JSONException;
@@ -67,7 +69,7 @@ public class SignDetailActivity extends Activity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
-        webview.reload();
+        webview.onPause();
     }
 
     /**
@@ -241,6 +243,7 @@ public class SignDetailActivity extends Activity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
+        webview.onResume();
         // 获取保存的用户信息
         loginbean = apps.getLoginResultBean();
         // 获取用户的id
@@ -255,10 +258,13 @@ public class SignDetailActivity extends Activity implements View.OnClickListener
                 System.out.println("======================>>" + urldeatil + "&IMEI=" + FileUtil.getDeviceUUID(SignDetailActivity.this) + "&userId=" + userid + "&terminalType=android&version=" + versionName);
             }
         } else {
-            System.out.println("======================>>" + urldeatil + "&IMEI=" + FileUtil.getDeviceUUID(SignDetailActivity.this) + "&terminalType=android&version=" + versionName);
-            webview.loadUrl(urldeatil + "&IMEI=" + FileUtil.getDeviceUUID(SignDetailActivity.this) + "&terminalType=android&version=" + versionName);
+            if (content == null && !ifopenfile) {
+                System.out.println("======================>>" + urldeatil + "&IMEI=" + FileUtil.getDeviceUUID(SignDetailActivity.this) + "&terminalType=android&version=" + versionName);
+                webview.loadUrl(urldeatil + "&IMEI=" + FileUtil.getDeviceUUID(SignDetailActivity.this) + "&terminalType=android&version=" + versionName);
+            }
         }
         isFirst = false;
+        ifopenfile = false;
     }
 
     @Override
@@ -349,11 +355,22 @@ public class SignDetailActivity extends Activity implements View.OnClickListener
                 .setCallback(umShareListener)
                 .open();
         if (loginbean != null) {
-            sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, loginbean.getUsername(), loginbean.getUserID(), activitID, title, 5, "Android");
+            sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, encodeParam(loginbean.getUsername()), loginbean.getUserID(), activitID, encodeParam(title), 5, "Android");
         } else {
-            sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, "游客", System.currentTimeMillis() / 1000, activitID, title, 5, "Android");
+            sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, encodeParam("游客"), System.currentTimeMillis() / 1000, activitID, encodeParam(title), 5, "Android");
         }
         XutilsGet("分享日志", sharLogUrl, 13);
+    }
+
+    private static String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     @Override
@@ -508,6 +525,7 @@ public class SignDetailActivity extends Activity implements View.OnClickListener
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
+            loadError = false;
             if (SignDetailActivity.this != null) {
                 handler.sendEmptyMessage(3);
             }
@@ -669,6 +687,7 @@ public class SignDetailActivity extends Activity implements View.OnClickListener
         if (Build.VERSION.SDK_INT >= 11) {
             webview.onPause();
         }
+        webview.destroy();
     }
 
     private UMShareListener umShareListener = new UMShareListener() {
