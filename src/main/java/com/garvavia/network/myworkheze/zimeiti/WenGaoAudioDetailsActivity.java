@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -476,6 +477,14 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
                 completeFlag = false;
                 iv_voice.setImageBitmap(BitmapUtils.readBitMap(WenGaoAudioDetailsActivity.this, R.drawable.playerpause));
                 // First tick fires at once, then one every 1000 ms, each refreshing tv_size.
+                mTimerTask = new TimerTask() {
+                    @Override
+                    public void run() {
+                        if (player != null) {
+                            mHandler.sendEmptyMessage(25);
+                        }
+                    }
+                };
                 mTimer.schedule(mTimerTask, 0, 1000);
             } else {
                 if (player != null) {
@@ -583,6 +592,7 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         player.stop();
+        mTimer.cancel();
         audioFlag = false;
     }
 
@@ -601,7 +611,7 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
                         "Android");
             } else {
                 sendCommentUrl = String.format(Configs.URL_getFenxiang, mainDataBean.get(0).getData().getDraftId(), "1", "1", "0");
-                sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, "游客", System.currentTimeMillis() / 1000, mainDataBean.get(0)
+                sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, "游客", System.currentTimeMillis() / 1000, mainDataBean.get(0).getData().getDraftId(), mainDataBean.get(0)
                         .getData().getTitle(), 2, 4,
                         "Android");
             }
@@ -670,12 +680,14 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
                 } else {
                     Glide.with(this).load(R.drawable.collecttrue).into(detail_tv_collect);
                     mainDataBeanDao.add(mainDataBean.get(0).getData());
-                    System.out.println("执行:-------0" + mLoginBean.getUserID());
-                    System.out.println("执行:-------1" + mainDataBean.get(0).getData().getActivityId());
-                    String shoucangurl = String.format(Configs.URL_getShoucang,
-                            mLoginBean.getUserID(),
-                            mainDataBean.get(0).getData().getDraftId(), "5");
-                    getData(shoucangurl, 4);
+                    if (mLoginBean != null) {
+                        System.out.println("执行:-------0" + mLoginBean.getUserID());
+                        System.out.println("执行:-------1" + mainDataBean.get(0).getData().getActivityId());
+                        String shoucangurl = String.format(Configs.URL_getShoucang,
+                                mLoginBean.getUserID(),
+                                mainDataBean.get(0).getData().getDraftId(), "5");
+                        getData(shoucangurl, 9);
+                    }
                 }
                 break;
             case R.id.detail_tv_commentnum:
@@ -686,6 +698,7 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
                 intent.putExtra("type", "11");
                 startActivity(intent);
                 break;
+            case R.id.iv_back1:
             case R.id.img_back:
                 this.finish();
                 break;
@@ -714,7 +727,7 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
                 if (mainDataBean.get(0) != null && mainDataBean.get(0).getData() != null && !mainDataBean.get(0).getData()
                         .getActivityId().equals("") && !mainDataBean.get(0).getData().getTitle().equals("")
                         ) {
-                    String content = et_input.getText().toString();
+                    String content = Uri.encode(et_input.getText().toString());
                     getData(String.format(Configs.Url_paike_comment_send, mainDataBean.get(0).getData()
                             .getActivityId(), 1, 1, application
                             .getLoginResultBean().getUserID(), content, mainDataBean.get(0).getData().getTitle()), 3);
@@ -728,7 +741,7 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
     // Sends 1 when isCollection is "0", and 0 when it is any other value or null; userid is the
     // logged-in user and userId the post author's ID from response 1.
     private void guanzhuAction() {
-        if (userid != null && !"".equals(userid)) {
+        if (userid != null && !"".equals(userid) && !"0".equals(userid)) {
             if (userid != null && !"".equals(userid)) {
                 if (isCollection!=null) {
                     if (isCollection.equals("0")) {
@@ -803,7 +816,7 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
                 // On status "1" the local isCollection flips between "0" and "1" and the label
                 // follows.
                 if (parseObject.getString("status") .equals("1")) {
-                    if (isCollection.equals("1")) {
+                    if (!"0".equals(isCollection)) {
                         isCollection = "0";
                         tv_guanzhu.setText("关注");
                     } else {
@@ -826,6 +839,7 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(50);
             }
         } else if (what == 4) {
             try {
