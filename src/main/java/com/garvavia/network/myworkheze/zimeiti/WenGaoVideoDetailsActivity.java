@@ -22,6 +22,7 @@ import com.garvavia.playvideo.utils.GlobalUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.umeng.socialize.UMShareAPI;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -162,8 +163,8 @@ public class WenGaoVideoDetailsActivity extends Activity implements StandardGSYV
 
         standardGSYVideoPlayer.getImgDown().setVisibility(View.GONE);
         jwztPlayVideo.setMoreScale(scaleType);
-        // This is a static field. It keeps referring to this activity, even after it finishes,
-        // until something else assigns it.
+        // This is a static field. It keeps referring to this activity until something else
+        // assigns it or onDestroy clears it.
         GlobalUtils.mTouPingInterface = this;
 
         // With no path, only the cover image is shown and nothing is played.
@@ -236,7 +237,15 @@ public class WenGaoVideoDetailsActivity extends Activity implements StandardGSYV
         opt.inInputShareable = true;
         // 获取资源图片
         InputStream is = getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Override
@@ -260,6 +269,9 @@ public class WenGaoVideoDetailsActivity extends Activity implements StandardGSYV
         if (jwztPlayVideo != null) {
             jwztPlayVideo.onDestroy();
             jwztPlayVideo = null;
+        }
+        if (GlobalUtils.mTouPingInterface == this) {
+            GlobalUtils.mTouPingInterface = null;
         }
     }
 
