@@ -114,7 +114,8 @@ public class ZiMeiTiDetialActivity extends BaseActivity implements View.OnClickL
                                 tv_is_guanzhu.setText("关注");
                             }
                         } else {
-                            tv_is_guanzhu.setText("取消关注");
+                            isCollection = "0";
+                            tv_is_guanzhu.setText("关注");
                         }
 
                     }
@@ -181,6 +182,9 @@ public class ZiMeiTiDetialActivity extends BaseActivity implements View.OnClickL
         // Re-reads the login bean on every return to this screen, for example after LoginActivity.
         apps = (MyNetWorkApplication) getApplication();
         mLoginBean = apps.getLoginResultBean();
+        if (mLoginBean != null) {
+            user_id = mLoginBean.getUserID();
+        }
         MobclickAgent.onResume(this);
     }
 
@@ -439,12 +443,12 @@ public class ZiMeiTiDetialActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so no key event reaches default handling. Back finishes the
-        // screen directly.
+        // Back finishes the screen directly. Other keys reach default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
