@@ -185,13 +185,16 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 		iv_collection.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				List<ZiMeiTiWZDetialSubBean>  mListCollect= mainDataBeanDao.getFromShouCang(zmtTuJiBean.get(0).getData().getActivityId());
 				// A missing bean, an empty id or the id "0" all count as logged out and open the
 				// login screen.
 				if(mLoginBean == null || mLoginBean.getUserID() == null || !IsNonEmptyUtils.isString(mLoginBean.getUserID()) ||  mLoginBean.getUserID().equals("0")){
 					Intent mIntent = new Intent(ZiMeiTiPhotoActivity.this, LoginActivity.class);
 					startActivity(mIntent);
 				}else{
+					if (zmtTuJiBean == null || mZiMeiTiWZDetialSubBean == null) {
+						return;
+					}
+					List<ZiMeiTiWZDetialSubBean>  mListCollect= mainDataBeanDao.getFromShouCang(zmtTuJiBean.get(0).getData().getActivityId());
 					// An existing local entry means the click removes the item from the
 					// collection. Otherwise it adds the item. Each branch updates the local store,
 					// the icon and the server.
@@ -212,6 +215,9 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 		ll_save.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (key == null) {
+					return;
+				}
 				UserToast.toSetToast(ZiMeiTiPhotoActivity.this, "保存");
 				// The saved file name is the decimal hashCode of the picture key, so saving the
 				// same picture again is caught here.
@@ -412,6 +418,9 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 	 * already be loaded.
 	 */
 	private void postShare(String url) {
+		if (zmtTuJiBean == null) {
+			return;
+		}
 		UMImage image = new UMImage(this, zmtTuJiBean.get(0).getData().getScreenshot());//网络图片
 		UMWeb web = new UMWeb(url);
 		web.setTitle(zmtTuJiBean.get(0).getData().getTitle());//标题
