@@ -557,7 +557,7 @@ public class ZiMeiTiShowDetailsActivity extends BaseActivity implements View.OnC
                 // script. Doing it the other way would let the whitelist strip the script tag.
                 contentbean = mainDataBean.get(0).getData().getContent().trim();
                 System.out.println("url=====" + contentbean);
-                text = cleanContent(contentbean.replaceAll("\\\"", "\""));
+                text = cleanContent(contentbean.replace("\\\"", "\""));
 
                 String urlTest =
                         "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\"  \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\"><html xmlns=\"http://www.w3.org/1999/xhtml\" ><head><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, minimum-scale=1.0, maximum-scale=1.0, user-scalable=no\"/><title></title></head><body>" +
@@ -590,8 +590,9 @@ public class ZiMeiTiShowDetailsActivity extends BaseActivity implements View.OnC
      */
     private String readJS() {
 
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = getAssets().open("video.txt");
+            inputStream = getAssets().open("video.txt");
             //将inputStream转换为String
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte buf[] = new byte[1024];
@@ -604,8 +605,16 @@ public class ZiMeiTiShowDetailsActivity extends BaseActivity implements View.OnC
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
-        return null;
+        return "";
     }
 
     /**
@@ -642,6 +651,17 @@ public class ZiMeiTiShowDetailsActivity extends BaseActivity implements View.OnC
         return doc.toString();
     }
 
+    private String encodeParam(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     //---------------------------友盟 分享
     private UMShareListener umShareListener = new UMShareListener() {
         /**
@@ -664,11 +684,11 @@ public class ZiMeiTiShowDetailsActivity extends BaseActivity implements View.OnC
             // guest share carries a different value.
             if (mLoginBean != null) {
                 sendCommentUrl = String.format(Configs.URL_getFenxiang, mainDataBean.get(0).getData().getDraftId(), "1", "1", mLoginBean.getUserID());
-                sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, mLoginBean.getUsername(), mLoginBean.getUserID(), mainDataBean.get(0).getData().getDraftId(), mainDataBean.get(0).getData().getTitle(), 2, "Android");
+                sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, encodeParam(mLoginBean.getUsername()), mLoginBean.getUserID(), mainDataBean.get(0).getData().getDraftId(), encodeParam(mainDataBean.get(0).getData().getTitle()), 2, "Android");
 
             } else {
                 sendCommentUrl = String.format(Configs.URL_getFenxiang, mainDataBean.get(0).getData().getDraftId(), "1", "1", System.currentTimeMillis() / 1000);
-                sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, "游客", System.currentTimeMillis() / 1000, mainDataBean.get(0).getData().getDraftId(), mainDataBean.get(0).getData().getTitle(), 2, "Android");
+                sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, encodeParam("游客"), System.currentTimeMillis() / 1000, mainDataBean.get(0).getData().getDraftId(), encodeParam(mainDataBean.get(0).getData().getTitle()), 2, "Android");
             }
             getData(sendCommentUrl, 9);
             getData(sharLogUrl, 14);
@@ -728,17 +748,25 @@ public class ZiMeiTiShowDetailsActivity extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.detail_img_share: //分享
-                // Sharing uses nodeId only, so it works before the body has loaded.
-                String fenxiangUrl = String.format(Configs.URL_FX_WenGao, nodeId);
-                postShare(fenxiangUrl);
+                // Sharing needs the body loaded for the title and description.
+                if (mainDataBean != null && mainDataBean.size() > 0 && mainDataBean.get(0) != null && mainDataBean.get(0).getData() != null) {
+                    String fenxiangUrl = String.format(Configs.URL_FX_WenGao, nodeId);
+                    postShare(fenxiangUrl);
+                } else {
+                    Toast.makeText(this, "数据不全，无法分享", Toast.LENGTH_SHORT).show();
+                }
                 break;
             case R.id.detail_tv_commentnum: //评论列表
-                // Reads mainDataBean without a check, so it assumes the body has already loaded.
-                Intent intent = new Intent(this, CommentActivity.class);
-                intent.putExtra("id", mainDataBean.get(0).getData().getActivityId());
-                intent.putExtra("name", mainDataBean.get(0).getData().getTitle());
-                intent.putExtra("type", "11");
-                startActivity(intent);
+                // Opens the list only once the body has loaded.
+                if (mainDataBean != null && mainDataBean.size() > 0 && mainDataBean.get(0) != null && mainDataBean.get(0).getData() != null) {
+                    Intent intent = new Intent(this, CommentActivity.class);
+                    intent.putExtra("id", mainDataBean.get(0).getData().getActivityId());
+                    intent.putExtra("name", mainDataBean.get(0).getData().getTitle());
+                    intent.putExtra("type", "11");
+                    startActivity(intent);
+                } else {
+                    Toast.makeText(this, "数据不全，无法查看评论", Toast.LENGTH_SHORT).show();
+                }
                 break;
             // Toggles the local collection. Removing touches only the local database. Adding needs
             // a login and also reports to the server under code 8.
@@ -768,16 +796,16 @@ public class ZiMeiTiShowDetailsActivity extends BaseActivity implements View.OnC
                 if (mLoginBean != null) {
                     // The activity ID and title must be non-empty before a comment is built. The
                     // comment text is placed into the URL by String.format.
-                    if (mainDataBean.get(0) != null && mainDataBean.get(0).getData() != null &&
+                    if (mainDataBean != null && mainDataBean.size() > 0 && mainDataBean.get(0) != null && mainDataBean.get(0).getData() != null &&
                             !mainDataBean.get(0).getData().getActivityId().equals("") &&
                             !mainDataBean.get(0).getData().getTitle().equals("")) {
-                        String commentUrl = et_input.getText().toString();
+                        String commentUrl = encodeParam(et_input.getText().toString());
                         try {
                             encode = URLEncoder.encode(mainDataBean.get(0).getData().getTitle(), "UTF-8");
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
-                        getData(String.format(Configs.Url_paike_comment_send, mainDataBean.get(0).getData().getActivityId(), 1, 1, application.getLoginResultBean().getUserID(), commentUrl, mainDataBean.get(0).getData().getTitle()), 3);
+                        getData(String.format(Configs.Url_paike_comment_send, mainDataBean.get(0).getData().getActivityId(), 1, 1, application.getLoginResultBean().getUserID(), commentUrl, encode), 3);
                     } else {
                         Toast.makeText(this, "数据不全，无法评论", Toast.LENGTH_LONG).show();
                         et_input.setText("");
