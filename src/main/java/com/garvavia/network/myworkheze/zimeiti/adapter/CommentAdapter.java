@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.garvavia.network.myworkheze.Configs;
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.untils.TimeUtil;
@@ -82,8 +83,8 @@ public class CommentAdapter extends BaseAdapter {
             public void onSuccess(ResponseInfo<String> response) {
                 String result = response.result.toString();
                 System.out.print("==========================onSuccess" + tag + "=======>>" + result);
-                // Both outcomes of the like request only redraw the list. The new counts arrive
-                // with the code 4 reload.
+                // Both outcomes of the like request redraw the list and then start the code 4
+                // reload, which brings the new counts.
                 if (code == 3) {
                     //该结果返回点赞的成功或者不成功
                     if (result.contains("用户已点过赞")) {
@@ -91,10 +92,15 @@ public class CommentAdapter extends BaseAdapter {
                     } else {
                         notifyDataSetChanged();
                     }
+                    XutilsGet("获取评论列表", String.format(Configs.getCommentUrl, newsids, 20, 0, 1, usersidt), 4);   //调用获取评论列表接口
                 } else if (code == 4) {
                     //点赞后用来接收请求的评论列表
                     CommentBean xiangxiKeyBean = new CommentBean();
-                    xiangxiKeyBean = JSON.parseObject(result, CommentBean.class);
+                    try {
+                        xiangxiKeyBean = JSON.parseObject(result, CommentBean.class);
+                    } catch (JSONException e) {
+                        xiangxiKeyBean = null;
+                    }
                     // If the response does not parse into a CommentBean, the current list stays as
                     // it is.
                     if (xiangxiKeyBean != null) {
@@ -163,10 +169,11 @@ public class CommentAdapter extends BaseAdapter {
         imageLoader.displayImage(mList.get(position).getCommentUserImg(), viewHolder.rimg_head, options);
         viewHolder.tv_author.setText(mList.get(position).getCommentUserNickname());
         viewHolder.tv_title.setText(mList.get(position).getCommentContent());                          //评论内容
-        // If the time fails to parse, tv_time keeps whatever text the recycled row last showed.
+        // If the time fails to parse, tv_time is cleared so a recycled row shows no stale time.
         try {
             viewHolder.tv_time.setText(TimeUtil.toOtherForm(mList.get(position).getCreateTime()));     //评论时间
         } catch (ParseException e1) {
+            viewHolder.tv_time.setText("");
             e1.printStackTrace();
         }
 
@@ -224,10 +231,9 @@ public class CommentAdapter extends BaseAdapter {
                 if (usersidt.equals("0")) {
                     Toast.makeText(mContext, "请登录用户", Toast.LENGTH_SHORT).show();
                 } else {
-                    // Both requests are sent asynchronously one after the other, and each response
-                    // is handled by its code in XutilsGet.
+                    // The like request is sent first, and the comment list is reloaded from
+                    // XutilsGet once its response arrives.
                     XutilsGet("获取评论列表", pinglundianza, 3);
-                    XutilsGet("获取评论列表", sendCommentUrl, 4);   //调用获取评论列表接口
                 }
             }
         });
