@@ -14,12 +14,11 @@ public class ZMTViewPagerAdapter extends FragmentPagerAdapter {
 
 	private Context mContext;
 	/**
-	 * These fields are static, so every instance shares them and a new adapter replaces the data
-	 * of any earlier one.
+	 * These fields belong to each instance, so every adapter keeps its own data.
 	 */
-	private static List<AtLastListBean> list;
-	private static List<String> key;
-	private static int mCount;
+	private List<AtLastListBean> list;
+	private List<String> key;
+	private int mCount;
 
 	public ZMTViewPagerAdapter(FragmentManager fm, Context context, List<AtLastListBean> picurl, List<String> key) {
 		super(fm);
@@ -27,7 +26,7 @@ public class ZMTViewPagerAdapter extends FragmentPagerAdapter {
 		list = picurl;
 		// The initial page count equals the picture count, so picurl must not be null.
 		mCount = list.size();
-		ZMTViewPagerAdapter.key = key;
+		this.key = key;
 	}
 
 	@Override
