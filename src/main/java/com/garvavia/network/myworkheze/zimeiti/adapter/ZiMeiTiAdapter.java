@@ -195,18 +195,25 @@ public class ZiMeiTiAdapter extends BaseAdapter {
                     break;
             }
         }
-        // Each field is written only when its bean value is non-empty. An empty value leaves
-        // whatever the recycled row showed before.
+        // Each field is written only when its bean value is non-empty. In the text and
+        // picture-gallery rows an empty value clears the field; elsewhere it leaves whatever the
+        // recycled row showed before.
         switch (TYPE) {
             case TYPE_1:
                 if (IsNonEmptyUtils.isString(mList.get(i).getScreenshot())) {
                     imageLoader.displayImage(mList.get(i).getScreenshot(), mViewHolderTuWen.zimeiti_head, options);
+                } else {
+                    imageLoader.displayImage(null, mViewHolderTuWen.zimeiti_head, options);
                 }
                 if (IsNonEmptyUtils.isString(mList.get(i).getTitle())) {
                     mViewHolderTuWen.tv_zmtname.setText(mList.get(i).getTitle());
+                } else {
+                    mViewHolderTuWen.tv_zmtname.setText("");
                 }
                 if (IsNonEmptyUtils.isString(mList.get(i).getDescription())) {
                     mViewHolderTuWen.tv_zmttitle.setText(mList.get(i).getDescription());
+                } else {
+                    mViewHolderTuWen.tv_zmttitle.setText("");
                 }
                 if (IsNonEmptyUtils.isString(mList.get(i).getCreate_time())) {
                     try {
@@ -221,9 +228,13 @@ public class ZiMeiTiAdapter extends BaseAdapter {
                     // INVISIBLE hides the formatted time but keeps its space in the layout. The
                     // raw cut of the same time is written to tv_zmttime below.
                     mViewHolderTuWen.tv_pub_time.setVisibility(View.INVISIBLE);
+                } else {
+                    mViewHolderTuWen.tv_pub_time.setText("");
                 }
                 if (IsNonEmptyUtils.isString(mList.get(i).getCreate_time())) {
                     mViewHolderTuWen.tv_zmttime.setText(mList.get(i).getCreate_time().substring(5, 19));
+                } else {
+                    mViewHolderTuWen.tv_zmttime.setText("");
                 }
                 break;
             case TYPE_2:
@@ -262,11 +273,16 @@ public class ZiMeiTiAdapter extends BaseAdapter {
                         mViewHolderImage.img_showsecond.setVisibility(View.INVISIBLE);
                         mViewHolderImage.img_showthird.setVisibility(View.INVISIBLE);
                     }
-                    // The time is set inside the picture check, so a row whose picture list fails
-                    // the check does not get its time filled in.
+                    // The time is set inside the picture check here; a row whose picture list
+                    // fails the check gets its time in the branch below.
                     if (IsNonEmptyUtils.isString(mList.get(i).getCreate_time())){
                         mViewHolderImage.tv_santutime.setText(mList.get(i).getCreate_time().substring(5,19));
                     }
+                } else {
+                    imageLoader.displayImage(null, mViewHolderImage.img_showfirst, options);
+                    mViewHolderImage.img_showsecond.setVisibility(View.INVISIBLE);
+                    mViewHolderImage.img_showthird.setVisibility(View.INVISIBLE);
+                    mViewHolderImage.tv_santutime.setText(IsNonEmptyUtils.isString(mList.get(i).getCreate_time()) ? mList.get(i).getCreate_time().substring(5,19) : "");
                 }
                 break;
             case TYPE_4:
