@@ -92,9 +92,9 @@ public class ZiMeiTiHDAdapter extends BaseAdapter {
         }else {
             imageLoader.displayImage(mList.get(i).getPic(),mViewHolderTuWen.zimeiti_head,options);
         }
-        // Activity type codes "1" to "6" pick the label. Any other code leaves the label the
-        // recycled row had, and a null type throws NullPointerException.
-        String type = mList.get(i).getType();
+        // Activity type codes "1" to "6" pick the label. Any other code, or a null type,
+        // clears the label so a recycled row does not keep an old one.
+        String type = String.valueOf(mList.get(i).getType());
         if (type.equals("1")){
             mViewHolderTuWen.index_tv_tuwenzhiding.setText("报名活动");
         }else if (type.equals("2")){
@@ -107,6 +107,8 @@ public class ZiMeiTiHDAdapter extends BaseAdapter {
             mViewHolderTuWen.index_tv_tuwenzhiding.setText("购物活动");
         }else if (type.equals("6")){
             mViewHolderTuWen.index_tv_tuwenzhiding.setText("图片投票");
+        }else {
+            mViewHolderTuWen.index_tv_tuwenzhiding.setText("");
         }
         if (IsNonEmptyUtils.isString(mList.get(i).getTitle())){
             mViewHolderTuWen.index_tv_tuwentitle.setText(mList.get(i).getTitle());
