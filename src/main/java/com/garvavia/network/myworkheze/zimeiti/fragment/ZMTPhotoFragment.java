@@ -48,10 +48,13 @@ public final class ZMTPhotoFragment  extends Fragment {
      * 创建fragment
      */
     public static ZMTPhotoFragment newInstance(AtLastListBean imgPath,Context c,String path){
-    	// imgPath and path are set as plain fields on this instance, not passed through a Bundle.
+    	// imgPath is set as a plain field; path is also kept in the arguments Bundle.
     	ZMTPhotoFragment Fragment = new ZMTPhotoFragment();
     	Fragment.imgPath = imgPath;
     	Fragment.path = path;
+    	Bundle args = new Bundle();
+    	args.putString(KEY_CONTENT, path);
+    	Fragment.setArguments(args);
     	
     	ZMTPhotoFragment.options = new DisplayImageOptions.Builder() //图片处理的参数（界面的加载过程中，加载失败，设定图片资源）
 		.showImageOnLoading(R.drawable.replace)
@@ -66,6 +69,12 @@ public final class ZMTPhotoFragment  extends Fragment {
 	@Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (path == null && getArguments() != null) {
+        	path = getArguments().getString(KEY_CONTENT);
+        }
+        if (imageLoader == null) {
+        	imageLoader = ImageLoader.getInstance();
+        }
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_CONTENT)) {
         	
         }
