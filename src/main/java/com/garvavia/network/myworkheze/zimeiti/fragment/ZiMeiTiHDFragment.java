@@ -268,6 +268,10 @@ public class ZiMeiTiHDFragment extends Fragment {
                     public void onFailure(HttpException error, String msg) {
                         System.out.print("==========================onFailure" + tag
                                 + "=======>>" + error + "==" + msg);
+                        DialogUtils.dismisLoadingDialog();
+                        if (curentPage > 1) {
+                            curentPage--;
+                        }
                     }
                 });
     }
@@ -287,13 +291,8 @@ public class ZiMeiTiHDFragment extends Fragment {
         public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
             // 下拉刷新操作
             curentPage = 1;
-            // When mainList is non-null, refresh only sets it to null and sends no request. A
-            // request goes out only when mainList was already null.
-            if (mainList != null) {
-                mainList = null;
-            } else {
-                initData();
-            }
+            // Refresh always requests page 1 again, which replaces the list contents.
+            initData();
 
             // The control is told the refresh finished after a fixed 2000 ms, whether or not the
             // request has returned.
@@ -309,12 +308,12 @@ public class ZiMeiTiHDFragment extends Fragment {
         @Override
         public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
             // 加载更多操作
-            curentPage++;
-            // curentPage has already been increased even when no request follows. A request is
+            // curentPage is increased only when a request follows. A request is
             // sent only if mainList holds at least pageSize items. For example, 7 items with
             // pageSize 10 sends none, and 25 accumulated items sends one.
             if (null == mainList||pageSize>mainList.size()) {
             }else {
+                curentPage++;
                 initData();
             }
 
