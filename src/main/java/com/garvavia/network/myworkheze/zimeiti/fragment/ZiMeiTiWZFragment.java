@@ -124,7 +124,8 @@ public class ZiMeiTiWZFragment extends BaseFragment {
 			view = inflater.inflate(R.layout.fragment_newsdefault, container, false);
 		}
 		mainList = new ArrayList<>();
-		// The dialog is dismissed only in initView, so it stays up until the first page arrives.
+		curentPage = 1;
+		// The dialog stays up until the first page request completes.
 		DialogUtils.showLoadingDialog(getActivity(), "", "");
 		findView();
 		initData();
@@ -240,14 +241,30 @@ public class ZiMeiTiWZFragment extends BaseFragment {
 				list = JSON.parseArray(result, ZiMeitiAllBean.class);
 				if(IsNonEmptyUtils.isList(list)){
 					mHandler.sendEmptyMessage(1);//刷新listview数据（下拉）
+				} else {
+					onPageNotLoaded();
 				}
 			} else {
 				mainListMore2 = JSON.parseArray(result,
 						ZiMeitiAllBean.class);
 				if(IsNonEmptyUtils.isList(mainListMore2)){
 					mHandler.sendEmptyMessage(2);//刷新lisview（上拉）
+				} else {
+					onPageNotLoaded();
 				}
 			}
+		} else {
+			onPageNotLoaded();
+		}
+	}
+
+	/**
+	 * Closes the loading dialog and steps the page counter back when a page brings no rows.
+	 */
+	private void onPageNotLoaded() {
+		DialogUtils.dismisLoadingDialog();
+		if (curentPage > 1) {
+			curentPage--;
 		}
 	}
 
@@ -264,7 +281,7 @@ public class ZiMeiTiWZFragment extends BaseFragment {
 
 	@Override
 	protected void initDataOnFailure(String requestTag, int httpRequestFao) {
-
+		onPageNotLoaded();
 	}
 
 	//刷新、加载的处理
