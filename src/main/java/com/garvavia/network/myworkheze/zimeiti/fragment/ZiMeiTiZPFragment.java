@@ -187,6 +187,10 @@ public class ZiMeiTiZPFragment extends Fragment {
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						System.out.print("=========================="+"onFailure" + tag +"=======>>"+error+"=="+msg);
+						DialogUtils.dismisLoadingDialog();
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+						}
 					}
 				});
 	}
