@@ -19,9 +19,18 @@ public class MediaUtility {
         if (DocumentsContract.isDocumentUri(context, uri)) {
             String[] split = DocumentsContract.getDocumentId(uri).split(":");
             if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                if (!"primary".equalsIgnoreCase(split[0])) {
+                    return "/storage/" + split[0] + "/" + split[1];
+                }
                 return android.os.Environment.getExternalStorageDirectory() + "/" + split[1];
             }
             if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
+                if ("raw".equals(split[0]) && split.length > 1) {
+                    return DocumentsContract.getDocumentId(uri).substring(4);
+                }
+                if ("msf".equals(split[0]) && split.length > 1) {
+                    return getDataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{split[1]});
+                }
                 return getDataColumn(context, ContentUris.withAppendedId(
                         Uri.parse("content://downloads/public_downloads"), Long.parseLong(split[0])), null, null);
             }
