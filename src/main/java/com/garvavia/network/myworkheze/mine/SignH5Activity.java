@@ -504,7 +504,7 @@ public class SignH5Activity extends BaseActivity implements View.OnClickListener
 
             if (IsNonEmptyUtils.isString(id)){
                 if (application.getLoginResultBean()!=null){
-                    getData(String.format(Configs.Url_paike_comment_send,id,1,1,application.getLoginResultBean().getUserID(), content,""),10002);
+                    getData(String.format(Configs.Url_paike_comment_send,id,1,1,application.getLoginResultBean().getUserID(), Uri.encode(content),""),10002);
                 }else {
                     startActivity(new Intent(this,LoginActivity.class));
                 }

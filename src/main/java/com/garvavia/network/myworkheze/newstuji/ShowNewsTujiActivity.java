@@ -3,6 +3,7 @@ package com.garvavia.network.myworkheze.newstuji;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -433,7 +434,7 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements View.O
                 if(loginResultBean!=null){
                     // Argument order for Configs.Url_paike_comment_send: news id, content type 6,
                     // 1, user id, text, news name. The reply arrives under index 10002.
-                    String url=String.format(Configs.Url_paike_comment_send,mainJsonBean.getId(),6,1, loginResultBean.getUserID(),content,mainJsonBean.getName());
+                    String url=String.format(Configs.Url_paike_comment_send,mainJsonBean.getId(),6,1, loginResultBean.getUserID(),Uri.encode(content),mainJsonBean.getName());
                     getData(url,10002);
                 }else{
                     //没登录处理

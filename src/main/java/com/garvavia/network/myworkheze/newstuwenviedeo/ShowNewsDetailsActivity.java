@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -1102,7 +1103,7 @@ public class ShowNewsDetailsActivity extends BaseActivity implements View.OnClic
         } else {
             if (mainJsonBean != null) {
                 if (application.getLoginResultBean() != null) {
-                    String format1 = String.format(Configs.Url_paike_comment_send, mainJsonBean.getId(), 6, 1, application.getLoginResultBean().getUserID(), commentContext, mainJsonBean.getName());
+                    String format1 = String.format(Configs.Url_paike_comment_send, mainJsonBean.getId(), 6, 1, application.getLoginResultBean().getUserID(), Uri.encode(commentContext), mainJsonBean.getName());
                     getData(format1, 10002);
                 } else {
                     startActivity(new Intent(this, LoginActivity.class));
