@@ -790,7 +790,7 @@ public class ShowNewsHasNodeidActivity extends BaseActivity implements View.OnCl
         String url = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\" " + " \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\"><html xmlns=\"http://www.w3.org/1999/xhtml\" >"
                 + "<head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /><title></title>"
                 + "</head><body>"
-                + mainJsonBean.getCotent().trim().replaceAll("\\\"", "\"") + "</body></html>";
+                + mainJsonBean.getCotent().trim().replace("\\\"", "\"") + "</body></html>";
         System.out.println("url:" + url);
         // A single-column layout fits text and images to the screen width. Background 0 is fully
         // transparent, so the layout's own background shows through.

@@ -771,7 +771,7 @@ public class ShowNewsDetailsActivity extends BaseActivity implements View.OnClic
                 tv_bofangliang.setText("浏览量:" + mainJsonBean.getClickCount());
             }
         }
-        String content = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\"  \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\"><html xmlns=\"http://www.w3.org/1999/xhtml\" ><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /><title></title></head><style  type=\"text/css\">            video::-internal-media-controls-download-button {                display:none; }            video::-webkit-media-controls-enclosure {                overflow:hidden;            }            video::-webkit-media-controls-panel {                width: calc(100% + 35px);            } </style><body>" + mainJsonBean.getCotent().trim().replaceAll("\\\"", "\"") + "<script> " + readJS() + "</script></body></html>";
+        String content = "<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\"  \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\"><html xmlns=\"http://www.w3.org/1999/xhtml\" ><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=utf-8\" /><title></title></head><style  type=\"text/css\">            video::-internal-media-controls-download-button {                display:none; }            video::-webkit-media-controls-enclosure {                overflow:hidden;            }            video::-webkit-media-controls-panel {                width: calc(100% + 35px);            } </style><body>" + mainJsonBean.getCotent().trim().replace("\\\"", "\"") + "<script> " + readJS() + "</script></body></html>";
         System.out.println("url:" + content);
 
 

@@ -551,7 +551,7 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
             // Cleaning runs before the page shell is added because the relaxed whitelist would
             // strip DOCTYPE, head and the viewport meta; only the content is filtered, with style
             // and class kept on every element.
-            text=Jsoup.clean(contentbean.replaceAll("\\\"", "\""),
+            text=Jsoup.clean(contentbean.replace("\\\"", "\""),
                     Whitelist.relaxed().addAttributes(":all", "style", "class"));
             String text2="<!DOCTYPE html PUBLIC \"-//W3C//DTD XHTML 1.0 Transitional//EN\"  \"http://www.w3.org/TR/xhtml1/DTD/xhtml1-transitional.dtd\">" +
                     "<html xmlns=\"http://www.w3.org/1999/xhtml\" >" +
