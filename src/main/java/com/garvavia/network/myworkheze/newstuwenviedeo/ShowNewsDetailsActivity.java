@@ -879,7 +879,7 @@ public class ShowNewsDetailsActivity extends BaseActivity implements View.OnClic
             return baos.toString();
         } catch (IOException e) {
             e.printStackTrace();
-            return null;
+            return "";
         } finally {
             if (is != null) {
                 try {
