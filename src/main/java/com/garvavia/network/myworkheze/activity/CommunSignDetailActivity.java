@@ -436,9 +436,9 @@ public class CommunSignDetailActivity extends BaseActivity implements OnClickLis
 				.withMedia(web)
 				.setCallback(umShareListener).open();
 		if(loginbean!=null){
-			sharLogUrl=String.format(Configs.getURL_ShareTheLogUrl,loginbean.getUsername(),loginbean.getUserID(),activitID,title,5,"Android");
+			sharLogUrl=String.format(Configs.getURL_ShareTheLogUrl,Uri.encode(loginbean.getUsername()),loginbean.getUserID(),activitID,Uri.encode(title),5,"Android");
 		}else{
-			sharLogUrl=String.format(Configs.getURL_ShareTheLogUrl, "游客",System.currentTimeMillis()/1000, activitID,title,5,"Android");
+			sharLogUrl=String.format(Configs.getURL_ShareTheLogUrl, "游客",System.currentTimeMillis()/1000, activitID,Uri.encode(title),5,"Android");
 		}
 		 XutilsGet("分享日志", sharLogUrl, 13);
 	}

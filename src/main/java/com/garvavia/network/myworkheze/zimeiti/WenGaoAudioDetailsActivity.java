@@ -606,13 +606,13 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
             // guests use "0" as the user ID in the counter URL.
             if (mLoginBean != null) {
                 sendCommentUrl = String.format(Configs.URL_getFenxiang, mainDataBean.get(0).getData().getDraftId(), "1", "1", mLoginBean.getUserID());
-                sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, mLoginBean.getUsername(), mLoginBean.getUserID(), mainDataBean.get(0).getData().getDraftId(),
-                        mainDataBean.get(0).getData().getTitle(), 2, 4,
+                sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, Uri.encode(mLoginBean.getUsername()), mLoginBean.getUserID(), mainDataBean.get(0).getData().getDraftId(),
+                        Uri.encode(mainDataBean.get(0).getData().getTitle()), 2, 4,
                         "Android");
             } else {
                 sendCommentUrl = String.format(Configs.URL_getFenxiang, mainDataBean.get(0).getData().getDraftId(), "1", "1", "0");
-                sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, "游客", System.currentTimeMillis() / 1000, mainDataBean.get(0).getData().getDraftId(), mainDataBean.get(0)
-                        .getData().getTitle(), 2, 4,
+                sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, "游客", System.currentTimeMillis() / 1000, mainDataBean.get(0).getData().getDraftId(), Uri.encode(mainDataBean.get(0)
+                        .getData().getTitle()), 2, 4,
                         "Android");
             }
             getData(sendCommentUrl, 8);

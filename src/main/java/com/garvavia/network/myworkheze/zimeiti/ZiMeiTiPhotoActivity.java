@@ -2,6 +2,7 @@ package com.garvavia.network.myworkheze.zimeiti;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -391,11 +392,11 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 			//分享成功后的回调
 
 			if(mLoginBean != null){
-				sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, mLoginBean.getUsername(), mLoginBean.getUserID(), zmtTuJiBean.get(0).getData().getActivityId(), zmtTuJiBean.get(0).getData().getTitle(), 2, "Android");
+				sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, Uri.encode(mLoginBean.getUsername()), mLoginBean.getUserID(), zmtTuJiBean.get(0).getData().getActivityId(), Uri.encode(zmtTuJiBean.get(0).getData().getTitle()), 2, "Android");
 			}else{
 				// A guest is logged as "游客", with the current time in seconds in place of a user
 				// id.
-				sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, "游客", System.currentTimeMillis()/1000, zmtTuJiBean.get(0).getData().getActivityId(), zmtTuJiBean.get(0).getData().getTitle(), 2, "Android");
+				sharLogUrl = String.format(Configs.getURL_ShareTheLogUrl, "游客", System.currentTimeMillis()/1000, zmtTuJiBean.get(0).getData().getActivityId(), Uri.encode(zmtTuJiBean.get(0).getData().getTitle()), 2, "Android");
 			}
 			XutilsGet("分享日志", sharLogUrl ,13);
 		}
