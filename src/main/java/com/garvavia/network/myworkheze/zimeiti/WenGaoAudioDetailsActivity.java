@@ -668,6 +668,7 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.detail_img_share:
+                if (mainDataBean == null || mainDataBean.isEmpty() || mainDataBean.get(0) == null || mainDataBean.get(0).getData() == null) break;
                 String url = String.format(Configs.URL_FX_WenGao, nodeId);
                 postShare(url);
                 break;
@@ -692,6 +693,7 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
                 break;
             case R.id.detail_tv_commentnum:
                 //评论条数跳转
+                if (mainDataBean == null || mainDataBean.isEmpty() || mainDataBean.get(0) == null || mainDataBean.get(0).getData() == null) break;
                 Intent intent = new Intent(WenGaoAudioDetailsActivity.this, CommentActivity.class);
                 intent.putExtra("id", mainDataBean.get(0).getData().getActivityId());
                 intent.putExtra("name", mainDataBean.get(0).getData().getTitle());
@@ -724,7 +726,7 @@ public class WenGaoAudioDetailsActivity extends BaseActivity implements View.OnC
                 }
                 // Commenting needs a non-empty activity ID and title from response 1; the request
                 // carries type 1 and the input text.
-                if (mainDataBean.get(0) != null && mainDataBean.get(0).getData() != null && !mainDataBean.get(0).getData()
+                if (mainDataBean != null && mainDataBean.size() > 0 && mainDataBean.get(0) != null && mainDataBean.get(0).getData() != null && !mainDataBean.get(0).getData()
                         .getActivityId().equals("") && !mainDataBean.get(0).getData().getTitle().equals("")
                         ) {
                     String content = Uri.encode(et_input.getText().toString());
