@@ -474,7 +474,7 @@ public class CeshiActivity extends BaseActivity implements View.OnClickListener 
             registerHandler("login", new WVJBHandler() {
                 @Override
                 public void request(Object data, WVJBResponseCallback callback) {
-                    String loginjson = data.toString();
+                    String loginjson = data == null ? "" : data.toString();
                     Log.e("TAG", "===================>>" + loginjson);
                     if (IsNonEmptyUtils.isString(loginjson)) {
                         Intent resussfulb = new Intent(CeshiActivity.this, LoginActivity.class);

@@ -676,7 +676,7 @@ public class SignH5Activity extends BaseActivity implements View.OnClickListener
             registerHandler("login", new WVJBHandler() {
                 @Override
                 public void request(Object data, WVJBResponseCallback jsCallback) {
-                    String result = data.toString();
+                    String result = data == null ? "" : data.toString();
                     Log.e("TAG", "===================>>"+result   );
                     if (IsNonEmptyUtils.isString(result)){
                         Intent intent = new Intent(SignH5Activity.this, LoginActivity.class);

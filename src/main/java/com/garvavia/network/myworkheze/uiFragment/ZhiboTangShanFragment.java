@@ -410,7 +410,7 @@ public class ZhiboTangShanFragment extends Base1Fragment implements LiveListAdap
             registerHandler("login", new WVJBWebViewClient.WVJBHandler() {
                 @Override
                 public void request(Object data, WVJBWebViewClient.WVJBResponseCallback callback) {
-                    String openactivity = data.toString();
+                    String openactivity = data == null ? "" : data.toString();
                     //webView:跳转到登录界面
                     Log.e("TAG", "===================>>" + openactivity);
                     if (IsNonEmptyUtils.isString(openactivity)) {

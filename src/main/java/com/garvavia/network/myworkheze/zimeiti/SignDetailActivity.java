@@ -393,7 +393,7 @@ public class SignDetailActivity extends Activity implements View.OnClickListener
 
                 @Override
                 public void request(Object data, WVJBResponseCallback jsCallback) {
-                    String dashu = data.toString();
+                    String dashu = data == null ? "" : data.toString();
                     Log.e("TAG", "===================>>" + dashu);
                     if (IsNonEmptyUtils.isString(dashu)) {
                         Intent intentauth = new Intent(SignDetailActivity.this, LoginActivity.class);
