@@ -197,7 +197,7 @@ public class SignH5Activity extends BaseActivity implements View.OnClickListener
         });
         webview.setWebChromeClient(fileChooserWebChromeClient);
         if (Build.VERSION.SDK_INT >= 21) {
-            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         findViewById(R.id.view1).setBackgroundColor(Color.parseColor(MyNetWorkApplication.getColor()));
         findViewById(R.id.rl_title).setBackgroundColor(Color.parseColor(MyNetWorkApplication.getColor()));

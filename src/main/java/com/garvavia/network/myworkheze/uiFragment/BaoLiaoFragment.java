@@ -255,7 +255,7 @@ public class BaoLiaoFragment extends Base1Fragment implements View.OnClickListen
         wb_content.setBackgroundColor(0); // 设置背景色
         wb_content.getSettings().setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wb_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wb_content.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         //是否使用WebView推荐的窗口
         wb_content.getSettings().setUseWideViewPort(false);
