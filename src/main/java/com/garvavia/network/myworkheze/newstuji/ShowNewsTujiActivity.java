@@ -135,32 +135,29 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements View.O
     /**
      * 在子线程中下载当前图片并保存到相册
      */
-    private Runnable saveFileRunnable = new Runnable() {
-        @Override
-        public void run() {
-            try {
-                // mPosition is read when the thread runs, so a page swiped to before then is the
-                // one that gets saved.
-                Bitmap bitmap= BitmapUtils.returnBitMap(list.get(mPosition).getPicPath().trim());
-                // The file name is the bean's hashCode as text, the same rule the save button uses
-                // for its isPicExist check, so both must change together.
-                String filename=list.get(mPosition).hashCode()+"";
-                BitmapUtils.saveImageToGallery(getApplicationContext(), bitmap, filename);
+    private void saveImage(int position) {
+        try {
+            // position is the page on screen when save was tapped, so a later swipe doesn't
+            // change which picture gets saved.
+            Bitmap bitmap= BitmapUtils.returnBitMap(list.get(position).getPicPath().trim());
+            // The file name is the bean's hashCode as text, the same rule the save button uses
+            // for its isPicExist check, so both must change together.
+            String filename=list.get(position).hashCode()+"";
+            BitmapUtils.saveImageToGallery(getApplicationContext(), bitmap, filename);
 
-                Message message = mHandler.obtainMessage();
-                message.what = 1;
-                mHandler.sendMessage(message);
-            } catch (Exception e) {
-                //保存失败时通知主线程
+            Message message = mHandler.obtainMessage();
+            message.what = 1;
+            mHandler.sendMessage(message);
+        } catch (Exception e) {
+            //保存失败时通知主线程
 
-                Message message = mHandler.obtainMessage();
-                message.what = 2;
-                mHandler.sendMessage(message);
+            Message message = mHandler.obtainMessage();
+            message.what = 2;
+            mHandler.sendMessage(message);
 
-                e.printStackTrace();
-            }
+            e.printStackTrace();
         }
-    };
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -269,7 +266,13 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements View.O
                     UserToast.toSetToast(ShowNewsTujiActivity.this,"已经保存");
                 }else {
                     //通过次线程连接网络，耗时操作
-                    new Thread(saveFileRunnable).start();
+                    final int position = mPosition;
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            saveImage(position);
+                        }
+                    }).start();
                 }
 
             }

@@ -227,7 +227,13 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 				}else{
 					// The download and save run off the main thread. The result comes back to
 					// mHandler as what 1 or 2.
-					new Thread(saveFileRunnable).start();
+					final int position = mPosition;
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							saveImage(position);
+						}
+					}).start();
 				}
 			}
 		});
@@ -362,25 +368,22 @@ public class ZiMeiTiPhotoActivity extends BaseActivity {
 		
 	}
 
-	private Runnable saveFileRunnable = new Runnable(){
-		@Override
-		public void run() {
-			try {
-				// mPosition is the page last selected, or 0 before any swipe.
-				Bitmap mBackBm = BitmapUtils.returnBitMap(key.get(mPosition).trim());
-				String fileName = ""+key.get(mPosition).hashCode();
-				BitmapUtils.saveImageToGallery(getApplicationContext(), mBackBm, fileName);
-				Message msg = mHandler.obtainMessage();
-				msg.what = 1;
-				mHandler.sendMessage(msg);
-			} catch (Exception e) {
-				Message msg = mHandler.obtainMessage();
-				msg.what = 2;
-				mHandler.sendMessage(msg);
-				e.printStackTrace();
-			}
+	private void saveImage(int position) {
+		try {
+			// position is the page on screen when save was tapped (0 before any swipe).
+			Bitmap mBackBm = BitmapUtils.returnBitMap(key.get(position).trim());
+			String fileName = ""+key.get(position).hashCode();
+			BitmapUtils.saveImageToGallery(getApplicationContext(), mBackBm, fileName);
+			Message msg = mHandler.obtainMessage();
+			msg.what = 1;
+			mHandler.sendMessage(msg);
+		} catch (Exception e) {
+			Message msg = mHandler.obtainMessage();
+			msg.what = 2;
+			mHandler.sendMessage(msg);
+			e.printStackTrace();
 		}
-	};
+	}
 	private UMShareListener umShareListener = new UMShareListener() {
 		@Override
 		public void onStart(SHARE_MEDIA platform) {
