@@ -562,6 +562,7 @@ public class SignH5Activity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        webview.destroy();
     }
     public static JSONObject js = new JSONObject();
     @Override
