@@ -408,14 +408,14 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 intent.putExtra("url", manualListBean.getUrl());
                 intent.putExtra("id", manualListBean.getId());
                 intent.putExtra("title", manualListBean.getTitle());
-                intent.putExtra("img", manualListBean.getId());
+                intent.putExtra("img", manualListBean.getPic());
                 mContext.startActivity(intent);
             } else if (type.equals("11")) {
                 Intent intent = new Intent(mContext, SignH5Activity.class);
                 intent.putExtra("id", manualListBean.getId());
                 intent.putExtra("url", manualListBean.getUrl());
                 intent.putExtra("title", manualListBean.getTitle());
-                intent.putExtra("img", manualListBean.getId());
+                intent.putExtra("img", manualListBean.getPic());
                 mContext.startActivity(intent);
             } else if (type.equals("10")) {
                 Intent intent = new Intent(mContext, SignH5Activity.class);

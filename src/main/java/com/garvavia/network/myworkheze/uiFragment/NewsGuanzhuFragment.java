@@ -339,14 +339,14 @@ public class NewsGuanzhuFragment extends BaseFragment implements PageCall1Back, 
                 intent.putExtra("id", id1);
                 intent.putExtra("url", manualList.get(pos).getUrl());
                 intent.putExtra("title", manualList.get(pos).getTitle());
-                intent.putExtra("img", manualList.get(pos).getId());
+                intent.putExtra("img", manualList.get(pos).getPic());
                 startActivity(intent);
             } else if (20 == type) { //H5
                 Intent intent = new Intent(mContext, SignH5Activity.class);
                 intent.putExtra("url", manualList.get(pos).getUrl());
                 intent.putExtra("id", manualList.get(pos).getId());
                 intent.putExtra("title", manualList.get(pos).getTitle());
-                intent.putExtra("img", manualList.get(pos).getId());
+                intent.putExtra("img", manualList.get(pos).getPic());
                 startActivity(intent);
             } else if (33 == type) {//专栏
                 Intent intent = new Intent(mContext, GirdActivity.class);

@@ -850,7 +850,7 @@ public class RecommandDetailFragment extends BaseFragment implements PageCallBac
 			intent.putExtra("id", id);
 			intent.putExtra("url", recommendGroupBean.getUrl());
 			intent.putExtra("title", recommendGroupBean.getTitle());
-			intent.putExtra("img", recommendGroupBean.getId());
+			intent.putExtra("img", recommendGroupBean.getPic());
 			startActivity(intent);
 		} else {
 			// The topic check request; nodeid and findnames are kept for building the intent once
