@@ -13,6 +13,7 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -548,7 +549,7 @@ public class HomeActivity extends BaseActivity implements
 
             if (IsNonEmptyUtils.isString(phonenum) && IsNonEmptyUtils.isString(password)) {
                 String params = Configs.Url_logins;
-                String url = String.format(params, password, phonenum);
+                String url = String.format(params, Uri.encode(password), Uri.encode(phonenum));
                 getData(url, 1000);
             }
         }

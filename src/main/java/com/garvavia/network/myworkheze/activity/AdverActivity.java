@@ -280,7 +280,7 @@ protected void initSystemBarTint() {
                 mSharePreferenceUtils.getString("LOGININFO", "userId", "");
                 if (IsNonEmptyUtils.isString(phonenum) && IsNonEmptyUtils.isString(password)) {
                     //直接登陆
-                    String url = String.format(Configs.Url_logins, password, phonenum);
+                    String url = String.format(Configs.Url_logins, Uri.encode(password), Uri.encode(phonenum));
                     getData(url, 1000);
                 }
                 break;
