@@ -181,6 +181,9 @@ public class NewListBannerAdapter extends MyBaseAdapter<MainJsonBean> {
 				ll6_tonglan.setVisibility(View.GONE);
 				//赋值
 				tv_tuji_name.setText(data.getName());
+				imageLoader.displayImage(null, tuji_one, options);
+				imageLoader.displayImage(null, tuji_two, options);
+				imageLoader.displayImage(null, tuji_three, options);
 				// Gallery images load only when the atlas list passes the non-empty check, and the
 				// list's first three entries fill the three slots.
 				if (IsNonEmptyUtils.isList(data.getAtlasList())) {
