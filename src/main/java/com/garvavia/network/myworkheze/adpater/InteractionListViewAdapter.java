@@ -255,9 +255,10 @@ public class InteractionListViewAdapter extends BaseAdapter {
                 }
                 if (IsNonEmptyUtils.isString(bean.getCreateTime())==true){
                     try {
-                        // On a ParseException the time text is left as it was.
+                        // On a ParseException the time text is cleared, so a recycled row shows no stale time.
                         holder.tv_time1.setText(TimeUtil.toOtherForm(bean.getCreateTime()));
                     } catch (ParseException e) {
+                        holder.tv_time1.setText("");
                         e.printStackTrace();
                     }
                 }
@@ -332,6 +333,7 @@ public class InteractionListViewAdapter extends BaseAdapter {
                     if (IsNonEmptyUtils.isString(bean.getReplyCommentType())==true) {//当有回复内容的时候
                         holder.rl_huifu1.setVisibility(View.VISIBLE);
                         String ReplyCommentType=bean.getReplyCommentType();
+                        holder.tv_responsename1.setText("");
                         if(IsNonEmptyUtils.isString(bean.getReplyCommentUserNickname())==true){
                             if (!bean.getReplyCommentUserNickname().equals("null")){
                                 holder.tv_responsename1.setText(bean.getReplyCommentUserNickname());

@@ -219,10 +219,11 @@ public class ZiMeiTiAdapter extends BaseAdapter {
                     try {
                         // substring(5, 19) keeps the 14 characters after the first five. It needs
                         // create_time to be at least 19 characters long, or it throws
-                        // StringIndexOutOfBoundsException. A ParseException from TimeUtil leaves
-                        // the previous text in place.
+                        // StringIndexOutOfBoundsException. A ParseException from TimeUtil clears
+                        // the text, so a recycled row keeps no stale time.
                         mViewHolderTuWen.tv_pub_time.setText(TimeUtil.toOtherForm(mList.get(i).getCreate_time().substring(5, 19)));
                     } catch (ParseException e) {
+                        mViewHolderTuWen.tv_pub_time.setText("");
                         e.printStackTrace();
                     }
                     // INVISIBLE hides the formatted time but keeps its space in the layout. The
