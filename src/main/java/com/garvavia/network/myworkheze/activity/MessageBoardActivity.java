@@ -1181,7 +1181,7 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 					mHandler.sendEmptyMessage(19);
 				}
 			}
-		} else if (requestCode == PHOTOHRAPH) {
+		} else if (requestCode == PHOTOHRAPH && resultCode == RESULT_OK) {
 			// IMG_SAVE_NAME is set just before the camera starts, so it names the file the camera
 			// wrote.
 			if (IMG_SAVE_NAME != null) {
