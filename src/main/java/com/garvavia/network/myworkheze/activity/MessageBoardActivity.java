@@ -1389,6 +1389,9 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (responseInfo.result.contains("发送成功")) {
 					mHandler.sendEmptyMessage(16);
+				} else {
+					UserToast.toSetToast(MessageBoardActivity.this, "上传失败");
+					mHandler.sendEmptyMessage(17);
 				}
 			}
 
@@ -1486,6 +1489,10 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 				if (responseInfo.result.contains("发送成功")) {
 					mHandler.sendEmptyMessage(16);
 					reply = false;
+				} else {
+					UserToast.toSetToast(MessageBoardActivity.this, "上传失败");
+					mHandler.sendEmptyMessage(36);
+					reply = false;
 				}
 			}
 
@@ -1533,6 +1540,10 @@ public class MessageBoardActivity extends BaseActivity implements View.OnClickLi
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				if (responseInfo.result.contains("发送成功")) {
 					mHandler.sendEmptyMessage(16);
+					reply = false;
+				} else {
+					UserToast.toSetToast(MessageBoardActivity.this, "上传失败");
+					mHandler.sendEmptyMessage(36);
 					reply = false;
 				}
 			}
