@@ -499,7 +499,7 @@ public abstract class BaseErActivity extends FragmentActivity  {
     }
     /**
      * For what 0, msg.obj must be a JSON string with a boolean isOpen field. The value is written
-     * back to the "isOpen" preferences; other message codes are ignored.
+     * back to the "isOpen" preferences as "1" or "0"; other message codes are ignored.
      */
     private Handler mHandler = new Handler(){
         @Override
@@ -510,7 +510,7 @@ public abstract class BaseErActivity extends FragmentActivity  {
                     JSONObject jsonObject = JSON.parseObject((String) msg.obj);
                     IsOpenOneKeyAsh = jsonObject.getBoolean("isOpen");
                     // commit writes synchronously on the main thread.
-                    getSharedPreferences("isOpen", 0).edit().putBoolean("isOPen",IsOpenOneKeyAsh).commit();
+                    getSharedPreferences("isOpen", 0).edit().putString("isOPen", IsOpenOneKeyAsh ? "1" : "0").commit();
                     break;
                 default:
                     break;
