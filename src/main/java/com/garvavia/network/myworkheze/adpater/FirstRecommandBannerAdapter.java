@@ -163,9 +163,10 @@ public class FirstRecommandBannerAdapter extends MyBaseAdapter<DataBean.ManualLi
         @Override
         public void refreshView(DataBean.ManualListBean data, final int position) {
 
-            // If getNewsType yields text that is not an integer, this throws before any section's
-            // visibility is set.
-            int type = Integer.valueOf(data.getNewsType());
+            // A null or empty type uses the default section. Other text that is not an integer
+            // throws before any section's visibility is set.
+            int type = (data.getNewsType() == null || data.getNewsType().isEmpty())
+                    ? -1 : Integer.valueOf(data.getNewsType());
             System.out.println("type====" + type);
 
             // Each case sets the visibility of all seven sections because the row view is

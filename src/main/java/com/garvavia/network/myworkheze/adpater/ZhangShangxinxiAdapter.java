@@ -115,10 +115,11 @@ public class ZhangShangxinxiAdapter extends MyBaseAdapter<MainJsonBean> {
 
 		@Override
 		public void refreshView(MainJsonBean data, int position) {
-			// The type string must be non-null and numeric after trimming, or this throws. 1 is
-			// atlas, 0 is image-text and 2 is video; any other value uses the image-text layout.
-			// Every branch sets all three containers' visibility.
-			int newsType = Integer.valueOf(data.getNewsType().trim());
+			// A null or blank type uses the image-text layout; other text must be numeric after
+			// trimming, or this throws. 1 is atlas, 0 is image-text and 2 is video; any other
+			// value uses the image-text layout. Every branch sets all three containers' visibility.
+			int newsType = (data.getNewsType() == null || data.getNewsType().trim().isEmpty())
+					? -1 : Integer.valueOf(data.getNewsType().trim());
 			if (newsType==1) {//图集
 				rl_1_tuwen.setVisibility(View.GONE);
 				ll_2_tuji.setVisibility(View.VISIBLE);
