@@ -259,10 +259,12 @@ public class ZhiboDetailActivity extends GSYBaseActivityDetail<ListGSYVideoPlaye
                             ad_url = play_advert.get(i).getPlay_type().get(0).getAd_url();
                             ad_urls.add(ad_url);
                         }
-                        // The live stream is queued only after type 2 ads. If the only entries are
-                        // types 1 and 4, no TYPE_NORMAL item is added here.
-                        urls.add(new GSYSampleADVideoPlayer.GSYADVideoModel(url, "", GSYSampleADVideoPlayer.GSYADVideoModel.TYPE_NORMAL));
-                        hasLive = true;
+                        // The live stream joins the queue once, after the first type 2 ads. If the
+                        // only entries are types 1 and 4, it is added after the loop.
+                        if (!hasLive) {
+                            urls.add(new GSYSampleADVideoPlayer.GSYADVideoModel(url, "", GSYSampleADVideoPlayer.GSYADVideoModel.TYPE_NORMAL));
+                            hasLive = true;
+                        }
                         break;
                     case 4:
                         for (int j = 0; j < play_advert.get(i).getPlay_type().size(); j++) {
