@@ -69,8 +69,8 @@ public class RightAdapter2 extends RecyclerView.Adapter<RightAdapter2.MyViewHold
             holder.item_main_right_type.setBackground(mContext.getResources().getDrawable(R.drawable.setbar_bg1));
             if(listall!=null&&listall.size()>0){
                 for (int i=0;i<listall.size();i++){
-                    // A stored id matches when it ends with this row's id, as in RightAdapter.
-                    if(listall.get(i).getId().endsWith(databean.get(position).getId())){
+                    // A stored id counts as a match only when it equals this row's id, as in RightAdapter.
+                    if(listall.get(i).getId().equals(databean.get(position).getId())){
                         holder.item_main_right_type.setText("已预约");
                         // A reserved row gets no click action, not the one the recycled holder had.
                         holder.item_main_right_type.setOnClickListener(null);
