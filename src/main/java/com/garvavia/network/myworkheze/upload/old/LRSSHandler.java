@@ -31,10 +31,7 @@ public class LRSSHandler extends DefaultHandler
 			String qName, Attributes attributes) throws SAXException 
 	{
 		tagName = localName;
-		if (tagName.equals("content"))
-		{
-			content.setLength(0);
-		}
+		content.setLength(0);
 	}
 	@Override
 	public void endElement(String uri, String localName,
@@ -55,7 +52,8 @@ public class LRSSHandler extends DefaultHandler
 		}
 		if (tagName.equals("title"))
 		{
-			bean.setTitle(new String(ch,start,length));
+			content.append(ch, start, length);
+			bean.setTitle(content.toString());
 		}
 		if (tagName.equals("node"))
 		{
