@@ -110,13 +110,12 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-
         // Removing the saved support fragment state stops child fragments from being restored on
         // recreation, so they are built again instead of duplicated.
         if (savedInstanceState != null) {
             savedInstanceState.remove("android:support:fragments");
         }
+        super.onCreate(savedInstanceState);
         fragmagmener = getFragmentManager();
         // onSuccess for code 10086 uses this helper, so requests must start after onCreate.
         mSharePreferenceUtils = new SharePreferenceUtils(getActivity());
