@@ -22,8 +22,9 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
 /**
- * The request base on top of SimpleImmersionFragment, which calls initImmersionBar. A 200 status
- * is required before initDataOnSuccess is called.
+ * The request base on top of SimpleImmersionFragment, which calls initImmersionBar. A network
+ * answer needs a 200 status before initDataOnSuccess is called; a cached body read after a failed
+ * request goes there too.
  */
 public abstract class BaseFragment extends SimpleImmersionFragment {
     public FragmentManager fragmagmener;
@@ -66,6 +67,11 @@ public abstract class BaseFragment extends SimpleImmersionFragment {
                             initDataOnSuccess(response.body(), code);
                         }
 
+                    }
+
+                    @Override
+                    public void onCacheSuccess(Response<String> response) {
+                        initDataOnSuccess(response.body(), code);
                     }
 
                     @Override
