@@ -474,7 +474,7 @@ public class CommunSignDetailActivity extends BaseActivity implements OnClickLis
 				public void request(Object data,
 									WVJBWebViewClient.WVJBResponseCallback jsCallback) {
 
-					String loginString=data.toString();
+					String loginString=data == null ? "" : data.toString();
 					Log.e("TAG","===================>>"+loginString);
 					if(IsNonEmptyUtils.isString(loginString)){
 
