@@ -98,6 +98,16 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void resultsShowWhenThereAreNoHotWords() {
+        server.store().getJSONArray("hotWords").clear();
+        activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search("牡丹");
+        ListView results = activity.findViewById(R.id.listView);
+        waitFor("the results", () -> showsResults() && results.getAdapter() != null);
+        assertEquals(5, results.getAdapter().getCount());
+    }
+
+    @Test
     public void emptySearchShowsNoResults() {
         search("高铁");
         waitFor("the results", this::showsResults);

@@ -43,7 +43,9 @@ import java.util.concurrent.Callable;
 import backend.StationServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +154,29 @@ public class StartTest {
                 shown |= fragment.getClass() == expected[i] && fragment.isVisible();
             }
             assertTrue(expected[i].getSimpleName(), shown);
+        }
+    }
+
+    @Test
+    public void withTheServerDownTheStartStillGoesOnToTheHomeScreen() throws Exception {
+        server.stop();
+        secondRun();
+        Robolectric.buildActivity(AdverActivity.class).setup();
+        nextStarted(HomeActivity.class);
+    }
+
+    @Test
+    public void aPushOfAnItemTheServerDoesNotKnowOpensNothing() throws Exception {
+        secondRun();
+        app.getSharedPreferences("message", 0).edit().putString("id", "9999").putString("ifopen", "ok").commit();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertFalse(activity.isFinishing());
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNull(next.getComponent());   // only the permission request
         }
     }
 

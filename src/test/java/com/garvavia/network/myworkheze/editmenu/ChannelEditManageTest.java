@@ -61,4 +61,12 @@ public class ChannelEditManageTest {
         assertEquals(Arrays.asList("专题/新闻", "体育/生活"), titles(others));
         assertEquals(3, others.get(0).getShowType());
     }
+
+    @Test
+    public void withNoChannelShownTheOthersAreKept() {
+        manage.deleteAllChannel();
+        manage.saveOtherChannel(Arrays.asList(channel(2, "专题", "新闻", 3, 3), channel(3, "体育", "生活", 0, 1)));
+        manage.getUserChannel();
+        assertEquals(Arrays.asList("专题/新闻", "体育/生活"), titles(manage.getOtherChannel()));
+    }
 }

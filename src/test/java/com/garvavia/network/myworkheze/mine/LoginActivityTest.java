@@ -86,6 +86,16 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aPasswordWithSignsThatAddressesUseSignsIn() throws Exception {
+        server.store().getJSONArray("users").getJSONObject(0).put("password", "12&34+5#");
+        LoginActivity activity = signIn("13800000001", "12&34+5#");
+        waitForAnswer(activity);
+
+        assertTrue(activity.isFinishing());
+        assertEquals("1001", app.getLoginResultBean().getUserID());
+    }
+
+    @Test
     public void wrongPasswordShowsTheServersAnswerAndKeepsNobody() throws Exception {
         LoginActivity activity = signIn("13800000002", "000000");
         waitForAnswer(activity);

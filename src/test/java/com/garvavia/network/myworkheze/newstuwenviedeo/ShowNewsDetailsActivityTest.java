@@ -164,6 +164,15 @@ public class ShowNewsDetailsActivityTest {
     }
 
     @Test
+    public void anArticleWhoseAddressHoldsEscapedTextIsShared() {
+        news(server, "1001").put("newsurl", news(server, "1001").getString("newsurl") + "&from=%E8%8F%8F%E6%B3%BD");
+        ShowNewsDetailsActivity activity = openLoaded();
+        activity.findViewById(R.id.iv_fenxiang).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        waitFor(() -> "303".equals(user(server, "1001").getString("point")));
+    }
+
+    @Test
     public void readsTheArticleAloudAndStopsWhenARelatedItemIsOpened() {
         final ShowNewsDetailsActivity activity = openLoaded();
         WebView body = (WebView) activity.findViewById(R.id.webView1);

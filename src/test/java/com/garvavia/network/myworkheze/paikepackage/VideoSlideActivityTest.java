@@ -118,6 +118,18 @@ public class VideoSlideActivityTest {
     }
 
     @Test
+    public void backOnTheFeedACommentWithSignsThatAddressesUseIsSentWhole() {
+        VideoSlideActivity feed = openFeed(1);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(feed);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(feed);
+        shadowOf(Looper.getMainLooper()).idle();
+        comment(feed, "雨后 & 彩虹 #2");
+        waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("雨后 & 彩虹 #2", server.store().getJSONArray("comments").getJSONObject(
+                server.store().getJSONArray("comments").size() - 1).getString("commentContent"));
+    }
+
+    @Test
     public void aSignedOutUserWhoCommentsIsSentToLoginAndComesBackToTheVideo() {
         signIn(null);
         VideoSlideActivity feed = openFeed(1);

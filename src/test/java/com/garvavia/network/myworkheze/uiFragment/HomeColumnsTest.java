@@ -160,6 +160,18 @@ public class HomeColumnsTest {
     }
 
     @Test
+    public void aSingleColumnIsTheOnlyTabAndOpensItsPage() {
+        JSONObject recommend = column(0, "推荐");
+        JSONArray shown = server.store().getJSONArray("columnGroups").getJSONObject(0).getJSONArray("list");
+        shown.clear();
+        shown.add(recommend);
+
+        HomeActivity home = launchHome();
+        waitForTabs(home, "推荐");
+        assertTrue(openTab(home, 0) instanceof RecommandDetail1Fragment);
+    }
+
+    @Test
     public void storedColumnsStayWhileTheServersAreUnchanged() {
         HomeActivity first = launchHome();
         waitForTabs(first, "推荐", "关注", "菏泽", "要闻", "视频");

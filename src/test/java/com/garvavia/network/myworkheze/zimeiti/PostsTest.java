@@ -7,6 +7,7 @@ import static com.garvavia.network.myworkheze.zimeiti.SelfMediaScreens.signIn;
 import static com.garvavia.network.myworkheze.zimeiti.SelfMediaScreens.texts;
 import static com.garvavia.network.myworkheze.zimeiti.SelfMediaScreens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,6 +152,24 @@ public class PostsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         controller.pause().resume();
         waitFor(() -> Arrays.asList("1").equals(texts(list, R.id.tv_zan)));
+    }
+
+    @Test
+    public void aCommentWithSignsThatAddressesUseIsSentWhole() {
+        signIn("1001");
+        comment(textPost(), "花&叶都好 #1");
+        waitFor(() -> ShadowToast.showedToast("评论上传成功，审核通过才能查看"));
+        assertEquals(1, count(server, "comments", "id", "a101", "commentContent", "花&叶都好 #1", "commentUserId", "1001"));
+    }
+
+    @Test
+    public void shareAndCommentsTappedBeforeThePostHasLoadedAreTurnedAway() {
+        signIn("1001");
+        ZiMeiTiShowDetailsActivity activity = open(ZiMeiTiShowDetailsActivity.class, "d999");
+        activity.findViewById(R.id.detail_img_share).performClick();
+        activity.findViewById(R.id.detail_tv_commentnum).performClick();
+        assertTrue(ShadowToast.showedToast("数据不全，无法分享"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
