@@ -215,6 +215,9 @@ public class HuiKanNewsListActivity extends BaseActivity {
 
     @Override
     protected void initDataOnFailure(String msg, int intf) {
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
         mHandler.sendEmptyMessageDelayed(100, 2000);
     }
 

@@ -234,7 +234,9 @@ public class HuoDongActivity extends BaseActivity {
 
     @Override
     protected void initDataOnFailure(String msg, int intf) {
-
+        if (intf == 10002 && currentPage > 1) {
+            currentPage--;
+        }
     }
 
     @Override

@@ -555,6 +555,9 @@ public class NewsGuanzhuFragment extends BaseFragment implements PageCall1Back, 
 
     @Override
     protected void initDataOnFailure(String url, int tag) {
+        if (tag == 1003 && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     /**

@@ -348,6 +348,12 @@ public class ZhangShangFragment extends BaseFragment {
 
     @Override
     protected void initDataOnFailure(String json, int requestCode) {
+        if (pageIndex > 1) {
+            pageIndex--;
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
+        }
         mHandler.sendEmptyMessageDelayed(100, 2000);
     }
 

@@ -173,7 +173,9 @@ public class ZhuBoXiuFragment extends BaseFragment {
 
     @Override
     protected void initDataOnFailure(String value, int code) {
-
+        if (code == 10002 && pageIndex > 1) {
+            pageIndex--;
+        }
     }
 
     @Override

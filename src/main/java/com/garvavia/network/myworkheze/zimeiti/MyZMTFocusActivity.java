@@ -118,7 +118,11 @@ public class MyZMTFocusActivity extends BaseActivity {
 	@Override
 	protected void initDataOnStart(String result, int FLAG) {}
 	@Override
-	protected void initDataOnFailure(String error, int FLAG) {}
+	protected void initDataOnFailure(String error, int FLAG) {
+		if (FLAG == 1 && curentPage > 1) {
+			curentPage--;
+		}
+	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

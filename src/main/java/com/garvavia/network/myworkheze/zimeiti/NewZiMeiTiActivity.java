@@ -91,7 +91,9 @@ public class NewZiMeiTiActivity extends BaseActivity {
 
     @Override
     protected void initDataOnFailure(String url, int tag) {
-
+        if (tag == 1 && curentPage > 1) {
+            curentPage--;
+        }
     }
 
     @Override
