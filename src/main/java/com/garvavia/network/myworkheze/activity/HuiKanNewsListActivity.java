@@ -201,8 +201,9 @@ public class HuiKanNewsListActivity extends BaseActivity {
     private void setData(String msg, int intf) {
         // 创建数据集合
         if (pageIndex == 1) {
-            newList = JSON.parseArray(msg, MainJsonBean.class);
-            if (IsNonEmptyUtils.isList(newList)) {
+            List<MainJsonBean> firstPage = JSON.parseArray(msg, MainJsonBean.class);
+            if (IsNonEmptyUtils.isList(firstPage)) {
+                newList = firstPage;
                 mHandler.sendEmptyMessage(1);
             }
         } else {
