@@ -100,6 +100,11 @@ public class HuiKanNewsListActivity extends BaseActivity {
                     break;
                 case 30:
                     break;
+                case 100:
+                    dismisLoadingDialogFag();
+                    dismisLoadingDialog();
+                    UserToast.toSetToast(HuiKanNewsListActivity.this, "加载失败");
+                    break;
             }
         }
     };
