@@ -172,7 +172,7 @@ public class NewZiMeiTiActivity extends BaseActivity {
         @Override
         public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
             // 加载操作
-            if (mainList != null && pageSize <= mainList.size()) {
+            if (mainList != null && curentPage * pageSize <= mainList.size()) {
                 curentPage++;
                 initData();
             }

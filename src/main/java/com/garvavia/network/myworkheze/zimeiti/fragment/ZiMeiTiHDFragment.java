@@ -309,9 +309,9 @@ public class ZiMeiTiHDFragment extends Fragment {
         public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
             // 加载更多操作
             // curentPage is increased only when a request follows. A request is
-            // sent only if mainList holds at least pageSize items. For example, 7 items with
-            // pageSize 10 sends none, and 25 accumulated items sends one.
-            if (null == mainList||pageSize>mainList.size()) {
+            // sent only if every loaded page is full. For example, 7 items with
+            // pageSize 10 sends none, and 20 items after page 2 sends one.
+            if (null == mainList||curentPage * pageSize>mainList.size()) {
             }else {
                 curentPage++;
                 initData();

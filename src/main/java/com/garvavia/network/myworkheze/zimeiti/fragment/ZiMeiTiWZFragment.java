@@ -309,8 +309,8 @@ public class ZiMeiTiWZFragment extends BaseFragment {
 		@Override
 		public void onLoadMore(final PullToRefreshLayout pullToRefreshLayout) {
 			// 加载操作
-			if (mainList != null && pageSize <= mainList.size()) {
-				// Another page is requested only once the list holds at least pageSize rows. 20
+			if (mainList != null && curentPage * pageSize <= mainList.size()) {
+				// Another page is requested only while every loaded page is full. 20
 				// rows asks for page 2, while 15 rows asks for nothing more.
 				curentPage++;
 				initData();
