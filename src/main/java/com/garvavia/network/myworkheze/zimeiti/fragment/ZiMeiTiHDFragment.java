@@ -86,6 +86,7 @@ public class ZiMeiTiHDFragment extends Fragment {
         // The list is emptied and a loading dialog is shown every time the view is created. Only
         // onSuccess dismisses the dialog.
         mainList = new ArrayList<>();
+        curentPage = 1;
         // 加载圈
         DialogUtils.showLoadingDialog(getActivity(), "", "");
 
