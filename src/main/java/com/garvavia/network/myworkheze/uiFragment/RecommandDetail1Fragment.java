@@ -734,11 +734,13 @@ public class RecommandDetail1Fragment extends BaseFragment implements PageCall1B
                         List<VodBean> vodlists = new ArrayList<>();
 
                         VodBean vodBeanpush = new VodBean();
-                        // Only the first vod entry is played, so the audio response must carry at
-                        // least one.
-                        vodBeanpush.setDownURL(pushDianBoAudioBean.getVodList().get(0).getDownloadUrl());
-                        vodBeanpush.setPlayURL(pushDianBoAudioBean.getVodList().get(0).getUrl());
-                        vodBeanpush.setFileID(pushDianBoAudioBean.getVodList().get(0).getDun());
+                        // Only the first vod entry is played. If vodList is empty, an empty
+                        // VodBean is still added.
+                        if (pushDianBoAudioBean.getVodList().size() > 0) {
+                            vodBeanpush.setDownURL(pushDianBoAudioBean.getVodList().get(0).getDownloadUrl());
+                            vodBeanpush.setPlayURL(pushDianBoAudioBean.getVodList().get(0).getUrl());
+                            vodBeanpush.setFileID(pushDianBoAudioBean.getVodList().get(0).getDun());
+                        }
 
                         vodlists.add(vodBeanpush);
 
@@ -768,7 +770,7 @@ public class RecommandDetail1Fragment extends BaseFragment implements PageCall1B
                         alication.setPlayOrPause(true);
                         alication.setPlayIsInterface(true);
                         //将播放地址保存起来
-                        alication.setNowPlayUrl(pushDianBoAudioBean.getVodList().get(0).getUrl());
+                        alication.setNowPlayUrl(vodlists.get(0).getPlayURL());
 
                         // 将数据封装好之后传递到service中
                         Intent intent = new Intent(getContext(), MediaPlayService.class);
@@ -788,7 +790,7 @@ public class RecommandDetail1Fragment extends BaseFragment implements PageCall1B
                         intent1.putExtra("nodePic", newsPic);
                         intent1.putExtra("img", newsPic);
                         intent1.putExtra("zhuchiren", alication.getmAuthor());
-                        intent1.putExtra("downLoad", pushDianBoAudioBean.getVodList().get(0).getDownloadUrl());
+                        intent1.putExtra("downLoad", vodlists.get(0).getDownURL());
                         intent1.putExtra("shareurl", pushDianBoAudioBean.getNewsurl());
                         intent1.putExtra("nodeid",pushDianBoAudioBean.getNodeid());
                         String isplay = "";

@@ -567,9 +567,11 @@ public class RecommandDetailFragment extends BaseFragment implements PageCallBac
 								PushDianBoAudioBean pushBean = JSON.parseObject(url, PushDianBoAudioBean.class);
 								List<VodBean> vod = new ArrayList<>();
 								VodBean vodBean = new VodBean();
-								vodBean.setDownURL(pushBean.getVodList().get(0).getDownloadUrl());
-								vodBean.setPlayURL(pushBean.getVodList().get(0).getUrl());
-								vodBean.setFileID(pushBean.getVodList().get(0).getDun());
+								if (pushBean.getVodList().size() > 0) {
+									vodBean.setDownURL(pushBean.getVodList().get(0).getDownloadUrl());
+									vodBean.setPlayURL(pushBean.getVodList().get(0).getUrl());
+									vodBean.setFileID(pushBean.getVodList().get(0).getDun());
+								}
 								vod.add(vodBean);
 								if (pushBean.getNewsPic()!=null && IsNonEmptyUtils.isString(pushBean.getNewsPic())) {
 									newsPic = pushBean.getNewsPic();
@@ -589,7 +591,7 @@ public class RecommandDetailFragment extends BaseFragment implements PageCallBac
 								MyNetWorkApplication.setZhuchiren(alication.getmAuthor());
 								MyNetWorkApplication.setPlayOrPause(true);
 								MyNetWorkApplication.setPlayIsInterface(true);
-								MyNetWorkApplication.setNowPlayUrl(pushBean.getVodList().get(0).getUrl());
+								MyNetWorkApplication.setNowPlayUrl(vod.get(0).getPlayURL());
 								Intent intent = new Intent(getContext(), MediaPlayService.class);
 								intent.putExtra("Play_State", "play");
 								intent.putExtra("position", "0");
@@ -604,7 +606,7 @@ public class RecommandDetailFragment extends BaseFragment implements PageCallBac
 								intent2.putExtra("nodePic", newsPic);
 								intent2.putExtra("img", newsPic);
 								intent2.putExtra("zhuchiren", alication.getmAuthor());
-								intent2.putExtra("downLoad", pushBean.getVodList().get(0).getDownloadUrl());
+								intent2.putExtra("downLoad", vod.get(0).getDownURL());
 								intent2.putExtra("shareurl", pushBean.getNewsurl());
 								intent2.putExtra("nodeid", pushBean.getNodeid());
 								if (MyNetWorkApplication.isPlayOrPause()) {
