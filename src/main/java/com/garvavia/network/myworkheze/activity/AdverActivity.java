@@ -645,8 +645,7 @@ protected void initSystemBarTint() {
                 SharedPreferences sharedPreferences = getSharedPreferences("isOpen", 0);
                 String url = sharedPreferences.getString("url", "");
                 if (IsNonEmptyUtils.isString(url)) {
-                    String newurl = url;
-                    getFile(newurl, 2);
+                    getFile(url, 2);
                 }
             }
 

@@ -31,7 +31,6 @@ import java.util.List;
  */
 
 public class PhotoImgActivity extends Activity {
-    private String imageUrl;
     private ImageView iv_back;
     private TextView tv_save;
     private TextView tv_num;
@@ -85,7 +84,7 @@ public class PhotoImgActivity extends Activity {
             @Override
             public void onClick(View v) {
                 // The file name is the hash code of the URL string. The same string is checked
-                // here and used by saveFileRunnable, so an image already saved is not downloaded
+                // here and used by saveImage, so an image already saved is not downloaded
                 // again.
                 String title=list.get(num);
                 String link =title.hashCode() + "";
@@ -93,9 +92,6 @@ public class PhotoImgActivity extends Activity {
                 // exists.
                 UserToast.toSetToast(PhotoImgActivity.this, "保存成功");
                 if (!BitmapUtils.isPicExist(link)) {
-                    // imageUrl is written before the thread starts, because the runnable reads it
-                    // from the background thread.
-                    imageUrl = title;
                     final String url = title;
                     new Thread(new Runnable() {
                         @Override
@@ -170,32 +166,25 @@ public class PhotoImgActivity extends Activity {
             }
         });
     }
-    private Runnable saveFileRunnable = new Runnable() {
-        @Override
-        public void run() {
-            saveImage(imageUrl);
-        }
-    };
-
     private void saveImage(String url) {
-            try {
-                //图片路径
-                Bitmap bitmap = BitmapUtils.returnBitMap(url.trim());
-                String iconLink = url.hashCode() + "";
-                //指定要保存的图片存文件夹的位置
-                BitmapUtils.saveImageToGallery(getApplicationContext(), bitmap, iconLink);
-                //通知保存成功
-                Message msg = mHandler.obtainMessage();
-                // Success posts what 1 and failure posts what 2. handleMessage reads what but acts
-                // on neither.
-                msg.what = 1;
-                mHandler.sendMessage(msg);
-            } catch (Exception e) {
-                //通知保存失败
-                Message msg = mHandler.obtainMessage();
-                msg.what = 2;
-                mHandler.sendMessage(msg);
-                e.printStackTrace();
-            }
+        try {
+            //图片路径
+            Bitmap bitmap = BitmapUtils.returnBitMap(url.trim());
+            String iconLink = url.hashCode() + "";
+            //指定要保存的图片存文件夹的位置
+            BitmapUtils.saveImageToGallery(getApplicationContext(), bitmap, iconLink);
+            //通知保存成功
+            Message msg = mHandler.obtainMessage();
+            // Success posts what 1 and failure posts what 2. handleMessage reads what but acts
+            // on neither.
+            msg.what = 1;
+            mHandler.sendMessage(msg);
+        } catch (Exception e) {
+            //通知保存失败
+            Message msg = mHandler.obtainMessage();
+            msg.what = 2;
+            mHandler.sendMessage(msg);
+            e.printStackTrace();
+        }
     }
 }

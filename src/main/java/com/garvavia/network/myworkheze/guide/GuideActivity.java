@@ -107,8 +107,7 @@ public class GuideActivity extends FragmentActivity {
                                 final String url = preferences.getString("url", "");
 
                                 if (IsNonEmptyUtils.isString(url)) {
-                                    String urls = url;
-                                    getFile(urls, 2);
+                                    getFile(url, 2);
                                 }
                             }
 

@@ -124,7 +124,6 @@ public class ShowNewsTujiActivity extends BaseFragmentActivity implements View.O
             }
         }
     };
-    private Bitmap bitmap;
     private ImageView img_back;
     /**
      * Zero-based index of the page on screen, set by PagerListener and used to pick the image to

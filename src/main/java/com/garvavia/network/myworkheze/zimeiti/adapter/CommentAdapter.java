@@ -220,9 +220,8 @@ public class CommentAdapter extends BaseAdapter {
         // order Configs.URL_PingLun_Dianzan expects.
         final String pinglundianza = String.format(Configs.URL_PingLun_Dianzan, newsids, mList.get(position).getCommentId(), usersidt);
         //在点击完点赞后，在调用获取评论列表的接口，获取点赞的数目
-        final String sendCommentUrl = String.format(Configs.getCommentUrl, newsids, 20, 0, 1, usersidt);
         System.out.println("");
-        // The listener is set again on every bind so the captured URLs belong to the row now
+        // The listener is set again on every bind so the captured URL belongs to the row now
         // shown.
         viewHolder.tv_zan.setOnClickListener(new View.OnClickListener() {        //点击更新数据
             @Override

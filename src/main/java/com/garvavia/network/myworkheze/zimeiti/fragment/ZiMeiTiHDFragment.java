@@ -83,8 +83,8 @@ public class ZiMeiTiHDFragment extends Fragment {
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_newsdefault, container, false);
         }
-        // The list is emptied and a loading dialog is shown every time the view is created. Only
-        // onSuccess dismisses the dialog.
+        // The list is emptied, the page reset and a loading dialog shown every time the view is
+        // created. The answer or a failure dismisses the dialog.
         mainList = new ArrayList<>();
         curentPage = 1;
         // 加载圈
