@@ -172,7 +172,9 @@ public class FirstRecommandBannerAdapter extends MyBaseAdapter<DataBean.ManualLi
             // Each case sets the visibility of all seven sections because the row view is
             // recycled. Skipping one would leave the previous item's section showing.
             switch (type) {
+                // Unknown types use the type-0 section.
                 case 0:
+                default:
                     ll6_tonglan.setVisibility(View.GONE);
                     ll_2_tuji.setVisibility(View.GONE);
                     ll3_video.setVisibility(View.GONE);
@@ -374,57 +376,6 @@ public class FirstRecommandBannerAdapter extends MyBaseAdapter<DataBean.ManualLi
                     } finally {
                     }
 
-                    break;
-
-                // Unknown types use the type-0 section, and set its four badge views as type 0
-                // does.
-                default:
-                    ll6_tonglan.setVisibility(View.GONE);
-                    ll_2_tuji.setVisibility(View.GONE);
-                    ll3_video.setVisibility(View.GONE);
-                    rl_1_tuwen.setVisibility(View.VISIBLE);
-                    ll4_tonglan.setVisibility(View.GONE);
-                    lltonglan_video.setVisibility(View.GONE);
-                    rl_5.setVisibility(View.GONE);
-                    if (data.getIsTop() == 1) {
-                        tv_title_left_bottom.setVisibility(View.VISIBLE);
-                    } else {
-                        tv_title_left_bottom.setVisibility(View.GONE);
-                    }
-                    if (data.getIsOriginal() == 1) {
-                        tv_title_left_bottom1.setVisibility(View.VISIBLE);
-                    } else {
-                        tv_title_left_bottom1.setVisibility(View.GONE);
-                    }
-                    if (data.getIsRecommend() == 1) {
-                        tv_title_left_bottom2.setVisibility(View.VISIBLE);
-                    } else {
-                        tv_title_left_bottom2.setVisibility(View.GONE);
-                    }
-                    if (data.getIsHot() == 1) {
-                        tv_title_left_bottom3.setVisibility(View.VISIBLE);
-                    } else {
-                        tv_title_left_bottom3.setVisibility(View.GONE);
-                    }
-                    if (IsNonEmptyUtils.isString(data.getCreateDate())) {
-                        if (IsNonEmptyUtils.isString(data.getCreateDate()))
-                            tv_4.setText(TimeUtil.toAnotherForm(data.getCreateDate()));
-                        else {
-                            tv_4.setText(TimeUtil.toAnotherForm(data.getCreateDate()));
-                        }
-                    } else {
-                        if (IsNonEmptyUtils.isString(data.getCreateDate())){
-                            tv_4.setText(TimeUtil.toAnotherForm(data.getCreateDate()));
-                        } else {
-                            tv_4.setText(TimeUtil.toAnotherForm(data.getCreateDate()));
-                        }
-                    }
-                    tv_title_tuwen.setText(data.getTitle());
-                    try {
-                        imageLoader.displayImage(data.getPic(), img_tuwen, options);
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
                     break;
             }
         }
