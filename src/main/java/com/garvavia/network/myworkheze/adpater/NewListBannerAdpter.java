@@ -153,7 +153,7 @@ public class NewListBannerAdpter extends MyBaseAdapter<MainJsonBean>{
 					}else{
 						imageLoader.displayImage(null, tuji_three, options);
 					}
-				}else if(type==0){//图文
+				}else if(type==0||type<0||type>5){//图文，其他类型也按图文显示
 					ll_2_tuji.setVisibility(View.GONE);
 					ll3_video.setVisibility(View.GONE);
 					rl_1_tuwen.setVisibility(View.VISIBLE);
@@ -245,16 +245,6 @@ public class NewListBannerAdpter extends MyBaseAdapter<MainJsonBean>{
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-				}else{//其他类型按图文显示
-					ll_2_tuji.setVisibility(View.GONE);
-					ll3_video.setVisibility(View.GONE);
-					rl_1_tuwen.setVisibility(View.VISIBLE);
-					ll4_tonglan.setVisibility(View.GONE);
-					rl_5.setVisibility(View.GONE);
-					lltonglan_video.setVisibility(View.GONE);
-					tv_4.setText(TimeUtil.toAnotherForm(mb1.getPubtime()));
-					tv_title_tuwen.setText(mb1.getName());//图文的标题
-					imageLoader.displayImage(mb1.getNewsPic(), img_tuwen, options);
 				}
 			}else{//默认为图文
 				ll_2_tuji.setVisibility(View.GONE);
