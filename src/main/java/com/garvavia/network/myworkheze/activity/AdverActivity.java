@@ -618,7 +618,7 @@ protected void initSystemBarTint() {
                 file.mkdir();
             }
             Log.i("randomcode", "====-=下载成功1 ");
-            if (Unzipvity.untils( Environment.getExternalStorageDirectory()+"/aa/android.zip",fileEnd)){
+            if (Unzipvity.unzip( Environment.getExternalStorageDirectory()+"/aa/android.zip",fileEnd)){
                 Log.i("TAG", "====-=解压成功1 ");
             }else {
                 Log.i("TAG", "====-=解压失败 ");

@@ -145,7 +145,7 @@ public class GuideActivity extends FragmentActivity {
                                 file.mkdir();
                             }
                             Log.i("randomcode", "====-=下载成功1 ");
-                            if (Unzipvity.untils(Environment.getExternalStorageDirectory() + "/aa/android.zip", MyNetWorkApplication.fileEnd)) {
+                            if (Unzipvity.unzip(Environment.getExternalStorageDirectory() + "/aa/android.zip", MyNetWorkApplication.fileEnd)) {
                                 Log.i("TAG", "====-=解压成功1 ");
                             } else {
                                 Log.i("TAG", "====-=解压失败 ");

@@ -19,7 +19,7 @@ public class Unzipvity {
      * Saves both paths in the static fields, then unzips. An empty destination means extracting
      * beside the archive. Returns false if the source is missing or the destination is a file.
      */
-    public static boolean untils(String srcPaths, String destPaths){
+    public static boolean unzip(String srcPaths, String destPaths){
         srcPath=srcPaths;destPath=destPaths;
         if (TextUtils.isEmpty(destPath)) {
             destPath = srcPath;

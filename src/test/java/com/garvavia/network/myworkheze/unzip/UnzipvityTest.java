@@ -32,7 +32,7 @@ public class UnzipvityTest {
         out.close();
         String fileEnd = sd + "/Android/data/com.garvavia.network.myworkheze/data/";
 
-        assertTrue(Unzipvity.untils(zip.getPath(), fileEnd));
+        assertTrue(Unzipvity.unzip(zip.getPath(), fileEnd));
         assertArrayEquals(icon, Files.readAllBytes(new File(fileEnd, "android/index_pressed_new.png").toPath()));
     }
 
@@ -41,7 +41,7 @@ public class UnzipvityTest {
         File zip = new File(sd, "broken.zip");
         Files.write(zip.toPath(), "not a zip".getBytes());
 
-        assertFalse(Unzipvity.untils(zip.getPath(), sd + "/skin"));
-        assertFalse(Unzipvity.untils(sd + "/none.zip", sd + "/skin"));
+        assertFalse(Unzipvity.unzip(zip.getPath(), sd + "/skin"));
+        assertFalse(Unzipvity.unzip(sd + "/none.zip", sd + "/skin"));
     }
 }
