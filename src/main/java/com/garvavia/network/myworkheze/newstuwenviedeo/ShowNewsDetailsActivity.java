@@ -154,7 +154,7 @@ public class ShowNewsDetailsActivity extends BaseActivity implements View.OnClic
     private final int PRESENT_MESSAGE = 11;
 
     ImageView iv_pinglun;
-    public static SpeechSynthesizer mTts;
+    public SpeechSynthesizer mTts;
     private boolean isPlay;
     private boolean isPaused;
     private ImageView audio;

@@ -197,6 +197,23 @@ public class ShowNewsDetailsActivityTest {
     }
 
     @Test
+    public void afterAnArticleOpenedOverItIsClosedTheReadingStillPausesAndGoesOn() {
+        final ShowNewsDetailsActivity activity = openLoaded();
+        WebView body = (WebView) activity.findViewById(R.id.webView1);
+        ((ShowNewsDetailsActivity.InJavaScriptLocalObj) shadowOf(body).getJavascriptInterface("java_obj"))
+                .getSource("<html><body><p>牡丹节开幕。</p></body></html>");
+        ImageView audio = (ImageView) activity.findViewById(R.id.audio);
+        activity.findViewById(R.id.ll_1).performClick();
+        Robolectric.buildActivity(ShowNewsDetailsActivity.class, activity.getIntent()).setup().destroy();
+
+        activity.findViewById(R.id.ll_1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        activity.findViewById(R.id.ll_1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(R.drawable.audio_play2, shadowOf(audio.getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void aTappedPictureOpensInThePhotoViewer() {
         JSONArray pictures = new JSONArray();
         for (int i = 0; i < 3; i++) {
