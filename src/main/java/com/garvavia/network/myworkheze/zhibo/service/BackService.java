@@ -3,6 +3,7 @@ package com.garvavia.network.myworkheze.zhibo.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.garvavia.network.myworkheze.Configs;
 import com.garvavia.network.myworkheze.IMyAidlInterface;
@@ -88,7 +89,7 @@ public class BackService extends Service {
                 while ((line = reader.readLine()) != null) {
                     Intent intent = new Intent(HEART_BEAT_STRING.equals(line) ? HEART_BEAT_ACTION : MESSAGE_ACTION);
                     intent.putExtra("message", line);
-                    sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                 }
             } catch (IOException e) {
                 if (running) {

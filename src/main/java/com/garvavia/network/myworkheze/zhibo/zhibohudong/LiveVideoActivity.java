@@ -14,6 +14,7 @@ import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -199,7 +200,7 @@ public class LiveVideoActivity extends BaseFragmentActivity implements View.OnCl
         IntentFilter intentfilter = new IntentFilter();
         intentfilter.addAction("org.feng.heart_beat_ACTION");
         intentfilter.addAction("org.feng.message_ACTION");
-        registerReceiver(mReceiver, intentfilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, intentfilter);
     }
 
     /**
@@ -321,6 +322,13 @@ public class LiveVideoActivity extends BaseFragmentActivity implements View.OnCl
         if (jwztPlayVideo != null) {
             jwztPlayVideo.onStart();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mReceiver);
+        unbindService(conn);
+        super.onDestroy();
     }
 
     private void initPlay(String playUrl) {

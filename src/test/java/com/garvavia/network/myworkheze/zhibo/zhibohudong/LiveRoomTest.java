@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,6 +50,7 @@ public class LiveRoomTest {
 
     private StationServer server;
     private ServiceController<BackService> service;
+    private ActivityController<LiveVideoActivity> screen;
 
     @Before
     public void setUp() {
@@ -57,6 +60,9 @@ public class LiveRoomTest {
 
     @After
     public void tearDown() {
+        if (screen != null && !screen.get().isDestroyed()) {
+            screen.pause().stop().destroy();
+        }
         if (service != null) {
             service.destroy();
         }
@@ -111,7 +117,8 @@ public class LiveRoomTest {
         waitFor(entry::isFinishing);
         Intent room = shadowOf(application).getNextStartedActivity();
         assertEquals(LiveVideoActivity.class.getName(), room.getComponent().getClassName());
-        LiveVideoActivity activity = Robolectric.buildActivity(LiveVideoActivity.class, room).setup().get();
+        screen = Robolectric.buildActivity(LiveVideoActivity.class, room).setup();
+        LiveVideoActivity activity = screen.get();
         // the system's part: the bound service gets the screen's intent
         Intent bind = shadowOf(application).getNextStartedService();
         assertEquals(BackService.class.getName(), bind.getComponent().getClassName());
@@ -143,6 +150,22 @@ public class LiveRoomTest {
         StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) activity.findViewById(R.id.detail_playerlive);
         assertEquals("http://media.station.example:8002/live/live_301.m3u8", player.getUrl());
         assertEquals(View.GONE, activity.findViewById(R.id.img_background).getVisibility());
+    }
+
+    @Test
+    public void leavingTheRoomLetsGoOfItsServiceAndTakesNoMoreMessages() {
+        LiveVideoActivity activity = openRoom();
+        ListView chat = (ListView) activity.findViewById(R.id.lv_chat);
+        waitFor(() -> chat.getAdapter().getCount() == 1);
+        Application application = RuntimeEnvironment.getApplication();
+        screen.pause().stop().destroy();
+        assertEquals(1, shadowOf(application).getUnboundServiceConnections().size());
+        shadowOf(application).clearStartedServices();
+
+        LocalBroadcastManager.getInstance(application).sendBroadcast(
+                new Intent(BackService.MESSAGE_ACTION).putExtra("message", "heartbeat"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(application).getNextStartedService());
     }
 
     @Test
