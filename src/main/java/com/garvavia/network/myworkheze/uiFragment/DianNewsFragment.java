@@ -139,6 +139,8 @@ public class DianNewsFragment extends BaseFragment implements GuanZhuAdapterCall
             adapter.notifyDataSetChanged();
         } else {
             ll_zanwu.setVisibility(View.VISIBLE);
+            // The old rows go too, as a tap reads the new, empty list.
+            lv_find.setAdapter(null);
         }
         lv_find.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

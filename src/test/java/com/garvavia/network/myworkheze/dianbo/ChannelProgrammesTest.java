@@ -1,5 +1,6 @@
 package com.garvavia.network.myworkheze.dianbo;
 
+import static com.garvavia.network.myworkheze.zhibo.WatchScreens.drag;
 import static com.garvavia.network.myworkheze.zhibo.WatchScreens.rowText;
 import static com.garvavia.network.myworkheze.zhibo.WatchScreens.show;
 import static com.garvavia.network.myworkheze.zhibo.WatchScreens.waitUntil;
@@ -8,10 +9,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
 import com.garvavia.network.myworkheze.dianbo.dianshixiangqing.DianshiVideoActivity;
@@ -26,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import backend.Reply;
 import backend.StationServer;
@@ -84,5 +90,19 @@ public class ChannelProgrammesTest {
         StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) page.findViewById(R.id.detail_player);
         assertEquals("http://data.station.example:7071/vod/2021_01.mp4", player.getUrl());
         assertTrue(player.isInPlayingState());
+    }
+
+    @Test
+    public void aRefreshThatFindsNoProgrammesLeavesNoRowsToTap() {
+        FragmentActivity activity = show(LanmuPinDaoFragment.newInstance("202"));
+        waitUntil(() -> activity.findViewById(R.id.lv_findlistdianbo) != null
+                && ((ListView) activity.findViewById(R.id.lv_findlistdianbo)).getChildCount() == 1);
+        ListView list = (ListView) activity.findViewById(R.id.lv_findlistdianbo);
+
+        server.store().getJSONArray("nodes").removeIf(node -> "202".equals(((JSONObject) node).getString("channelID")));
+        drag(activity.findViewById(R.id.refreshLayout), 600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        waitUntil(() -> activity.findViewById(R.id.ll_zanwu).getVisibility() == View.VISIBLE);
+        waitUntil(() -> list.getChildCount() == 0);
     }
 }
