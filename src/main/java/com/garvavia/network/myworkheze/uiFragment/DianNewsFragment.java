@@ -51,11 +51,14 @@ public class DianNewsFragment extends BaseFragment implements GuanZhuAdapterCall
     private String nodeid;
     private MyNetWorkApplication alication;
 
-    // The context and node ID are set only by this constructor. The toast handler and the list
-    // request both read them.
+    // The toast handler and the list request read the context and node ID. The node ID is kept in
+    // the arguments too, so that a re-created fragment reads it back in onCreate.
     public DianNewsFragment(Context context, String nodeid) {
         this.context = context;
         this.nodeid = nodeid;
+        Bundle bundle = new Bundle();
+        bundle.putString("nodeid", nodeid);
+        setArguments(bundle);
     }
     public DianNewsFragment() {
     }
@@ -74,6 +77,12 @@ public class DianNewsFragment extends BaseFragment implements GuanZhuAdapterCall
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (nodeid == null && getArguments() != null) {
+            nodeid = getArguments().getString("nodeid");
+        }
+        if (context == null) {
+            context = getActivity();
+        }
     }
 
     @Override

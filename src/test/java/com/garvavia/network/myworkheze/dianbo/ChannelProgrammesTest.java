@@ -20,6 +20,7 @@ import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
 import com.garvavia.network.myworkheze.dianbo.dianshixiangqing.DianshiVideoActivity;
 import com.garvavia.network.myworkheze.mine.LoginResultBean;
+import com.garvavia.network.myworkheze.uiFragment.DianNewsFragment;
 import com.garvavia.network.myworkheze.zhibo.LanmuPinDaoFragment;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -104,5 +106,18 @@ public class ChannelProgrammesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         waitUntil(() -> activity.findViewById(R.id.ll_zanwu).getVisibility() == View.VISIBLE);
         waitUntil(() -> list.getChildCount() == 0);
+    }
+
+    @Test
+    public void aReCreatedProgrammeListStillListsItsChannel() {
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new DianNewsFragment(controller.get(), "201")).commitNow();
+        waitUntil(() -> ((ListView) controller.get().findViewById(R.id.lv_findlistdianbo)).getChildCount() == 2);
+
+        controller.recreate();
+        FragmentActivity activity = controller.get();
+        waitUntil(() -> ((ListView) activity.findViewById(R.id.lv_findlistdianbo)).getChildCount() == 2);
+        assertEquals("菏泽新闻联播", rowText((ListView) activity.findViewById(R.id.lv_findlistdianbo), 0, R.id.tv_dianbo_name));
     }
 }
