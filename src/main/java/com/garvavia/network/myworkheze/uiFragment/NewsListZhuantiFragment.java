@@ -40,12 +40,15 @@ public class NewsListZhuantiFragment extends BaseFragment {
     private int pageSize =20;
 
     /**
-     * mNodeId is set only here, so the no-arg constructor leaves it null.
+     * mNodeId is kept in the arguments too, so that a re-created fragment reads it back.
      */
     public NewsListZhuantiFragment(Context context,String mNodeId,String mName){
         this.mContext=context;
         this.mNodeId=mNodeId;
         this.mName=mName;
+        Bundle bundle = new Bundle();
+        bundle.putString("nodeid", mNodeId);
+        setArguments(bundle);
 
     }
     public NewsListZhuantiFragment() {
@@ -56,6 +59,9 @@ public class NewsListZhuantiFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.news_zhuanti_fragment, container, false);
+        if (mNodeId == null && getArguments() != null) {
+            mNodeId = getArguments().getString("nodeid");
+        }
         findView();
         initData();
         return view;

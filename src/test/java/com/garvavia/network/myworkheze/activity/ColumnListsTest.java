@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.StationServer;
 
@@ -95,6 +97,20 @@ public class ColumnListsTest {
         assertEquals(ZhunTi1DetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1042", opened.getStringExtra("nodeid"));
         assertEquals("乡村振兴专题", opened.getStringExtra("zhuantiname"));
+    }
+
+    @Test
+    public void aReCreatedTopicScreenStillListsTheColumnsTopics() throws Exception {
+        Intent intent = new Intent().putExtra("id", "104").putExtra("name", "专题");
+        ActivityController<ZhuanTiActivity> controller = Robolectric.buildActivity(ZhuanTiActivity.class, intent).setup();
+        idleUntil(() -> rows(controller.get().findViewById(R.id.lv_findlist)) > 0);
+
+        controller.recreate();
+        idleUntil(() -> !controller.get().getSupportFragmentManager().getFragments().isEmpty());
+        for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+            ListView topics = (ListView) fragment.getView().findViewById(R.id.lv_findlist);
+            idleUntil(() -> rows(topics) == 2);
+        }
     }
 
     @Test
