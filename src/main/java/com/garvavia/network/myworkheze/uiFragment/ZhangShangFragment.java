@@ -41,8 +41,9 @@ import java.util.List;
 
 /**
  * Shows a paged news list for nodeId. Pull-down reloads page 1 and pull-up appends the next page.
- * The constructor takes its arguments directly instead of through a Bundle, so the lint check for
- * fragment constructors is suppressed.
+ * The constructor takes its arguments directly, so the lint check for fragment constructors is
+ * suppressed; it keeps nodeId and url in the arguments too, from which a re-created fragment reads
+ * them back.
  */
 @SuppressLint("ValidFragment")
 public class ZhangShangFragment extends BaseFragment {
@@ -85,6 +86,10 @@ public class ZhangShangFragment extends BaseFragment {
         this.mContext = mContext;
         this.nodeId = nodeId;
         this.url = url;
+        Bundle bundle = new Bundle();
+        bundle.putString("nodeId", nodeId);
+        bundle.putString("url", url);
+        setArguments(bundle);
     }
 
     public ZhangShangFragment() {
@@ -155,6 +160,13 @@ public class ZhangShangFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.zhangshang_layout, container, false);
+        if (nodeId == null && getArguments() != null) {
+            nodeId = getArguments().getString("nodeId");
+            url = getArguments().getString("url");
+        }
+        if (mContext == null) {
+            mContext = getActivity();
+        }
 
         findView();
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.bean.MainJsonBean;
+import com.garvavia.network.myworkheze.mine.SignH5Activity;
 import com.garvavia.network.myworkheze.uiFragment.RecommandDetailFragment;
 import com.garvavia.network.myworkheze.uiFragment.ZhangShangFragment;
 
@@ -33,7 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import backend.Reply;
 import backend.StationServer;
 
 /** Tabbed columns (ZhangShangxinxiActivity, NewsLumnListActivity): a tab a sub-column, each page its news. */
@@ -113,6 +116,25 @@ public class TabbedColumnsTest {
         View empty = page(activity, 1).getView().findViewById(R.id.ll_zanwu);
         idleUntil(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page(activity, 0).getView().findViewById(R.id.ll_zanwu).getVisibility());
+    }
+
+    @Test
+    public void aReCreatedTabStillShowsItsNewsAndOpensALinkedRow() throws Exception {
+        Reply.find(server.store().getJSONArray("news"), "id", "1041")
+                .put("jumpUrl", "http://data.station.example:7071/bvradio_app/newwap/content.html?nodeId=10411&newsId=1041");
+        Intent intent = new Intent().putExtra("typeid", "1041").putExtra("findname", "牡丹文化节专题");
+        ActivityController<ZhangShangxinxiActivity> controller = Robolectric.buildActivity(ZhangShangxinxiActivity.class, intent).setup();
+        idleUntil(() -> page(controller.get(), 0) != null && rows(newsOf(page(controller.get(), 0))) > 0);
+
+        controller.recreate();
+        ZhangShangxinxiActivity activity = controller.get();
+        idleUntil(() -> page(activity, 0) != null && page(activity, 0).getView() != null
+                && rows(newsOf(page(activity, 0))) > 0);
+        assertEquals("牡丹文化节开幕式现场", row(newsOf(page(activity, 0)), 0));
+        newsOf(page(activity, 0)).performItemClick(null, 0, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SignH5Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("牡丹文化节开幕式现场", opened.getStringExtra("title"));
     }
 
     /** The grid cell at adapter position of the recommend page's paged grid. */
