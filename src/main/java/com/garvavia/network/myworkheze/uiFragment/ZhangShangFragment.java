@@ -333,7 +333,7 @@ public class ZhangShangFragment extends BaseFragment {
     }
 
     private void setData(String json, int requestCode) {
-        // An empty first page shows the empty-state view and keeps the old rows.
+        // An empty first page shows the empty-state view and takes the old rows away.
         if (pageIndex == 1) {   //第一页数据
             newList = JSON.parseArray(json, MainJsonBean.class);
             if (IsNonEmptyUtils.isList(newList)) { //有数据
@@ -341,6 +341,7 @@ public class ZhangShangFragment extends BaseFragment {
                 mHandler.sendEmptyMessage(1);
             } else {
                 ll_zanwu.setVisibility(View.VISIBLE);
+                lv_newlist.setAdapter(null);
 
             }
         } else {      //更多数据

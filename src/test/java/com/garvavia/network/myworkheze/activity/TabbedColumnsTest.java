@@ -119,6 +119,19 @@ public class TabbedColumnsTest {
     }
 
     @Test
+    public void aRefreshThatFindsNoNewsLeavesNoOldRows() throws Exception {
+        ZhangShangxinxiActivity activity = openColumn("1041", "牡丹文化节专题");
+        idleUntil(() -> page(activity, 0) != null && rows(newsOf(page(activity, 0))) > 0);
+        ListView list = newsOf(page(activity, 0));
+
+        server.store().getJSONArray("news").remove(Reply.find(server.store().getJSONArray("news"), "id", "1041"));
+        pullDown((ViewGroup) page(activity, 0).getView().findViewById(R.id.refreshLayoutnew));
+        View empty = page(activity, 0).getView().findViewById(R.id.ll_zanwu);
+        idleUntil(() -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(rows(list) <= 0);
+    }
+
+    @Test
     public void aReCreatedTabStillShowsItsNewsAndOpensALinkedRow() throws Exception {
         Reply.find(server.store().getJSONArray("news"), "id", "1041")
                 .put("jumpUrl", "http://data.station.example:7071/bvradio_app/newwap/content.html?nodeId=10411&newsId=1041");
