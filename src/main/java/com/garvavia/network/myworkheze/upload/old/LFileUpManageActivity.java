@@ -99,12 +99,12 @@ public class LFileUpManageActivity extends Activity implements LIWeiboActivity{
 		serverAddress = "mob.example:8282";
 		MyPreferences = this.getSharedPreferences("JWZT_Taskss", MODE_PRIVATE);
 		String itemNum = MyPreferences.getString("dataNum", "");
-		// "JWZT_Taskss" holds dataNum, the task count as a string, and keys data1..dataN. Each key
-		// names a separate preference file with that task's fields. A non-numeric dataNum makes
-		// parseInt throw.
+		// "JWZT_Taskss" holds dataNum, the highest key number as a string, and keys data1..dataN. Each
+		// key names a separate preference file with that task's fields; a deleted task's key is
+		// removed. A non-numeric dataNum makes parseInt throw.
 		if(itemNum!=null && !"".equals(itemNum)) {
 			int i = Integer.parseInt(itemNum);
-			// Keys start at data1, so the count itself is the last index and is included.
+			// Keys start at data1, so dataNum itself is the last index and is included.
 			for (int j = 1; j < i + 1; j++) {
 				String key = MyPreferences.getString("data" + j, "");
 				if (key != null && !"".equals(key)) {
@@ -131,6 +131,7 @@ public class LFileUpManageActivity extends Activity implements LIWeiboActivity{
 						taskInfo.setTask_isok(task_isok);
 						System.out.println("setTask_isok===" + task_isok);
 						taskInfo.setDataXmlPath(data_xml_path);
+						taskInfo.setDataNum("data" + j);
 						// Lengths are compared as strings. A task just added has task_upsize "0"
 						// and no task_length, so "" differs from "0" and the task is queued. Equal
 						// strings such as "2048" and "2048" mark it finished with status 3.
@@ -246,7 +247,7 @@ public class LFileUpManageActivity extends Activity implements LIWeiboActivity{
 									
 									// 通过该item的key 从xml中删除这个 item
 									SharedPreferences pf = getSharedPreferences("JWZT_Taskss", MODE_PRIVATE);
-									String key = pf.getString("data" + arg2, "");
+									String key = pf.getString(task.getDataNum(), "");
 									String dataNum = pf.getString("dataNum", "");
 									// dataNum must be present and numeric here, or parseInt
 									// throws.
@@ -254,8 +255,12 @@ public class LFileUpManageActivity extends Activity implements LIWeiboActivity{
 									SharedPreferences.Editor editor = pf.edit();
 									editor.remove(task.getDataNum());
 									
-									editor.remove("dataNum");
-									editor.putString("dataNum", itemNum - 1 + "");
+									// Only the highest key lowers dataNum; a lower key is left
+									// empty, as initData skips it, so no other task is dropped.
+									if (("data" + itemNum).equals(task.getDataNum())) {
+										editor.remove("dataNum");
+										editor.putString("dataNum", itemNum - 1 + "");
+									}
 									editor.commit();
 									SharedPreferences pff = getSharedPreferences(key, MODE_PRIVATE);
 									SharedPreferences.Editor editorr = pff.edit();

@@ -96,7 +96,7 @@ public class LTaskInfo {
 	//reportdata接口数据xml文件
 	private String dataXmlPath;
 
-	//post参数数据
+	//JWZT_Taskss 中该任务的键 data1..dataN
 	private String dataNum;
 
 	public String getDataXmlPath() {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -28,11 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.StationServer;
 
@@ -201,5 +206,44 @@ public class LEditActivityTest {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         waitFor(tasks, "上传完成");
         assertEquals("路灯坏了", tipoffOf("1002").getString("preTitle"));
+    }
+
+    /** Stores a task whose upload has ended under key dataN, as LFileUpManageActivity keeps it. */
+    private static void storeFinishedTask(int n, String title) throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        File xml = new File(app.getCacheDir(), "task" + n + ".xml");
+        FileOutputStream out = new FileOutputStream(xml);
+        out.write(("<?xml version=\"1.0\" encoding=\"UTF-8\"?><report><title>" + title + "</title></report>").getBytes("UTF-8"));
+        out.close();
+        app.getSharedPreferences("JWZT_Taskss", Context.MODE_PRIVATE).edit()
+                .putString("dataNum", "" + n).putString("data" + n, "task" + n).commit();
+        app.getSharedPreferences("task" + n, Context.MODE_PRIVATE).edit()
+                .putString("task_name", "task" + n).putString("task_path", "").putString("task_length", "2048")
+                .putString("task_upsize", "2048").putString("data_xml_path", xml.getPath()).commit();
+    }
+
+    private static List<String> titles(LFileUpManageActivity tasks) {
+        ListView list = (ListView) tasks.findViewById(R.id.lv);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            titles.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void deletingATaskKeepsTheOthersWhenTheListIsOpenedAgain() throws Exception {
+        storeFinishedTask(1, "路灯坏了");
+        storeFinishedTask(2, "路口积水");
+        storeFinishedTask(3, "井盖丢失");
+        LFileUpManageActivity tasks = Robolectric.buildActivity(LFileUpManageActivity.class).setup().get();
+        ListView list = (ListView) tasks.findViewById(R.id.lv);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
+        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(choose).clickOnItem(0);
+        assertEquals("[路灯坏了, 井盖丢失]", titles(tasks).toString());
+
+        LFileUpManageActivity again = Robolectric.buildActivity(LFileUpManageActivity.class).setup().get();
+        assertEquals("[路灯坏了, 井盖丢失]", titles(again).toString());
     }
 }
