@@ -28,6 +28,7 @@ public class NewListHuoDongAdpter extends MyBaseAdapter<HuoDongBean>{
 	private int videoHeight;
 	public NewListHuoDongAdpter(Activity activity, List<HuoDongBean> list) {
 		super(list);
+		mainList = list;
 		options = new DisplayImageOptions.Builder()
 	    .showImageOnLoading(R.drawable.discover_big1)//正在加载时显示的图片
         .showImageForEmptyUri(R.drawable.discover_big1)//路径为 null 时显示的默认图
@@ -96,12 +97,15 @@ public class NewListHuoDongAdpter extends MyBaseAdapter<HuoDongBean>{
 
 
 	/**
-	 * Only a list that passes IsNonEmptyUtils.isList replaces mainList and refreshes. Otherwise
-	 * nothing changes.
+	 * Only a list that passes IsNonEmptyUtils.isList is copied into mainList, the list the base
+	 * adapter draws, and refreshes. Otherwise nothing changes.
 	 */
 	public void setList(List<HuoDongBean> data2){
 		if(IsNonEmptyUtils.isList(data2)){
-			mainList=data2;
+			if(mainList!=data2){
+				mainList.clear();
+				mainList.addAll(data2);
+			}
 			this.notifyDataSetChanged();
 		}
 	}

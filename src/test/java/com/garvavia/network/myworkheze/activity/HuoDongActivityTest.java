@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvavia.network.myworkheze.R;
+import com.garvavia.network.myworkheze.adpater.NewListHuoDongAdpter;
+import com.garvavia.network.myworkheze.bean.HuoDongBean;
 import com.garvavia.network.myworkheze.mine.SignH5Activity;
 
 import org.junit.After;
@@ -19,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.StationServer;
 
@@ -63,5 +68,19 @@ public class HuoDongActivityTest {
         assertEquals("http://data.station.example:7071/bvradio_app/newwap/huodong.html?id=2", opened.getStringExtra("url"));
         assertEquals("2", opened.getStringExtra("id"));
         assertEquals("0", opened.getStringExtra("closeShare"));
+    }
+
+    @Test
+    public void aNewListGivenToTheAdapterIsShown() throws Exception {
+        HuoDongActivity activity = Robolectric.buildActivity(HuoDongActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_newlist);
+        idleUntil(() -> rows(list) > 0);
+        NewListHuoDongAdpter adapter = (NewListHuoDongAdpter) list.getAdapter();
+        List<HuoDongBean> fresh = new ArrayList<>();
+        fresh.add(adapter.getItem(2));
+
+        adapter.setList(fresh);
+        assertEquals(1, rows(list));
+        assertEquals(fresh.get(0).getTitle(), text(adapter.getView(0, null, list), R.id.title));
     }
 }
