@@ -80,9 +80,9 @@ final class HomeApi {
     }
 
     /**
-     * Url_DingRecomm_latest1 (page 1): for a user, a block of every self-media author (type 17)
-     * and, if the user follows any, a block (type 4) with the first pageSize posts of the followed
-     * authors ("followBlocks" of the "follows"); [] without a user.
+     * Url_DingRecomm_latest1 (page 1): for a user, a block of every self-media author (type 17, if
+     * there are any) and, if the user follows any, a block (type 4) with the first pageSize posts
+     * of the followed authors ("followBlocks" of the "follows"); [] without a user.
      */
     static Reply follow(Routes.Request request) {
         JSONArray answer = new JSONArray();
@@ -98,7 +98,9 @@ final class HomeApi {
             list.add(entry);
         }
         authors.put("manualList", list);
-        answer.add(expand(request, authors));
+        if (!list.isEmpty()) {
+            answer.add(expand(request, authors));
+        }
         JSONArray posts = Reply.page(followedPosts(request), 1, request.intParam("pageSize", 10));
         if (!posts.isEmpty()) {
             JSONObject block = new JSONObject(true);

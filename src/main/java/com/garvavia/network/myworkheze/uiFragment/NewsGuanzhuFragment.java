@@ -180,9 +180,11 @@ public class NewsGuanzhuFragment extends BaseFragment implements PageCall1Back, 
 
     /**
      * Collection state is looked up only for a logged-in user, one section of type 17 at a time.
-     * Logged-out users get the adapter built straight from dataBeans.
+     * Logged-out users, and pages without a section of type 17, get the adapter built straight
+     * from dataBeans.
      */
     public void isCollection(List<DataBean> list) {
+        boolean hasType17 = false;
 
         if (alication.getLoginResultBean() != null) {
             userID = alication.getLoginResultBean().getUserID();
@@ -190,6 +192,7 @@ public class NewsGuanzhuFragment extends BaseFragment implements PageCall1Back, 
         if (IsNonEmptyUtils.isString(userID)) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getType() == 17) {
+                    hasType17 = true;
                     // Reads dataBeans rather than list. Both are the same list when called from
                     // the handler.
                     List<DataBean.ManualListBean> manualList1 = dataBeans.get(i).getManualList();
@@ -220,7 +223,8 @@ public class NewsGuanzhuFragment extends BaseFragment implements PageCall1Back, 
                     }
                 }
             }
-        } else {
+        }
+        if (!hasType17) {
             if (isAdded()) {
                 rbAdapter = new NewsAdapter(this, this, getActivity(), getContext(), dataBeans);
                 recycler.setAdapter(rbAdapter);

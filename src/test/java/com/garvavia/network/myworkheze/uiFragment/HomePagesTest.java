@@ -320,6 +320,16 @@ public class HomePagesTest {
     }
 
     @Test
+    public void followPageWithoutAuthorsShowsThePosts() {
+        server.store().getJSONArray("authors").clear();
+        login("1001");
+        HomeActivity home = launchHome();
+        waitForTabs(home, "推荐", "关注", "菏泽", "要闻", "视频");
+        View page = openTab(home, 1).getView();
+        waitFor("the posts", () -> findText(page, "城区新增三条公交线路") != null);
+    }
+
+    @Test
     public void columnNewsListShowsItsBannerAndPages() {
         // 要闻's child columns hold 25 items: two pages of 20.
         JSONArray news = server.store().getJSONArray("news");
