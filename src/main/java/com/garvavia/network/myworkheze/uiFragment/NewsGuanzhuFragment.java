@@ -120,11 +120,12 @@ public class NewsGuanzhuFragment extends BaseFragment implements PageCall1Back, 
     public void onResume() {
         super.onResume();
         // Re-reads the login state on every resume so a login or logout made elsewhere changes the
-        // request. The reload uses whatever pageIndex currently holds.
+        // request. The reload starts again from the first page.
         alication = (MyNetWorkApplication) getActivity().getApplication();
         if (alication.getLoginResultBean() != null) {
             userID = alication.getLoginResultBean().getUserID();
         }
+        pageIndex = 1;
         initrequestdata();
     }
 
@@ -565,11 +566,12 @@ public class NewsGuanzhuFragment extends BaseFragment implements PageCall1Back, 
     }
 
     /**
-     * After a follow action the data is reloaded with the current pageIndex.
+     * After a follow action the data is reloaded from the first page.
      */
     @Override
     public void onItemguanzhuClick() {
         //点击关注后回调此方法做相对应的事件 （此处为刷新关注数据）
+        pageIndex = 1;
         initrequestdata();
     }
 

@@ -64,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -319,6 +320,17 @@ public class HomePagesTest {
         assertTrue(!follows("1001", "601"));
     }
 
+    /** The posts the follow page's list shows; -1 before it shows any. */
+    private static int followPosts(View page) {
+        ListView posts = page.findViewById(R.id.listView);
+        return posts == null || posts.getAdapter() == null ? -1 : posts.getAdapter().getCount();
+    }
+
+    /** Adds a post to the followed author 牡丹融媒's posts. */
+    private void addFollowPost(JSONObject post) {
+        server.store().getJSONArray("followBlocks").getJSONObject(0).getJSONArray("manualList").add(post);
+    }
+
     @Test
     public void followPageWithoutAuthorsShowsThePosts() {
         server.store().getJSONArray("authors").clear();
@@ -327,6 +339,30 @@ public class HomePagesTest {
         waitForTabs(home, "推荐", "关注", "菏泽", "要闻", "视频");
         View page = openTab(home, 1).getView();
         waitFor("the posts", () -> findText(page, "城区新增三条公交线路") != null);
+    }
+
+    @Test
+    public void followPageLoadedAgainOnReturnShowsEachPostOnce() {
+        // 13 posts: a first page of 10 and a second of 3.
+        for (int i = 1; i <= 8; i++) {
+            JSONObject post = new JSONObject();
+            post.put("news", "1001");
+            post.put("title", "关注第" + i + "条");
+            addFollowPost(post);
+        }
+        login("1001");
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        waitForTabs(controller.get(), "推荐", "关注", "菏泽", "要闻", "视频");
+        View page = openTab(controller.get(), 1).getView();
+        waitFor("the first page", () -> followPosts(page) == 10);
+        ((RecyclerView) page.findViewById(R.id.recycler)).scrollBy(0, 100000);   // to the end of the list
+        idle(100);
+        pull((SmartRefreshLayout) page.findViewById(R.id.refreshLayout), true);
+        waitFor("the second page", () -> followPosts(page) == 13);
+
+        // Back from another screen, the page loads again from its first page.
+        controller.pause().stop().restart().start().resume();
+        waitFor("the first page again", () -> followPosts(page) == 10);
     }
 
     @Test
