@@ -34,6 +34,7 @@ import com.garvavia.network.myworkheze.adpater.NewsAdapter;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
 import com.garvavia.network.myworkheze.bean.CollectionBean;
 import com.garvavia.network.myworkheze.bean.DataBean;
+import com.garvavia.network.myworkheze.dianbo.bean.FindListBean;
 import com.garvavia.network.myworkheze.infacet.OnItemClickguanzhuListener;
 import com.garvavia.network.myworkheze.mine.LoginResultBean;
 import com.garvavia.network.myworkheze.mine.SignH5Activity;
@@ -313,6 +314,14 @@ public class NewsGuanzhuFragment extends BaseFragment implements PageCall1Back, 
                 handler.sendEmptyMessage(2);
             }
 
+        } else if (tag == 10002) {
+            // 专题: a column with child columns opens the topic list (200), else its news list (210).
+            List<FindListBean> findListBeans = JSON.parseArray(url, FindListBean.class);
+            if (findListBeans != null && findListBeans.size() > 0) {
+                handler.sendEmptyMessage(200);
+            } else {
+                handler.sendEmptyMessage(210);
+            }
         }
     }
 

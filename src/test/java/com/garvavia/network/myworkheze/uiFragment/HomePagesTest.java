@@ -39,6 +39,7 @@ import com.garvavia.network.myworkheze.activity.NewsListActivity;
 import com.garvavia.network.myworkheze.activity.NewsManuscriptActivity;
 import com.garvavia.network.myworkheze.activity.ShowHostActivity;
 import com.garvavia.network.myworkheze.activity.VideoListActivity;
+import com.garvavia.network.myworkheze.activity.ZhangShangxinxiActivity;
 import com.garvavia.network.myworkheze.activity.ZhuanTiActivity;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
 import com.garvavia.network.myworkheze.bean.MainJsonBean;
@@ -363,6 +364,36 @@ public class HomePagesTest {
         // Back from another screen, the page loads again from its first page.
         controller.pause().stop().restart().start().resume();
         waitFor("the first page again", () -> followPosts(page) == 10);
+    }
+
+    @Test
+    public void followPageTopicPostOpensItsTopics() {
+        JSONObject topic = new JSONObject();
+        topic.put("news", "1001");
+        topic.put("type", "3");
+        topic.put("id", "104");
+        topic.put("title", "专题汇总");
+        addFollowPost(topic);
+        login("1001");
+        HomeActivity home = launchHome();
+        waitForTabs(home, "推荐", "关注", "菏泽", "要闻", "视频");
+        View page = openTab(home, 1).getView();
+        waitFor("the topic post", () -> findText(page, "专题汇总") != null);
+
+        ListView list = page.findViewById(R.id.listView);
+        View row = findText(list, "专题汇总");
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        while (nextStarted() != null) {
+            // drops what the home screen started before
+        }
+        list.performItemClick(row, list.indexOfChild(row), 0);
+        Intent[] opened = new Intent[1];
+        waitFor("the topic list", () -> (opened[0] = nextStarted()) != null);
+        assertEquals(ZhangShangxinxiActivity.class.getName(), opened[0].getComponent().getClassName());
+        assertEquals("104", opened[0].getStringExtra("typeid"));
+        assertEquals("专题汇总", opened[0].getStringExtra("findname"));
     }
 
     @Test
