@@ -16,10 +16,15 @@ import com.garvavia.network.myworkheze.Configs;
 import com.garvavia.network.myworkheze.R;
 import com.garvavia.network.myworkheze.adpater.NewListBannerAdpter;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
+import com.garvavia.network.myworkheze.audioservice.MediaPlayService;
 import com.garvavia.network.myworkheze.bean.MainJsonBean;
+import com.garvavia.network.myworkheze.dianbo.PlayDetailSecondActivity;
+import com.garvavia.network.myworkheze.dianbo.dianboaudio.bean.PushDianBoAudioBean;
+import com.garvavia.network.myworkheze.dianbo.dianboaudio.bean.VodBean;
 import com.garvavia.network.myworkheze.newstuji.ShowNewsTujiActivity;
 import com.garvavia.network.myworkheze.newstuwenviedeo.ShowNewsDetailsActivity;
 import com.garvavia.network.myworkheze.newstuwenviedeo.ShowNewsVideoActivity;
+import com.garvavia.network.myworkheze.paikepackage.VideoSlideActivity;
 import com.garvavia.network.myworkheze.uibase.BaseActivity;
 import com.garvavia.network.myworkheze.untils.IsNonEmptyUtils;
 import com.garvavia.network.myworkheze.view.MyListView;
@@ -28,6 +33,8 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class NewsManuscriptActivity extends BaseActivity implements View.OnClickListener{
@@ -60,6 +67,61 @@ public class NewsManuscriptActivity extends BaseActivity implements View.OnClick
                 if (IsNonEmptyUtils.isList(newListMore)) {
                     mHandler.sendEmptyMessage(2);
                 }
+            }
+        } else if (tag == 10003) {//音频、拍客详情
+            // Answers a tap on an audio or 拍客 item: audio plays its first vod entry and opens the
+            // player, 拍客 opens the slide view.
+            MainJsonBean mainJsonBean = JSON.parseObject(data, MainJsonBean.class);
+            if (mainJsonBean != null && "音频".equals(mainJsonBean.getNewsArgs3())) {
+                PushDianBoAudioBean bean = JSON.parseObject(data, PushDianBoAudioBean.class);
+                List<VodBean> vod = new ArrayList<>();
+                VodBean source = new VodBean();
+                if (bean.getVodList().size() > 0) {
+                    source.setDownURL(bean.getVodList().get(0).getDownloadUrl());
+                    source.setPlayURL(bean.getVodList().get(0).getUrl());
+                    source.setFileID(bean.getVodList().get(0).getDun());
+                }
+                vod.add(source);
+                String newsPic = IsNonEmptyUtils.isString(bean.getNewsPic()) ? bean.getNewsPic() : bean.getNodeInfo().getNodePic2();
+                MyNetWorkApplication.setVod(vod);
+                MyNetWorkApplication.setBean(0);
+                MyNetWorkApplication.setPlayFlag(Configs.DemendPlayLeiXing);
+                MyNetWorkApplication.setPlayOrPause(true);
+                MyNetWorkApplication.setNodeid(bean.getNodeid());
+                MyNetWorkApplication.setImg(newsPic);
+                MyNetWorkApplication.setDownLoad(source.getDownURL());
+                MyNetWorkApplication.setShareurl(bean.getNewsurl());
+                MyNetWorkApplication.setZhuchiren(MyNetWorkApplication.getmAuthor());
+                MyNetWorkApplication.setPlayIsInterface(true);
+                MyNetWorkApplication.setNowPlayUrl(source.getPlayURL());
+                Intent intent = new Intent(NewsManuscriptActivity.this, MediaPlayService.class);
+                intent.putExtra("Play_State", "play");
+                intent.putExtra("position", "0");
+                intent.putExtra("listData", (Serializable) vod);
+                intent.putExtra("type", Configs.DemendPlayLeiXing);
+                intent.putExtra("img", newsPic);
+                startService(intent);
+                MediaPlayService.controller = false;
+                Intent intent2 = new Intent(NewsManuscriptActivity.this, PlayDetailSecondActivity.class);
+                intent2.putExtra("bean", "0");
+                intent2.putExtra("lanmutitle", bean.getName());
+                intent2.putExtra("nodePic", newsPic);
+                intent2.putExtra("img", newsPic);
+                intent2.putExtra("zhuchiren", MyNetWorkApplication.getmAuthor());
+                intent2.putExtra("downLoad", source.getDownURL());
+                intent2.putExtra("shareurl", bean.getNewsurl());
+                intent2.putExtra("nodeid", bean.getNodeid());
+                intent2.putExtra("isplay", "play");
+                intent2.putExtra("tag", "other");
+                intent2.putExtra("listData", (Serializable) vod);
+                startActivity(intent2);
+            } else if (mainJsonBean != null && "拍客".equals(mainJsonBean.getNewsArgs3())) {
+                List<MainJsonBean> bean = new ArrayList<>();
+                bean.add(mainJsonBean);
+                Intent intent = new Intent(NewsManuscriptActivity.this, VideoSlideActivity.class);
+                intent.putExtra("newList", (Serializable) bean);
+                intent.putExtra("position", 0);
+                startActivity(intent);
             }
         }
     }

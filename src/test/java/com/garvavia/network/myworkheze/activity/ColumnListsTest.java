@@ -15,8 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvavia.network.myworkheze.R;
+import com.garvavia.network.myworkheze.audioservice.MediaPlayService;
 import com.garvavia.network.myworkheze.bean.MainJsonBean;
+import com.garvavia.network.myworkheze.dianbo.PlayDetailSecondActivity;
 import com.garvavia.network.myworkheze.mine.SignH5Activity;
+import com.garvavia.network.myworkheze.newstuwenviedeo.ArticleScreens;
 import com.garvavia.network.myworkheze.newstuwenviedeo.ShowNewsDetailsActivity;
 import com.garvavia.network.myworkheze.zhuanti.ZhunTi1DetailActivity;
 
@@ -59,6 +62,23 @@ public class ColumnListsTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(ShowNewsDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("1021,1013", opened.getStringExtra("ids"));
+    }
+
+    @Test
+    public void manuscriptAudioRowPlaysAndOpensThePlayer() throws Exception {
+        // The audio news 早间新闻播报 is moved into 要闻's child column 国内, where it is the newest.
+        ArticleScreens.news(server, "1005").put("nodeid", "1021");
+        Intent intent = new Intent().putExtra("typeid", "102").putExtra("findname", "要闻");
+        NewsManuscriptActivity activity = Robolectric.buildActivity(NewsManuscriptActivity.class, intent).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.lv_newlist);
+        idleUntil(() -> rows(list) > 0);
+
+        list.performItemClick(null, 0, 0);
+        idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PlayDetailSecondActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals("早间新闻播报", player.getStringExtra("lanmutitle"));
+        assertEquals(MediaPlayService.class.getName(), shadowOf(activity).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
