@@ -40,6 +40,7 @@ import com.garvavia.network.myworkheze.adpater.FirstRecommandBannerAdapter;
 import com.garvavia.network.myworkheze.adpater.IndexHuiKanRecylewAdapter;
 import com.garvavia.network.myworkheze.application.MyNetWorkApplication;
 import com.garvavia.network.myworkheze.audioservice.MediaPlayService;
+import com.garvavia.network.myworkheze.bean.DataBean;
 import com.garvavia.network.myworkheze.bean.MainJsonBean;
 import com.garvavia.network.myworkheze.bean.RecommendBean;
 import com.garvavia.network.myworkheze.bean.RecommendGroupBean;
@@ -88,6 +89,7 @@ public class RecommandDetailFragment extends BaseFragment implements PageCallBac
 	private List<RecommendBean> smallRecommndHengTuListMore;
 	private List<RecommendBean> zixunredian;
 	private FirstRecommandBannerAdapter rbAdapter; // 第一个banner的适配器
+	private List<DataBean.ManualListBean> rbList;
 	private TextView tv_recommtitle, tv_title_recommsubtitle;
 	private View view;
 	private ListView listView;
@@ -122,12 +124,18 @@ public class RecommandDetailFragment extends BaseFragment implements PageCallBac
 				newsintent.putExtra("typeid", nodeid);
 				mContext.startActivity(newsintent);
 				break;
-			// Codes 0, 1 and 4 do nothing beyond closing the loading dialog; a first page of the
-			// list (1001) only stores its rows.
+			// Codes 0 and 4 do nothing beyond closing the loading dialog.
 			case 0:
-			case 1:
 			case 4:
 
+				break;
+			case 1:
+				// A first page of the list (1001) replaces the rows shown. The adapter shows its own
+				// bean, so the rows are copied into it; taps read smallRecommndHengTuList.
+				rbList = JSON.parseArray(JSON.toJSONString(smallRecommndHengTuList), DataBean.ManualListBean.class);
+				rbAdapter = new FirstRecommandBannerAdapter(mContext, rbList);
+				listView.setAdapter(rbAdapter);
+				StatusBarUtil.setListViewHeightBasedOnChildren(listView);
 				break;
 			case 5:
 				tosetzixunredian();
@@ -141,6 +149,7 @@ public class RecommandDetailFragment extends BaseFragment implements PageCallBac
 				if (rbAdapter != null) {
 					int nowSize = smallRecommndHengTuList.size();
 					smallRecommndHengTuList.addAll(smallRecommndHengTuListMore);
+					rbList.addAll(JSON.parseArray(JSON.toJSONString(smallRecommndHengTuListMore), DataBean.ManualListBean.class));
 					rbAdapter.notifyDataSetChanged();
 					StatusBarUtil.setListViewHeightBasedOnChildren(listView);
 				}

@@ -23,6 +23,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.garvavia.network.myworkheze.R;
+import com.garvavia.network.myworkheze.bean.DataBean;
 import com.garvavia.network.myworkheze.bean.MainJsonBean;
 import com.garvavia.network.myworkheze.mine.SignH5Activity;
 import com.garvavia.network.myworkheze.uiFragment.RecommandDetailFragment;
@@ -206,6 +207,22 @@ public class TabbedColumnsTest {
         idleUntil(() -> page(activity, 2) != null && page(activity, 2).getView() != null
                 && rows(newsOf(page(activity, 2))) > 0);
         assertEquals("特色种植带动农民增收", row(newsOf(page(activity, 2)), 0));
+    }
+
+    @Test
+    public void theRecommendPagesListShowsItsRowsAndLoadsMoreOnPullUp() throws Exception {
+        Intent intent = new Intent().putExtra("typeid", "1042").putExtra("findname", "乡村振兴专题");
+        NewsLumnListActivity activity = Robolectric.buildActivity(NewsLumnListActivity.class, intent).setup().get();
+        RadioGroup tabs = (RadioGroup) activity.findViewById(R.id.rg_nav_content);
+        idleUntil(() -> tabs.getChildCount() > 0);
+        Fragment recommend = page(activity, 0);
+        ListView list = (ListView) recommend.getView().findViewById(R.id.listView);
+        idleUntil(() -> rows(list) == 10);
+        assertEquals("菏泽牡丹文化旅游节开幕", ((DataBean.ManualListBean) list.getAdapter().getItem(0)).getTitle());
+
+        pullUp((ViewGroup) recommend.getView().findViewById(R.id.refreshLayout));
+        idleUntil(() -> rows(list) == 13);
+        assertEquals("牡丹文化节开幕式现场", ((DataBean.ManualListBean) list.getAdapter().getItem(12)).getTitle());
     }
 
     @Test
