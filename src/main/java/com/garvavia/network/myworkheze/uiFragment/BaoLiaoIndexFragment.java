@@ -215,13 +215,13 @@ public class BaoLiaoIndexFragment extends BaseFragment {
                         int headWidth = 0;
                         // The bar scrolls by the selected tab's left edge minus the second tab's
                         // left edge. With tab 3 at 300 and tab 1 at 100 it scrolls to 200. The
-                        // first two tabs use 0 as their offset.
+                        // first two tabs use 0 as their offset, and a lone tab scrolls to 0.
                         if (checkedId > 1) {
                             headWidth = ((RadioButton) rg_nav_content.getChildAt(checkedId)).getLeft();
                         }
 
                         currentIndicatorLeft = ((RadioButton) rg_nav_content.getChildAt(checkedId)).getLeft();
-                        mHsv.smoothScrollTo((headWidth - ((RadioButton) rg_nav_content.getChildAt(1)).getLeft()), 0);
+                        mHsv.smoothScrollTo((headWidth - (rg_nav_content.getChildCount() > 1 ? ((RadioButton) rg_nav_content.getChildAt(1)).getLeft() : 0)), 0);
                     }
                 }
             });

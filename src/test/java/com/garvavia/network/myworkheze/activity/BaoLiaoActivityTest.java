@@ -124,6 +124,18 @@ public class BaoLiaoActivityTest {
     }
 
     @Test
+    public void aSingleColumnShowsItsOnlyTabToAGuest() throws Exception {
+        ((MyNetWorkApplication) RuntimeEnvironment.getApplication()).setLoginResultBean(null);
+        server.store().getJSONArray("tipoffNodes").remove(1);
+        BaoLiaoActivity guest = open();
+        assertEquals("[民生]", tabs(guest).toString());
+        idleUntil(() -> page(guest, ZhangShangFragment.class) != null
+                && page(guest, ZhangShangFragment.class).getAdapter() != null);
+        assertEquals("社区开展义诊活动", ((com.garvavia.network.myworkheze.bean.MainJsonBean)
+                page(guest, ZhangShangFragment.class).getAdapter().getItem(0)).getName());
+    }
+
+    @Test
     public void tipoffButtonOpensTheEditorForTheColumnOnceSignedIn() throws Exception {
         ((MyNetWorkApplication) RuntimeEnvironment.getApplication()).setLoginResultBean(null);
         BaoLiaoActivity guest = open();
