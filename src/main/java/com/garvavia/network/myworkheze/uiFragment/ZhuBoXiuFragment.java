@@ -42,8 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The lint check for a fragment with constructor arguments is suppressed here. type and id live
- * only in final fields set by the constructor, not in the fragment's arguments.
+ * The lint check for a fragment with constructor arguments is suppressed here. The constructor also
+ * puts type and id into the fragment's arguments, and a fragment the system re-creates reads them back.
  */
 @SuppressLint("ValidFragment")
 public class ZhuBoXiuFragment extends BaseFragment {
@@ -58,8 +58,8 @@ public class ZhuBoXiuFragment extends BaseFragment {
 
     private Context mContext;
 
-    private final String id;
-    private final int type;
+    private String id;
+    private int type;
 
     private LinearLayout ll_zanwu;
 
@@ -69,6 +69,10 @@ public class ZhuBoXiuFragment extends BaseFragment {
     private DisplayImageOptions options;
     private ImageLoader imageLoader;
 
+    public ZhuBoXiuFragment() {
+        this(0, null);
+    }
+
     /**
      * type 1 loads the news list for id one page at a time. Any other type loads a single fixed
      * JSON file with no paging.
@@ -76,6 +80,10 @@ public class ZhuBoXiuFragment extends BaseFragment {
     public ZhuBoXiuFragment(int type, String id) {
         this.type = type;
         this.id = id;
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        arguments.putString("id", id);
+        setArguments(arguments);
         // The same placeholder is shown while loading, for an empty URI and on failure. Images are
         // cached in memory and on disk.
         options = new DisplayImageOptions.Builder()
@@ -88,6 +96,10 @@ public class ZhuBoXiuFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.zhuboxiu_layout, container, false);
+        if (id == null) {
+            type = getArguments().getInt("type");
+            id = getArguments().getString("id");
+        }
         newList = new ArrayList<>();
         newListMore = new ArrayList<>();
         ll_zanwu = view.findViewById(R.id.ll_zanwu);

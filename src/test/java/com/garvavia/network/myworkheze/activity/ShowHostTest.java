@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -100,6 +101,18 @@ public class ShowHostTest {
     @Test
     public void theHostsVideosFillTheFirstTab() {
         GridView grid = grid(open(), 0, 1);
+        assertEquals("主播带你逛古城", title(grid, 0));
+    }
+
+    @Test
+    public void theHostsVideosStayInTheFirstTabWhenTheScreenIsRecreated() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowHostActivity.class);
+        intent.putExtra("id", "2151");
+        ActivityController<ShowHostActivity> controller = Robolectric.buildActivity(ShowHostActivity.class, intent).setup();
+        grid(controller.get(), 0, 1);
+
+        controller.recreate();
+        GridView grid = grid(controller.get(), 0, 1);
         assertEquals("主播带你逛古城", title(grid, 0));
     }
 
