@@ -110,8 +110,9 @@ public class ZhuBoXiuFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The request is sent on every resume. pageIndex is not reset here, so a resume after
-        // paging sends the current page and its result goes through the append path.
+        // The request is sent on every resume. It starts again from the first page, so a resume
+        // after paging reloads the grid instead of appending the current page once more.
+        pageIndex = 1;
         initrequestdata();
         application = (MyNetWorkApplication) getActivity().getApplication();
         // The login result is read each resume, and the item click handler uses it to tell the

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -114,6 +115,23 @@ public class ShowHostTest {
         controller.recreate();
         GridView grid = grid(controller.get(), 0, 1);
         assertEquals("主播带你逛古城", title(grid, 0));
+    }
+
+    @Test
+    public void returningAfterLoadingMoreDoesNotRepeatThePage() {
+        ListsTests.addNews(server, "2151", "主播视频", 25);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowHostActivity.class);
+        intent.putExtra("id", "2151");
+        ActivityController<ShowHostActivity> controller = Robolectric.buildActivity(ShowHostActivity.class, intent).setup();
+        GridView grid = grid(controller.get(), 0, 20);
+        grid.setSelection(19);
+        waitFor(() -> !grid.canScrollVertically(1));
+        ListsTests.pullUp((ViewGroup) grid.getParent());
+        waitFor(() -> grid.getAdapter().getCount() == 26);
+
+        controller.pause().stop().restart().start().resume();
+        waitFor(() -> grid.getAdapter().getCount() != 26);
+        assertEquals(20, grid.getAdapter().getCount());
     }
 
     @Test
