@@ -30,6 +30,7 @@ import com.garvavia.network.myworkheze.mine.LoginResultBean;
 import com.garvavia.network.myworkheze.paikepackage.VideoSlideActivity;
 import com.garvavia.network.myworkheze.uibase.BaseFragment;
 import com.garvavia.network.myworkheze.untils.IsNonEmptyUtils;
+import com.garvavia.network.myworkheze.untils.UserToast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -186,6 +187,8 @@ public class ZhuBoXiuFragment extends BaseFragment {
 
     @Override
     protected void initDataOnFailure(String value, int code) {
+        dismisLoadingDialog();
+        UserToast.toSetToast(application, application.getString(R.string.noNetWork));
         if (code == 10002 && pageIndex > 1) {
             pageIndex--;
         }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -132,6 +133,15 @@ public class ShowHostTest {
         controller.pause().stop().restart().start().resume();
         waitFor(() -> grid.getAdapter().getCount() != 26);
         assertEquals(20, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedLoadSaysTheNetworkFailed() {
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShowHostActivity.class);
+        intent.putExtra("id", "2152");
+        Robolectric.buildActivity(ShowHostActivity.class, intent).setup();
+        waitFor(() -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
