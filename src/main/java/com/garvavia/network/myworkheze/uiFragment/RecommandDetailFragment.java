@@ -209,6 +209,9 @@ public class RecommandDetailFragment extends BaseFragment implements PageCallBac
 		WindowManager windowManager =
                 (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
 		view = inflater.inflate(R.layout.activity_basic_recommand, container, false);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		alication = (MyNetWorkApplication) getActivity().getApplication();
 		// findView must run before any request, because the RecommendGroup response calls
 		// adapter.setData and the handler uses the views it finds.

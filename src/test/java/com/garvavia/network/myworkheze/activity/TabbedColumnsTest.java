@@ -226,6 +226,30 @@ public class TabbedColumnsTest {
     }
 
     @Test
+    public void theRecommendPageStillOpensItsEntriesAfterTheScreenIsRecreated() throws Exception {
+        Intent intent = new Intent().putExtra("typeid", "1042").putExtra("findname", "乡村振兴专题");
+        ActivityController<NewsLumnListActivity> controller = Robolectric.buildActivity(NewsLumnListActivity.class, intent).setup();
+        RadioGroup before = (RadioGroup) controller.get().findViewById(R.id.rg_nav_content);
+        idleUntil(() -> before.getChildCount() > 0);
+        // The first page has loaded its title, banner and grid before the screen turns.
+        View first = page(controller.get(), 0).getView();
+        idleUntil(() -> ((TextView) first.findViewById(R.id.tv_title_recommtitle)).getText().length() > 0
+                && first.findViewById(R.id.convenientBanner).getLayoutParams().height
+                        == first.getResources().getDisplayMetrics().widthPixels / 16 * 9
+                && ((RecyclerView) ((ViewGroup) first.findViewById(R.id.pageView)).getChildAt(0)).getAdapter().getItemCount() == 8);
+
+        controller.recreate();
+        NewsLumnListActivity activity = controller.get();
+        RadioGroup tabs = (RadioGroup) activity.findViewById(R.id.rg_nav_content);
+        idleUntil(() -> tabs.getChildCount() > 0);
+        Fragment recommend = page(activity, 0);
+        RecyclerView grid = (RecyclerView) ((ViewGroup) recommend.getView().findViewById(R.id.pageView)).getChildAt(0);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 8);
+        cell(recommend, 0).performClick();
+        assertEquals(GirdActivity.class.getName(), opened(activity));
+    }
+
+    @Test
     public void aColumnWithASingleTabShowsIt() throws Exception {
         Intent intent = new Intent().putExtra("typeid", "106").putExtra("findname", "民生");
         NewsLumnListActivity activity = Robolectric.buildActivity(NewsLumnListActivity.class, intent).setup().get();
