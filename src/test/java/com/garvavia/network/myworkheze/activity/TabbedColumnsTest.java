@@ -231,7 +231,9 @@ public class TabbedColumnsTest {
         ActivityController<NewsLumnListActivity> controller = Robolectric.buildActivity(NewsLumnListActivity.class, intent).setup();
         RadioGroup before = (RadioGroup) controller.get().findViewById(R.id.rg_nav_content);
         idleUntil(() -> before.getChildCount() > 0);
-        // The first page has loaded its title, banner and grid before the screen turns.
+        // The first page has loaded its title, banner and grid, and the second its news, before
+        // the screen turns.
+        idleUntil(() -> page(controller.get(), 1) != null && rows(newsOf(page(controller.get(), 1))) > 0);
         View first = page(controller.get(), 0).getView();
         idleUntil(() -> ((TextView) first.findViewById(R.id.tv_title_recommtitle)).getText().length() > 0
                 && first.findViewById(R.id.convenientBanner).getLayoutParams().height
