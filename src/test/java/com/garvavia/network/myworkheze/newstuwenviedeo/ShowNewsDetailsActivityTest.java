@@ -172,13 +172,18 @@ public class ShowNewsDetailsActivityTest {
         waitFor(() -> "303".equals(user(server, "1001").getString("point")));
     }
 
-    @Test
-    public void readsTheArticleAloudAndStopsWhenARelatedItemIsOpened() {
-        final ShowNewsDetailsActivity activity = openLoaded();
+    /** The page's script hands over the article's text for reading aloud; the reading control's icon. */
+    private static ImageView pageRead(ShowNewsDetailsActivity activity) {
         WebView body = (WebView) activity.findViewById(R.id.webView1);
         ((ShowNewsDetailsActivity.InJavaScriptLocalObj) shadowOf(body).getJavascriptInterface("java_obj"))
                 .getSource("<html><body><p>牡丹节开幕。</p></body></html>");
-        ImageView audio = (ImageView) activity.findViewById(R.id.audio);
+        return (ImageView) activity.findViewById(R.id.audio);
+    }
+
+    @Test
+    public void readsTheArticleAloudAndStopsWhenARelatedItemIsOpened() {
+        final ShowNewsDetailsActivity activity = openLoaded();
+        ImageView audio = pageRead(activity);
 
         activity.findViewById(R.id.ll_1).performClick();
         assertTrue(audio.getBackground() instanceof AnimationDrawable);
@@ -199,10 +204,7 @@ public class ShowNewsDetailsActivityTest {
     @Test
     public void afterAnArticleOpenedOverItIsClosedTheReadingStillPausesAndGoesOn() {
         final ShowNewsDetailsActivity activity = openLoaded();
-        WebView body = (WebView) activity.findViewById(R.id.webView1);
-        ((ShowNewsDetailsActivity.InJavaScriptLocalObj) shadowOf(body).getJavascriptInterface("java_obj"))
-                .getSource("<html><body><p>牡丹节开幕。</p></body></html>");
-        ImageView audio = (ImageView) activity.findViewById(R.id.audio);
+        ImageView audio = pageRead(activity);
         activity.findViewById(R.id.ll_1).performClick();
         Robolectric.buildActivity(ShowNewsDetailsActivity.class, activity.getIntent()).setup().destroy();
 
