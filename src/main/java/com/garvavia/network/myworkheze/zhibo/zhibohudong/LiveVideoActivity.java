@@ -228,7 +228,8 @@ public class LiveVideoActivity extends BaseFragmentActivity implements View.OnCl
                                 lookwatch.setLookWatchingActivity(chatBean);
                             }
                             dismisLoadingDialog();
-                        } else if (liveinit.equals("1") && livecommunity.equals("0")) {
+                        } else if (!(liveinit.equals("0") && livecommunity.equals("1"))) {
+                            // As in the pager: every room but a chat-only one has the image-text tab alone, at 0.
                             String liveMsgType = chatBean.getLiveMsgType();
                             if (liveMsgType.equals("1")) {
                                 imagelive = (ImageTextLiveFragment) mFragmentList.get(0);

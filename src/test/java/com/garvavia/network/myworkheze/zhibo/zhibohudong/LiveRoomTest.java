@@ -153,6 +153,17 @@ public class LiveRoomTest {
     }
 
     @Test
+    public void aRoomWithNeitherFlagSetShowsItsPostsInItsOnlyTab() {
+        JSONObject room = server.store().getJSONArray("lives").getJSONObject(0);
+        room.put("enableLive", "0");
+        room.put("enableCommunity", "0");
+        LiveVideoActivity activity = openRoom();
+        ListView posts = (ListView) activity.findViewById(R.id.lv_imagetext);
+        waitFor(() -> posts.getAdapter() != null && posts.getAdapter().getCount() == 2);
+        assertNull(activity.findViewById(R.id.lv_chat));
+    }
+
+    @Test
     public void leavingTheRoomLetsGoOfItsServiceAndTakesNoMoreMessages() {
         LiveVideoActivity activity = openRoom();
         ListView chat = (ListView) activity.findViewById(R.id.lv_chat);
