@@ -251,10 +251,10 @@ public class NewZiMeiTiActivity extends BaseActivity {
                 case 3:
                     Toast.makeText(NewZiMeiTiActivity.this, parseObject == null ? "操作失败！" : parseObject.getMessage(), Toast.LENGTH_SHORT).show();
 
-                    if (null != parseObject) {
+                    if (null != parseObject && "1".equals(parseObject.getStatus())) {
 
-                        // The local flag is flipped only when the response parsed, so the button
-                        // matches the server's answer without reloading the list.
+                        // The local flag is flipped only when the server reports success, so the
+                        // button matches the server's answer without reloading the list.
                         if (mainList.get(mCurrentPos).getIsCollection().equals("0"))
                             mainList.get(mCurrentPos).setIsCollection("1");
                         else

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
+import backend.Reply;
 import backend.StationServer;
 
 /** Browsing self-media authors, following them and the list of the authors one follows. */
@@ -66,6 +67,18 @@ public class AuthorsTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(ZiMeiTiDetialActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("603", page.getStringExtra("id"));
+    }
+
+    @Test
+    public void aFollowTheServerRefusesLeavesTheButtonAsItWas() {
+        signIn("1002");
+        NewZiMeiTiActivity activity = Robolectric.buildActivity(NewZiMeiTiActivity.class).setup().get();
+        ListView list = list(activity);
+        // the author leaves the server after the list is shown
+        server.store().getJSONArray("authors").remove(Reply.find(server.store().getJSONArray("authors"), "mediaId", "603"));
+        rows(list).get(2).findViewById(R.id.tv_guanzhu).performClick();
+        waitFor(() -> ShadowToast.showedToast("关注失败"));
+        assertEquals("关注", texts(list, R.id.tv_guanzhu).get(2));
     }
 
     @Test
