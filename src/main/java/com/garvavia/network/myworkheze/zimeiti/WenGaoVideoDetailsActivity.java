@@ -252,6 +252,8 @@ public class WenGaoVideoDetailsActivity extends Activity implements StandardGSYV
     protected void onResume() {
         super.onResume();
         mIsActivityPaused = false;
+        // Goes on with a video that onPause paused; one never started stays as it is.
+        standardGSYVideoPlayer.onVideoResume();
     }
 
     @Override
@@ -260,6 +262,9 @@ public class WenGaoVideoDetailsActivity extends Activity implements StandardGSYV
         // Drops the toast reference so nothing keeps showing toasts from a paused screen.
         mToast = null;
         mIsActivityPaused = true;
+        if (jwztPlayVideo != null) {
+            jwztPlayVideo.onPause();
+        }
     }
 
     @Override

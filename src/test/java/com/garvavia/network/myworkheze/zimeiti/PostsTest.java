@@ -234,16 +234,21 @@ public class PostsTest {
     }
 
     @Test
-    public void aVideoPostPlaysItsVideo() {
+    public void aVideoPostPlaysItsVideoAndPausesWhileInTheBackground() {
         String video = "http://media.station.example:8002/vod/zmt_d103.mp4";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WenGaoVideoDetailsActivity.class)
                 .putExtra("videoPath", video).putExtra("id", "d103").putExtra("title", "航拍牡丹园");
-        WenGaoVideoDetailsActivity activity = Robolectric.buildActivity(WenGaoVideoDetailsActivity.class, intent).setup().get();
+        ActivityController<WenGaoVideoDetailsActivity> controller = Robolectric.buildActivity(WenGaoVideoDetailsActivity.class, intent).setup();
+        WenGaoVideoDetailsActivity activity = controller.get();
         StandardGSYVideoPlayer player = (StandardGSYVideoPlayer) activity.findViewById(R.id.detail_player);
 
         assertEquals(video, player.getUrl());
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
         assertSame(activity, GlobalUtils.mTouPingInterface);
+        controller.pause().stop();
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PAUSE, player.getCurrentState());
+        controller.restart().start().resume();
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, player.getCurrentState());
         player.getPauseOrResume().performClick();
         assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PAUSE, player.getCurrentState());
     }
