@@ -312,6 +312,7 @@ public class MyRvAdapter extends RecyclerView.Adapter<MyRvAdapter.ViewHolder> {
             rl_comments = (RelativeLayout) convertView.findViewById(R.id.rl_comments);
             tv_title = (TextView) convertView.findViewById(R.id.tv_title);
             iv_dianzan = (ImageView) convertView.findViewById(R.id.iv_dianzan);
+            iv_shoucang = (ImageView) convertView.findViewById(R.id.iv_shoucang);
             tv_zanNum = (TextView) convertView.findViewById(R.id.tv_zanNum);
             dianzanline = (LinearLayout) convertView.findViewById(R.id.dianzanline);
             ll_pinglun = (LinearLayout) convertView.findViewById(R.id.ll_pinglun);

@@ -20,6 +20,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.garvavia.network.myworkheze.R;
+import com.garvavia.network.myworkheze.bean.MainJsonBean;
+import com.garvavia.network.myworkheze.paikepackage.dbuntils.SheQuDBuser;
 import com.garvavia.network.myworkheze.pinglunlist.CommentListActivity;
 
 import org.junit.After;
@@ -68,6 +70,15 @@ public class VideoSlide1ActivityTest {
         assertEquals("3", text(page, R.id.tv_zanNum));
         ShadowVideoView player = Shadow.extract((VideoView) page.findViewById(R.id.video_view));
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+    }
+
+    @Test
+    public void aVideoInTheLocalCollectionIsMarkedCollected() {
+        MainJsonBean collected = new MainJsonBean();
+        collected.setId("103,1021");
+        new SheQuDBuser(RuntimeEnvironment.getApplication()).add(collected);
+        View page = shownPage(openFeed1(0)).itemView;
+        assertEquals(R.drawable.collectvalue, shadowOf(((ImageView) page.findViewById(R.id.iv_shoucang)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
