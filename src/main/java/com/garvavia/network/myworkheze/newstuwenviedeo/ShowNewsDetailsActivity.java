@@ -71,6 +71,7 @@ import com.garvavia.network.myworkheze.newstuji.ShowNewsTujiActivity;
 import com.garvavia.network.myworkheze.newstuwenviedeo.newsdbtils.HostoryBeanBuser;
 import com.garvavia.network.myworkheze.newstuwenviedeo.newsdbtils.ShouCangLishiBuser;
 import com.garvavia.network.myworkheze.paikepackage.MakingListBean;
+import com.garvavia.network.myworkheze.paikepackage.VideoSlideActivity;
 import com.garvavia.network.myworkheze.pinglunlist.CommentListActivity;
 import com.garvavia.network.myworkheze.pinglunlist.CommentListAdapter;
 import com.garvavia.network.myworkheze.sousuopackage.SharePreferenceUtils;
@@ -313,6 +314,21 @@ public class ShowNewsDetailsActivity extends BaseActivity implements View.OnClic
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+        } else if (flag == 10005) {//音频、拍客详情
+            // A related audio item opens the audio screen, a 拍客 item the slide view.
+            MainJsonBean bean = JSON.parseObject(datas, MainJsonBean.class);
+            if (bean != null && "音频".equals(bean.getNewsArgs3())) {
+                Intent intent = new Intent(ShowNewsDetailsActivity.this, ShowNewsAudioActivity.class);
+                intent.putExtra("ids", bean.getNodeid() + "," + bean.getId());
+                startActivity(intent);
+            } else if (bean != null && "拍客".equals(bean.getNewsArgs3())) {
+                List<MainJsonBean> list = new ArrayList<>();
+                list.add(bean);
+                Intent intent = new Intent(ShowNewsDetailsActivity.this, VideoSlideActivity.class);
+                intent.putExtra("newList", (Serializable) list);
+                intent.putExtra("position", 0);
+                startActivity(intent);
             }
         } else if (flag == 10004) {
             try {
@@ -704,7 +720,7 @@ public class ShowNewsDetailsActivity extends BaseActivity implements View.OnClic
                     String ids = data.get(j).getId();
                     String nodeid = data.get(j).getNodeid();
                     String format = String.format(Configs.url_xinwenDetailurl, ids + "&nodeid=" + nodeid);
-                    getData(format, 10001);
+                    getData(format, 10005);
 
 
                 } else {

@@ -107,6 +107,18 @@ public class ShowNewsDetailsActivityTest {
     }
 
     @Test
+    public void aRelatedAudioItemOpensTheAudioScreen() {
+        final ShowNewsDetailsActivity activity = open("2080,20802", "本周视听节目看点");
+        final ListView related = (ListView) activity.findViewById(R.id.lv_tuijian);
+        waitFor(() -> related.getAdapter() != null && related.getAdapter().getCount() == 2);
+        related.performItemClick(related.getAdapter().getView(1, null, related), 1, 1);
+        final Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(ShowNewsAudioActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("101,20803", next[0].getStringExtra("ids"));
+    }
+
+    @Test
     public void likesAndTakesTheLikeBack() {
         final ShowNewsDetailsActivity activity = openLoaded();
         activity.findViewById(R.id.dianzanline).performClick();
