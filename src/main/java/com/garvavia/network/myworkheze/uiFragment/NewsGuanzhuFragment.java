@@ -181,9 +181,9 @@ public class NewsGuanzhuFragment extends BaseFragment implements PageCall1Back, 
     }
 
     /**
-     * Collection state is looked up only for a logged-in user, one section of type 17 at a time.
-     * Logged-out users, and pages without a section of type 17, get the adapter built straight
-     * from dataBeans.
+     * Collection state is looked up only for a logged-in user, in one request for the ids of all
+     * sections of type 17. Logged-out users, and pages without a section of type 17, get the
+     * adapter built straight from dataBeans.
      */
     public void isCollection(List<DataBean> list) {
         boolean hasType17 = false;
@@ -200,14 +200,10 @@ public class NewsGuanzhuFragment extends BaseFragment implements PageCall1Back, 
                     List<DataBean.ManualListBean> manualList1 = dataBeans.get(i).getManualList();
                     if (IsNonEmptyUtils.isList(manualList1)) {
                         for (int j = 0; j < manualList1.size(); j++) {
-                            // Builds a comma-terminated id list. For example ids 5 and 8 give
-                            // "5,8,". It is reset after each request so the next type-17 section
-                            // starts empty.
+                            // Builds a comma-terminated id list over all type-17 sections. For
+                            // example ids 5 and 8 give "5,8,".
                             ios = ios + manualList1.get(j).getId() + ",";
                         }
-                        String format = String.format(Configs.iszimeitiGZNewUrl, userID, ios);
-                        getData(format, 1001);
-                        ios = "";
                     } else {
                         // The response can arrive after the fragment is detached. Without isAdded,
                         // getActivity() would be null here.
@@ -224,6 +220,11 @@ public class NewsGuanzhuFragment extends BaseFragment implements PageCall1Back, 
                         }
                     }
                 }
+            }
+            if (IsNonEmptyUtils.isString(ios)) {
+                getData(String.format(Configs.iszimeitiGZNewUrl, userID, ios), 1001);
+                // Reset after the request, so the next call sends only its own ids.
+                ios = "";
             }
         }
         if (!hasType17) {
@@ -275,12 +276,14 @@ public class NewsGuanzhuFragment extends BaseFragment implements PageCall1Back, 
             CollectionBean collectionBean = JSON.parseObject(url, CollectionBean.class);
             // Only a status of 1 rebuilds the adapter. Any other status leaves the list as it was.
             if (collectionBean.getStatus() == 1) {
+                int k = 0;
                 for (int i = 0; i < dataBeans.size(); i++) {
                     if (dataBeans.get(i).getType() == 17) {
                         for (int j = 0; j < dataBeans.get(i).getManualList().size(); j++) {
-                            // The j-th status is matched to the j-th manual item. This relies on
-                            // the response keeping the same order as the ids sent in isCollection.
-                            dataBeans.get(i).getManualList().get(j).setIsCollection(collectionBean.getData().get(j).getIsCollection());
+                            // The entries of all type-17 sections, in order, take the statuses one
+                            // after another. This relies on the response keeping the order of the
+                            // ids sent in isCollection.
+                            dataBeans.get(i).getManualList().get(j).setIsCollection(collectionBean.getData().get(k++).getIsCollection());
                         }
                     }
                 }
