@@ -66,8 +66,7 @@ public class LFileUpManageActivity extends Activity implements LIWeiboActivity{
 		setContentView(R.layout.layout_up_activity);
 		// 在 Android 4.0后的版本中,Android不允许在主线程中访问网络
 		if (android.os.Build.VERSION.SDK_INT > 9) {
-			// Lifting the thread policy lets refresh() call LSendRequestManager.sendUpOverRequest
-			// for FILE_UP_OVER directly on the calling thread without StrictMode stopping it.
+			// Lifts the thread policy, so StrictMode stops no network call made on this thread.
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
@@ -411,48 +410,56 @@ public class LFileUpManageActivity extends Activity implements LIWeiboActivity{
 			Toast.makeText(getApplicationContext(), "所要上传的文件不存在（路径更改 或者 已经删除）...", 1).show();
 			break;
 		case 4:
-			LTaskInfo task1 = (LTaskInfo) param[1];
-			String file_name = task1.getTask_name()+".zip";
-			String message = LSendRequestManager.sendUpOverRequest(serverAddress, file_name);
-			// Only "1" and "0" change state. Any other reply leaves the task as it is.
-			if ("1".equals(message)) {
-				//最终访问成功刷新任务状态
-				SharedPreferences pff3 = getSharedPreferences(task1.getTask_name(), MODE_PRIVATE);
-				SharedPreferences.Editor edit2 = pff3.edit();
-				edit2.putBoolean("task_isok", true);
-				edit2.remove("task_statu");
-				edit2.commit();
-				task1.setTask_isok(true);
-				for (int i = 0; i < list.size(); i++) {
-					LTaskInfo t = list.get(i);
-					if(task1.getTask_name().equals(t.getTask_name())){
-						t.setTask_statu(3);
-						list.set(i, t);
-						adapter.setList(list);
-						adapter.notifyDataSetChanged();
-					}
+			final LTaskInfo task1 = (LTaskInfo) param[1];
+			final String file_name = task1.getTask_name()+".zip";
+			// The request runs off the UI thread; its answer is handled back on it.
+			new Thread(new Runnable() {
+				public void run() {
+					final String message = LSendRequestManager.sendUpOverRequest(serverAddress, file_name);
+					runOnUiThread(new Runnable() {
+						public void run() {
+							// Only "1" and "0" change state. Any other reply leaves the task as it is.
+							if ("1".equals(message)) {
+								//最终访问成功刷新任务状态
+								SharedPreferences pff3 = getSharedPreferences(task1.getTask_name(), MODE_PRIVATE);
+								SharedPreferences.Editor edit2 = pff3.edit();
+								edit2.putBoolean("task_isok", true);
+								edit2.remove("task_statu");
+								edit2.commit();
+								task1.setTask_isok(true);
+								for (int i = 0; i < list.size(); i++) {
+									LTaskInfo t = list.get(i);
+									if(task1.getTask_name().equals(t.getTask_name())){
+										t.setTask_statu(3);
+										list.set(i, t);
+										adapter.setList(list);
+										adapter.notifyDataSetChanged();
+									}
+								}
+							}
+							// 网络请求 响应失败
+							if("0".equals(message)){
+								Toast.makeText(LFileUpManageActivity.this, "上传失败，请重试.", Toast.LENGTH_SHORT).show();
+								for (int i = 0; i < LMainService.allTask.size(); i++) {
+									LTaskInfo t = LMainService.allTask.get(i);
+									if(t.getTask_name().equals(task1.getTask_name())){
+										LMainService.allTask.remove(t);
+									}
+								}
+								for (int i = 0; i < list.size(); i++) {
+									LTaskInfo t = list.get(i);
+									if(task1.getTask_name().equals(t.getTask_name())){
+										task1.setTask_statu(4);
+										list.set(i, t);
+										adapter.setList(list);
+										adapter.notifyDataSetChanged();
+									}
+								}
+							}
+						}
+					});
 				}
-			}
-			// 网络请求 响应失败
-			if("0".equals(message)){
-				Toast.makeText(LFileUpManageActivity.this, "上传失败，请重试.", Toast.LENGTH_SHORT).show();
-				for (int i = 0; i < LMainService.allTask.size(); i++) {
-					LTaskInfo t = LMainService.allTask.get(i);
-					if(t.getTask_name().equals(task1.getTask_name())){
-						LMainService.allTask.remove(t);
-					}
-				}
-				for (int i = 0; i < list.size(); i++) {
-					LTaskInfo t = list.get(i);
-					if(task1.getTask_name().equals(t.getTask_name())){
-						task1.setTask_statu(4);
-						list.set(i, t);
-						adapter.setList(list);
-						adapter.notifyDataSetChanged();
-					}
-				}
-			}
-			
+			}).start();
 			break;
 		case 5:
 			LTaskInfo task2 = (LTaskInfo) param[1];
