@@ -165,10 +165,9 @@ public class Holder17Adapter extends RecyclerView.Adapter {
                     if(code==2){
                         //关注 或 取消关注
                         BaseMessageBean baseMessageBean = JSON.parseObject(result, BaseMessageBean.class);
-                        // Any non-null parsed body counts as success, and the message content is
-                        // not read. The local flag flips "0" to "1", and anything else, including
-                        // null, to "0".
-                        if(baseMessageBean!=null) {
+                        // Only status 1 counts as success. The local flag flips "0" to "1", and
+                        // anything else, including null, to "0".
+                        if(baseMessageBean!=null && "1".equals(baseMessageBean.getStatus())) {
                             if("0".equals(manualList.get(position1).getIsCollection())) {
                                 manualList.get(position1).setIsCollection("1");
                             }else{
@@ -177,8 +176,8 @@ public class Holder17Adapter extends RecyclerView.Adapter {
                             // Tells the page, which reloads its follow feed.
                             clickguanzhuListener.onItemguanzhuClick();
                         }
-                        // Rebinds every row so the follow label shows the flipped flag; this runs
-                        // even when parsing gave null.
+                        // Rebinds every row so the follow label shows the flag; this runs even
+                        // when the follow failed.
                         notifyDataSetChanged();
                     }
                 }

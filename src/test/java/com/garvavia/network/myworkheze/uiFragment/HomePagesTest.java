@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -66,12 +67,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.Reply;
 import backend.StationServer;
 
 /**
@@ -319,6 +322,22 @@ public class HomePagesTest {
         waitFor("the posts without 牡丹融媒's", () -> findText(followPage.getView(), "城区新增三条公交线路") == null
                 && "+关注".equals(followLabel(followPage.getView(), "牡丹融媒")));
         assertTrue(!follows("1001", "601"));
+    }
+
+    @Test
+    public void followPageFollowTheServerRefusesLeavesTheButtonAsItWas() {
+        login("1002");   // not 1001: the app's HTTP client keeps answers to a request it has sent before
+        HomeActivity home = launchHome();
+        waitForTabs(home, "推荐", "关注", "菏泽", "要闻", "视频");
+        View page = openTab(home, 1).getView();
+        waitFor("the follow flags", () -> "+关注".equals(followLabel(page, "乡村观察")));
+        // the author leaves the server after the page is shown
+        server.store().getJSONArray("authors").remove(Reply.find(server.store().getJSONArray("authors"), "mediaId", "603"));
+
+        followButton(page, "乡村观察").performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor("the answer", () -> !loading.isShowing());
+        assertEquals("+关注", followLabel(page, "乡村观察"));
     }
 
     /** The posts the follow page's list shows; -1 before it shows any. */
