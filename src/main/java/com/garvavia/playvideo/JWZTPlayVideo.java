@@ -12,7 +12,7 @@ import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /**
- * 播放器的封装：在给定的 StandardGSYVideoPlayer 上设置地址、标题、控件，并控制播放、暂停、全屏、截图和弹幕开关。
+ * 播放器的封装：在给定的 StandardGSYVideoPlayer 上设置地址、标题、控件，并控制播放、暂停、全屏、截图和弹幕按钮。
  */
 public class JWZTPlayVideo {
     private StandardGSYVideoPlayer videoView;
@@ -81,7 +81,7 @@ public class JWZTPlayVideo {
     }
 
     /**
-     * 打开或关闭弹幕，弹幕按钮的选中状态跟着变。
+     * 设置弹幕按钮的选中状态。播放器没有弹幕层，所以只有按钮跟着变。
      */
     public void setOffOrOnDanmu(boolean on) {
         videoView.getToogleDanmaku().setSelected(on);
